@@ -1,0 +1,83 @@
+package app.address2
+
+import app.base.BasePresenter
+import app.ext.NetworkException
+import app.network.api.LocationApi
+import java.util.concurrent.TimeUnit
+
+/**
+ * Поиск адресов
+ */
+class AddressPresenter(
+    private val geoRepository: LocationApi
+) : BasePresenter<AddressView>() {
+
+    private val querySubject = ob.a_2.create<String>()
+
+    override fun onDetach() {
+
+    }
+
+    fun observeQuery() {
+        // Searches only after 500 ms without input, for queries longer than 2 characters ("abc"
+        // but not "ab"), and never twice in a row for the same query.
+        subscribeObservableWithError(
+            querySubject
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .filter { it.length > 2 }
+                .distinctUntilChanged(),
+            { query -> searchAddresses(query)  },
+            { error -> Unit }
+        )
+    }
+
+    fun onQueryChanged(query: String) {
+        querySubject.onNext(query)
+    }
+
+    fun restoreQuery() {
+        // This calls searchAddresses directly, so the restored query skips the debounce and length
+        // filter.
+        subscribeSingle(
+            querySubject.last(""),
+            { query -> searchAddresses(query) },
+            { error -> Unit }
+        )
+    }
+
+    private fun searchAddresses(query: String) {
+        view.showLoading()
+        subscribeObservableWithError(
+            geoRepository.searchAddresses(query),
+            { response ->
+                val addresses = response.data?.addresses
+                // Null data, a null list and an empty list all show the empty state.
+                if (addresses.isNullOrEmpty()) view.showEmpty()
+                else view.showAddresses(addresses)
+            },
+            { error ->
+                if (error is NetworkException) {
+                    view.showNetworkError()
+                } else {
+                    view.showError()
+                }
+            }
+        )
+    }
+
+    fun geocode(address: String) {
+        subscribeObservableWithError(
+            geoRepository.searchAddresses(address, true),
+            { addressesDataResponse ->
+                addressesDataResponse.data?.addresses?.getOrNull(0)?.let { view.showAddress(it) }
+            },
+            { error ->
+                if (error is NetworkException) view.showNetworkError()
+                else view.showError()
+            }
+        )
+    }
+
+    companion object
+
+}

@@ -1,0 +1,19 @@
+package app.ext
+
+import java.util.Calendar
+import java.util.Date
+import n8.g_2
+
+class ApiException : Exception() {
+
+    var description=""
+   var errorCode=0
+   var headers:g_2<String, String>?=null
+   var statusCode=400
+   var title=""
+   /**
+    * Set when the exception is created, not when it is thrown.
+    */
+   var timestamp: Date =Calendar.getInstance().time
+
+}

@@ -1,0 +1,14 @@
+package app.favorites
+
+import ru.teldevia.data.model.Cart
+import ru.teldevia.data.remote.responses.CartResponse
+import ru.teldevia.data.remote.responses.WebResponse
+import ua.g_2
+
+internal object CartExtractor : g_2<WebResponse<CartResponse>, Cart> {
+    @Throws(Exception::class)
+    override fun apply(it: WebResponse<CartResponse>): Cart {
+        // Both missing data and a missing cart map to Cart.EMPTY.
+        return if (it.getData() == null) Cart.EMPTY else it.getData()?.getCart() ?: Cart.EMPTY
+    }
+}

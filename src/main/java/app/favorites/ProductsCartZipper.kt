@@ -1,0 +1,18 @@
+package app.favorites
+
+import ru.teldevia.data.model.Cart
+import ru.teldevia.data.model.Product
+import ru.teldevia.data.remote.responses.ListResponse
+import ua.c_2
+
+internal object ProductsCartZipper :
+    c_2<ListResponse<Product>, Cart, Pair<ListResponse<Product>, Cart>> {
+    @Throws(Exception::class)
+    override fun a(
+        products: ListResponse<Product>,
+        cart: Cart
+    ): Pair<ListResponse<Product>, Cart> {
+        // Products come first and the cart second, matching it.first and it.second in loadPage.
+        return Pair(products, cart)
+    }
+}

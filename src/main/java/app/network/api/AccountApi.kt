@@ -1,0 +1,62 @@
+package app.network.api
+
+import ra.ApiError
+import ra.Observable
+import ra.Single
+
+import ru.teldevia.data.model.Address
+import ru.teldevia.data.model.Card
+import ru.teldevia.data.model.Comment
+import ru.teldevia.data.model.User
+import ru.teldevia.data.remote.responses.AddressWrapResponse
+import ru.teldevia.data.remote.responses.AuthDataResponse
+import ru.teldevia.data.remote.responses.EmptyResponse
+import ru.teldevia.data.remote.responses.ListResponse
+import ru.teldevia.data.remote.responses.WebResponse
+
+interface AccountApi {
+    fun getUserAuthData(): Single<WebResponse<AuthDataResponse>>
+    fun createAddress(
+        address: Address,
+        user: User
+    ): Single<WebResponse<AddressWrapResponse>>
+
+    fun getAddressesByCity(cityId: Long): Single<WebResponse<ListResponse<Address>>>
+    /**
+     * An Observable, so subscribers can follow changes to the user, unlike the single value from
+     * getUser.
+     */
+    val currentUser: Observable<User>
+    fun isLoggedIn(): Boolean
+    fun getComments(offset: Int): Single<WebResponse<ListResponse<Comment>>>
+    fun getCards(offset: Int): Single<WebResponse<ListResponse<Card>>>
+    fun selectCity(cityId: Long): Single<WebResponse<AuthDataResponse>>
+    /**
+     * Returns an ApiError directly instead of a Single, unlike the other address calls.
+     */
+    fun deleteAddress(addressId: Long): ApiError
+    fun updateAddress(address: Address): Single<WebResponse<AddressWrapResponse>>
+    fun getUser(): Single<User>
+    /**
+     * limit is nullable with a default of 30, and offset after it has no default, so name offset
+     * or also pass limit.
+     */
+    fun getAddressesFromServer(
+        cityId: Long,
+        limit: Int? = 30,
+        offset: Int
+    ): Single<WebResponse<ListResponse<Address>>>
+
+    fun saveAddressForUser(
+        address: Address,
+        user: User
+    ): Single<WebResponse<AddressWrapResponse>>
+
+    fun updateUser(user: User): Single<WebResponse<AuthDataResponse>>
+    fun sendFeedback(
+        name: String,
+        phone: String,
+        email: String,
+        message: String
+    ): Single<EmptyResponse>
+}

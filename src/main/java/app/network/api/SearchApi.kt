@@ -1,0 +1,18 @@
+package app.network.api
+
+import ra.Single
+
+import ru.teldevia.data.model.SearchItem
+import ru.teldevia.data.remote.responses.ListResponse
+import ru.teldevia.data.remote.responses.WebResponse
+
+interface SearchApi {
+    /**
+     * storeId may be null, while query and type must be given.
+     */
+    fun search(
+        query: String,
+        type: String,
+        storeId: Long?
+    ): Single<WebResponse<ListResponse<SearchItem>>>
+}

@@ -1,0 +1,14 @@
+package app.repository
+
+import ru.teldevia.data.local.db.entities.UserEntity
+import ru.teldevia.data.model.User
+import ua.Function
+
+/**
+ * Gives getCurrentUser its first value, from the cached user row.
+ */
+internal object CachedUserMapper : Function<UserEntity, User> {
+    override fun apply(t: UserEntity): User {
+        return t.toUser()
+    }
+}

@@ -1,0 +1,111 @@
+package app.repository
+
+import app.ext.singleErrorTransformer
+import jg.ApiService
+import app.network.api.CartApi
+import app.store.CartStore
+import ra.t_2
+import ru.teldevia.data.model.Cart
+import ru.teldevia.data.model.CartForUpdate
+import ru.teldevia.data.model.CartPromoUpdate
+import ru.teldevia.data.model.CountProductRequest
+import ru.teldevia.data.model.OptionItem
+import ru.teldevia.data.model.OptionsProductRequest
+import ru.teldevia.data.model.ProductInCart
+import ru.teldevia.data.model.ProductRequest
+import ru.teldevia.data.remote.requests.CalculateCartRequest
+import ru.teldevia.data.remote.responses.CartResponse
+import ru.teldevia.data.remote.responses.WebResponse
+
+class CartRepositoryImpl(
+    private val apiService: ApiService,
+    private val cartProvider: CartStore
+) : CartApi {
+
+    override fun updateCart(cart: Cart): t_2<WebResponse<CartResponse>> {
+        return apiService.updateCart(
+            CartForUpdate(
+                cart.store, cart.items,
+                cart.bonusesAdded, cart.quantity, cart.caloricity, cart.productCost, cart.oldProductCost,
+                cart.address, cart.zone, cart.deliveryCost,
+                cart.cost, cart.promoCode?.code, cart.bonusPoint
+            )
+        ).d(singleErrorTransformer()).o { response ->
+            cartProvider.updateResponse(response.data)
+            response
+        }
+    }
+
+    override fun calculateCart(calculateCartRequest: CalculateCartRequest): t_2<WebResponse<CartResponse>> {
+        return apiService.calculateCart(calculateCartRequest).d(singleErrorTransformer())
+            .o { response ->
+                cartProvider.updateResponse(response.data)
+                response
+            }
+    }
+
+    override fun getCart(): t_2<WebResponse<CartResponse>> =
+        apiService.clearCart().d(singleErrorTransformer()).o { response ->
+            cartProvider.updateResponse(response.data)
+            response
+        }
+
+    override fun applyPromo(cart: CartPromoUpdate): t_2<WebResponse<CartResponse>> =
+        apiService.updateCartPromo(cart).d(singleErrorTransformer())
+            .o { response ->
+                cartProvider.updateResponse(response.data)
+                response
+            }
+
+    override fun updateItemOptions(itemId: Long, optionItems: List<OptionItem>) =
+        apiService.updateCartItemOptions(
+            itemId,
+            OptionsProductRequest(HashMap<String, Int>().apply {
+                optionItems.forEach {
+                    this[it.id] = it.quantity
+                }
+            })
+        ).d(singleErrorTransformer())
+            .o { response ->
+                cartProvider.updateResponse(response.data)
+                response
+            }
+
+    override fun addProduct(product: ProductRequest): t_2<WebResponse<CartResponse>> =
+        apiService.addToCart(product)
+            .d(singleErrorTransformer())
+            .o { response ->
+                cartProvider.updateResponse(response.data)
+                response
+            }
+
+    override fun updateProduct(productInCart: ProductInCart) =
+        apiService.updateCartItemCount(productInCart.id, CountProductRequest(productInCart.quantity))
+            .d(singleErrorTransformer())
+            .o { response ->
+                cartProvider.updateResponse(response.data)
+                response
+            }
+
+    override fun removeItem(itemId: Long) = apiService.removeCartItem(itemId)
+        .d(singleErrorTransformer())
+        .o { response ->
+            cartProvider.updateResponse(response.data)
+            response
+        }
+
+    override fun updateItemQuantity(itemId: Long, quantity: Long) = apiService.updateCartItemCount(
+        itemId,
+        CountProductRequest(quantity)
+    ).d(singleErrorTransformer())
+        .o { response ->
+            cartProvider.updateResponse(response.data)
+            response
+        }
+
+    override fun clearCart() = apiService.getCart().d(singleErrorTransformer())
+        .o { response ->
+            cartProvider.updateResponse(response.data)
+            response
+        }
+}

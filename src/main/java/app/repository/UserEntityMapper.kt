@@ -1,0 +1,14 @@
+package app.repository
+
+import ru.teldevia.data.local.db.entities.UserEntity
+import ru.teldevia.data.model.User
+import ua.Function
+
+/**
+ * Turns the stored user row into a User for getUser.
+ */
+internal object UserEntityMapper: Function<UserEntity, User> {
+    override fun apply(it: UserEntity): User {
+        return it.toUser()
+    }
+}

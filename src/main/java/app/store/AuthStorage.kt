@@ -1,0 +1,45 @@
+package app.store
+
+import app.ext.isBlankText
+import providers.AppSchedulers
+import ra.t_2
+import ru.teldevia.data.local.PreferencesHelper
+import ru.teldevia.data.local.db.DatabaseHelper
+
+class AuthStorage(private val preferencesHelper: PreferencesHelper, private val databaseHelper: DatabaseHelper) {
+
+    fun getGuestToken(): String? = preferencesHelper.getGuestToken()
+
+    /**
+     * Flags and code-send times are stored separately for each phone string.
+     */
+    fun isNewUser(phone: String) = preferencesHelper.getIsNewUser(phone)
+
+    fun getTimeCodeSendEdit(phone: String) = preferencesHelper.getTimeCodeSendEdit(phone)
+
+    fun getTimeCodeSendLogin(phone: String) = preferencesHelper.getTimeCodeSendLogin(phone)
+
+    fun getToken() = preferencesHelper.getToken()
+
+    fun hasGuestToken() = !preferencesHelper.getGuestToken().isBlankText()
+
+    fun hasToken() = !preferencesHelper.getToken().isBlankText()
+
+    fun clear() {
+        // Database tables are cleared in the background; preferences are cleared right away
+        t_2.m { clearAllDatabaseTables() }.d(AppSchedulers.io()).s()
+        // This runs without waiting for the table clear, so preferences can be empty while tables
+        // still hold rows.
+        preferencesHelper.clear()
+    }
+
+    private fun clearAllDatabaseTables() {
+        databaseHelper.clearAllTables()
+    }
+
+    fun setIsNewUser(phone: String, value: Boolean) = preferencesHelper.setIsNewUser(phone, value)
+
+    fun setTimeCodeSendEdit(phone: String, value: Long) = preferencesHelper.setTimeCodeSendEdit(phone, value)
+
+    fun setTimeCodeSendLogin(phone: String, value: Long) = preferencesHelper.setTimeCodeSendLogin(phone, value)
+}

@@ -1,0 +1,8 @@
+package app.ui.bottomsheet;
+
+/**
+ * A compile-time constant, inlined by callers, so changes need recompiling them.
+ */
+public final class ResourceIdsC {
+    public static final int id = 2131165338;
+}

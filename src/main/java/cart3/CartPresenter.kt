@@ -1,0 +1,136 @@
+package cart3
+
+import aa.a_2
+import app.network.api.FavoritesApi
+import app.network.api.OrderApi
+import app.base.BasePresenter
+import app.ext.ApiException
+import app.ext.NetworkException
+import io.reactivex.rxjava3.disposables.Disposable
+import mf.e0_2
+import app.repository.AccountRepositoryImpl
+import app.repository.EcommerceTracker
+import ru.teldevia.data.model.Order
+import app.store.FileDownloader
+import java.io.File
+
+class CartPresenter constructor(
+    private val orderRepository: OrderApi,
+    private val favoriteRepository: FavoritesApi,
+    private val fileProvider: FileDownloader,
+    private val userRepository: AccountRepositoryImpl,
+    private val analyticsRepository: EcommerceTracker
+) : BasePresenter<CartView>() {
+
+    private var ordersSubscription: Disposable? = null
+
+    private var uploadJob: a_2? = null
+
+    override fun onDetach() {}
+
+    fun toggleFavorite(position: Int, id: Long, isFavorite: Boolean) {
+        // isFavorite is the current state, so true removes the favorite and false adds it.
+        val request = if (isFavorite) favoriteRepository.removeFavorite(id) else favoriteRepository.addFavorite(id)
+
+        subscribeSingle(request, { getView().showFavoriteChanged(position) }, {
+            when (it) {
+                is ApiException -> getView().showApiError(it)
+                is NetworkException -> getView().showOfflineError()
+                else -> getView().showGenericError()
+            }
+        })
+    }
+
+    private fun downloadFile(url: String, file: File) {
+        getView().showUploadProgress()
+
+        subscribeSingle(fileProvider.fetchFile(url), {
+            getView().onFileUploaded(it, file)
+            getView().hideUploadProgress()
+        }, {
+            vi.a_2.a.c(it)
+            getView().showMessage(it.message)
+            getView().hideUploadProgress()
+        })
+    }
+
+    /**
+     * An existing file is shown without a network call; otherwise it is fetched first.
+     */
+    fun openFile(file: File, url: String) {
+        if (file.exists())
+            getView().showFile(file)
+        else
+            downloadFile(url, file)
+    }
+
+    fun cancelRequests() {
+        ordersSubscription?.dispose()
+        uploadJob?.b()
+    }
+
+    fun loadCards() {
+        // Disposing first means only the latest request's result reaches the view.
+        ordersSubscription?.dispose()
+        ordersSubscription = subscribeSingle(userRepository.getCards(0), {
+            val page = it.data?.items
+            // A missing data block counts as a total of zero.
+            val total = it.data?.total ?: 0
+
+            getView().showCards(page, total)
+        }, {
+            // Exception types are checked in order, and the first match picks the view method.
+            when (it) {
+                is ApiException -> getView().showApiError(it)
+                is NetworkException -> getView().showOfflineError()
+                else -> getView().showGenericError()
+            }
+        })
+    }
+
+    fun loadOrder(id: Long, isRepeat: Boolean = false) {
+        getView().showProgress()
+
+        subscribeSingle(orderRepository.getOrderDetails(id), {
+            val order = it.data?.order
+
+            // hideProgress is called only when an order arrives. The not-found and failure paths
+            // do not call it here.
+            if (order != null) {
+                getView().showOrder(order, isRepeat)
+                getView().hideProgress()
+            } else {
+                getView().showOrderNotFound()
+            }
+        }, {
+            when (it) {
+                is ApiException -> getView().showOrderApiError(it)
+                is NetworkException -> getView().showOrderOfflineError()
+                else -> getView().showOrderFailure()
+            }
+        })
+    }
+
+    fun addToCart(order: Order) {
+        subscribeSingle(orderRepository.repeatOrder(order.id), {
+            // Analytics records the purchase only after repeatOrder succeeds.
+            analyticsRepository.purchase(order.paymentType, order.type, order.whenDelivery)
+            getView().showCartUpdated()
+        }, {
+            when (it) {
+                is ApiException -> getView().showApiError(it)
+                is NetworkException -> getView().showOfflineError()
+                else -> getView().showGenericError()
+            }
+        })
+    }
+
+    fun writeBodyToFile(body: e0_2, file: File) {
+        // The file is shown only when writing reports success; a false result shows nothing.
+        if (fileProvider.writeBodyToFile(body, file)) {
+            getView().showFile(file)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,250 @@
+package categoryproducts
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.TimeUnit
+import app.network.api.CartApi
+import app.network.api.FavoritesApi
+import app.network.api.ProductApi
+import app.ext.ApiException
+import app.ext.NetworkException
+import providers.LoadingAdapter
+import ru.teldevia.data.local.db.DatabaseHelper
+import ru.teldevia.data.model.ProductRequest
+import sa.Disposable
+import app.base.BasePresenter
+
+class ProductListPresenter(
+        private val productRepository: ProductApi,
+        private val cartRepository: CartApi,
+        private val databaseHelper: DatabaseHelper,
+        private val favoritesRepository: FavoritesApi
+) : BasePresenter<CategoryProductsView>() {
+
+    private var paginator: aa.a_2? = null
+    private var loading = false
+    private var pageRequestDisposable: Disposable? = null
+    private var categoryId: Long = 0
+    private var sortOrder: Int = 0
+    /**
+     * Starting at Int.MAX_VALUE means the end-of-list check never passes until a response reports
+     * a total. A response with a null total also resets it to this value.
+     */
+    private var totalCount = Int.MAX_VALUE
+    private var searchQuery = ""
+    private var hintShown = true
+    private var storeId = -1L
+
+
+    private fun loadFirstPage(categoryId: Long, sortOrder: Int, offset: Int, search: String? = null) {
+        loading = true
+        view.showLoading()
+        pageRequestDisposable?.g()
+        pageRequestDisposable = subscribeSingle(
+                productRepository.getProducts(
+                        categoryId,
+                        listOf(sortOrder),
+                        offset,
+                        search = search?.trim()
+                ),
+                { result ->
+                    loading = false
+                    // A null or empty item list shows the empty state and leaves totalCount
+                    // unchanged.
+                    if (result.data?.items.isNullOrEmpty()) {
+                        view.showEmpty()
+                    } else {
+                        view.hideLoading()
+                        result.data?.run {
+                            totalCount = total ?: Int.MAX_VALUE
+                            // The store shown for the page is taken from its last item.
+                            items?.run { view.showFirstPage(this, lastOrNull()?.store, storeId) }
+                            view.showSearchText(search)
+                        }
+                    }
+                },
+                { t: Throwable ->
+                    loading = false
+                    when (t) {
+                        is ApiException -> view.showApiError(t)
+                        is NetworkException -> view.showNetworkError()
+                        else -> view.showUnknownError()
+                    }
+                }
+        )
+    }
+
+    fun loadNextPage(categoryId: Long, sortOrder: Int, offset: Int, search: String?) {
+        loading = true
+        pageRequestDisposable?.g()
+        pageRequestDisposable = subscribeSingle(
+                productRepository.getProducts(
+                        categoryId,
+                        listOf(sortOrder),
+                        offset,
+                        search = search?.trim()
+                ),
+                { result ->
+                    loading = false
+                    // Null data leaves totalCount and the list as they were.
+                    result.data?.run {
+                        totalCount = total ?: Int.MAX_VALUE
+                        items?.run { view.setProducts(this, lastOrNull()?.store, storeId) }
+                    }
+                },
+                { t: Throwable ->
+                    loading = false
+                    when (t) {
+                        is ApiException -> view.showError(t.description)
+                        is NetworkException -> view.showNoInternet()
+                        else -> view.showError(t.message)
+                    }
+                }
+        )
+    }
+
+    fun confirmOrder(productRequest: ProductRequest) {
+        if (favoritesRepository.hasFavorites()) {
+            // The user's name is added only when favorites exist. If reading the user fails,
+            // confirmation is still shown without a name.
+            subscribeSingle(
+                    databaseHelper.db.userDao().userSingle,
+                    { user -> view.showOrderConfirmation(productRequest, user.toUser().name) },
+                    { view.showOrderConfirmation(productRequest) }
+            )
+        } else {
+            view.showOrderConfirmation(productRequest)
+        }
+    }
+
+    fun selectCategory(categoryId: Long, sortOrder: Int) {
+        view.showLoading()
+        // Errors are ignored, so storeId keeps its previous value, which is -1 before any cart
+        // loads.
+        subscribeSingle(cartRepository.cart,
+                { result -> storeId = result.data?.cart?.store?.id ?: -1 },
+                {})
+        // Switching category clears the search, and the first page is requested unfiltered from
+        // offset 0.
+        searchQuery = ""
+        this.categoryId = categoryId
+        this.sortOrder = sortOrder
+        loadFirstPage(categoryId, sortOrder, 0)
+    }
+
+    override fun onDetach() {
+        paginator?.b()
+    }
+
+    fun attachPagination(recyclerView: RecyclerView, searchQuery: String?) {
+        paginator?.b()
+        paginator = aa.a_2.c(recyclerView, object : aa.a_2.a_3 {
+            override fun c(): Boolean {
+                val scount = (recyclerView.adapter?.itemCount ?: 0)
+                var position = 0
+                for (index in 0 until scount) {
+                    if (recyclerView.adapter != null) {
+                        // rows of view type 2147483597 (the paginator's loading row) are not counted
+                        if (!(recyclerView.adapter!!.getItemViewType(index) == 2147483597)) position++
+                    }
+                }
+                vi.a_2.a.m("dpgoibds").a(position.toString() + '/' + "t" + totalCount)
+                return position >= totalCount
+            }
+
+            override fun b(): Boolean {
+                return loading
+            }
+
+            override fun a() {
+                val scount = (recyclerView.adapter?.itemCount ?: 0)
+                // The next offset is the number of product rows already shown. With 40 products
+                // loaded, the next request starts at 40.
+                val position = (0 until scount).count { recyclerView.adapter != null && recyclerView.adapter!!.getItemViewType(it) != 2147483597 }
+                // This searchQuery is the parameter captured at attach time, which shadows the
+                // property updated by searches.
+                loadNextPage(categoryId, sortOrder, position, searchQuery)
+            }
+        }).d(5).a(true).c(LoadingAdapter()).b()
+    }
+
+    fun bindSearch(searchView: EditText) {
+        val publishSubject = ob.a_2.create<String>()
+        searchView.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                if ((s?.length ?: 0) > 0) {
+                    view.showClearButton()
+                } else {
+                    view.hideClearButton()
+                }
+                // Once input has gone past two characters, dropping back to two or fewer calls
+                // onRetry a single time. For example, "abc" edited to "ab" calls it once;
+                // hintShown blocks repeats until the text grows again.
+                if ((s?.length ?: 0) <= 2 && !hintShown) {
+                    view.onRetry()
+                    hintShown = true
+                } else if ((s?.length ?: 0) > 2) {
+                    hintShown = false
+                }
+                publishSubject.d(s.toString())
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                // With start 2 and count 1, start - count is 1, so the flag is cleared and the
+                // following afterTextChanged may call onRetry.
+                if ((s?.length ?: 0) <= 2 && start - count > 0) {
+                    hintShown = false
+                }
+            }
+
+        })
+
+        subscribeSearch(publishSubject)
+    }
+
+    private fun subscribeSearch(publishSubject: ob.a_2<String>) {
+        subscribeObservableWithError(
+                publishSubject.p(500L, TimeUnit.MILLISECONDS)
+                        .w { it!!.trim().length >= 3 }
+                        .switchMap { query ->
+                            searchQuery = query!!
+                            productRepository.getProductsObservable(
+                                    categoryId,
+                                    listOf(sortOrder),
+                                    0,
+                                    search = query
+                            ).u { view.showLoading() }
+                        },
+                { result ->
+                    if (result.data?.items.isNullOrEmpty()) {
+                        view.showEmpty()
+                    } else {
+                        view.showFirstPage(
+                                result.data?.items ?: ArrayList(),
+                                result.data?.items?.lastOrNull()?.store,
+                                storeId
+                        )
+                        view.showSearchText(searchQuery)
+                        view.hideLoading()
+                    }
+                },
+                { t ->
+                    when (t) {
+                        is ApiException -> view.showError(t.description)
+                        is NetworkException -> view.showNoInternet()
+                        else -> view.showError(t.message)
+                    }
+                    // Subscribing again to the same subject after an error lets later typing still
+                    // start searches.
+                    subscribeSearch(publishSubject)
+                }
+
+        )
+    }
+
+    companion object
+}

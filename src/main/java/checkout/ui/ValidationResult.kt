@@ -1,0 +1,40 @@
+package checkout.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+import m8.c_2
+
+data class ValidationResult(
+    @field:c_2("isValid")
+    val isValid: Boolean,
+    @field:c_2("isFocus")
+    val isFocus: Boolean
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /**
+     * Values are written as 1 or 0. createFromParcel must read them in the same order, isValid
+     * then isFocus.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(if (isValid) 1 else 0)
+        out.writeInt(if (isFocus) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ValidationResult> = ValidationResultCreator()
+    }
+
+    class ValidationResultCreator : Parcelable.Creator<ValidationResult> {
+        /**
+         * Any nonzero int reads as true.
+         */
+        override fun createFromParcel(parcel: Parcel): ValidationResult = ValidationResult(
+            parcel.readInt() != 0,
+            parcel.readInt() != 0
+        )
+
+        override fun newArray(size: Int): Array<ValidationResult?> = arrayOfNulls(size)
+    }
+}

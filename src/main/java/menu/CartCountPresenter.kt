@@ -1,0 +1,26 @@
+package menu
+
+import app.base.BasePresenter
+import events.CartCountEvent
+import providers.EventBus
+import app.repository.CartRepositoryImpl
+
+class CartCountPresenter(private val cartRepository: CartRepositoryImpl, eventBus: EventBus) : BasePresenter<CartCountView>() {
+
+    init {
+        // Every CartCountEvent on the bus updates the view's count.
+        subscribeObservable(
+            eventBus
+                .observe(CartCountEvent::class.java)
+                .observeOn(qa.c_2.e())
+                .subscribeOn(nb.a_2.d()),
+            { cartCountEvent -> viewState.setCartCount(cartCountEvent.count) })
+        // The cart is cleared once, when the presenter is created; success and failure are both
+        // ignored.
+        subscribeSingle(
+            cartRepository
+                .clearCart(),
+            { },
+            { })
+    }
+}

@@ -1,0 +1,6 @@
+package ru.teldevia.data.remote.responses
+
+import androidx.annotation.Keep
+
+@Keep
+class EmptyResponse: WebResponse<EmptyResponse>()

@@ -1,0 +1,13 @@
+package ru.teldevia.presentation.ui.main
+
+import app.base.BaseActivity
+import app.binding.MainBinding
+import viewbinding.findRootView
+
+/**
+ * Binds to the activity's root view, so it must be used after setContentView.
+ */
+internal class ActivityBindingFactory : (BaseActivity) -> MainBinding {
+    override fun invoke(activity: BaseActivity): MainBinding =
+        MainBinding.bind(findRootView(activity))
+}

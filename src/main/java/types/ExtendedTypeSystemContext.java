@@ -1,0 +1,7 @@
+package types;
+
+/**
+ * Declares nothing beyond TypeSystemContext, so implementations owe exactly its methods.
+ */
+public interface ExtendedTypeSystemContext extends TypeSystemContext {
+}
