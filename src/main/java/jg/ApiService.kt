@@ -435,7 +435,7 @@ interface ApiService {
             val retrofit = Retrofit.Builder()
                 .client(httpClient.build())
                 .baseUrl(endpointProvider.getEndpoint())
-                .addConverterFactory(GsonConverterFactory.create(createDateFormatter()))
+                .addConverterFactory(GsonConverterFactory.create(gson()))
                 .addConverterFactory(EnumConverterFactory())
                 .addCallAdapterFactory(h_2.d())
                 .build()
@@ -444,7 +444,7 @@ interface ApiService {
 
         // Every Date in request and response bodies uses this single pattern. A server date in
         // another shape fails to parse for the whole response.
-        fun createDateFormatter(): Gson = GsonBuilder()
+        fun gson(): Gson = GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
             .create()
 

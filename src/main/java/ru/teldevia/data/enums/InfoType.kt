@@ -1,6 +1,6 @@
 package ru.teldevia.data.enums
 
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 import ru.teldevia.R
 
 /**
@@ -8,10 +8,10 @@ import ru.teldevia.R
  */
 enum class InfoType(val title: Int) {
 
-    @c_2("ginza-shop")
+    @SerializedName("ginza-shop")
     GINZA_SHOP(R.string.ginza_shop),
 
-    @c_2("bonus-points")
+    @SerializedName("bonus-points")
     BONUS_POINTS(R.string.bonus_points)
 
 }

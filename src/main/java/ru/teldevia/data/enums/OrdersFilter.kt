@@ -1,19 +1,19 @@
 package ru.teldevia.data.enums
 
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each annotation string is lowercase and differs from the constant name.
  */
 enum class OrdersFilter {
 
-    @c_2("all")
+    @SerializedName("all")
     ALL,
 
-    @c_2("unfinished")
+    @SerializedName("unfinished")
     UNFINISHED,
 
-    @c_2("finished")
+    @SerializedName("finished")
     FINISHED
 
 }

@@ -1,13 +1,13 @@
 package ru.teldevia.data.enums
 
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class UserGroup(val group: String) {
 
-    @c_2("anonymous")
+    @SerializedName("anonymous")
     ANONYMOUS("anonymous"),
 
-    @c_2("user")
+    @SerializedName("user")
     USER("user");
 
     companion object {

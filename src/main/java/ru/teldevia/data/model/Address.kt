@@ -2,7 +2,7 @@ package ru.teldevia.data.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable code is generated from the constructor properties. shortAddress has no default, so it
@@ -15,14 +15,14 @@ class Address(
     val id: Long? = null,
     val lat: Double? = null,
     val lng: Double? = null,
-    @c_2("short_address")
+    @SerializedName("short_address")
     val shortAddress: String?,
     val address: String,
     var entrance: String? = null,
     var floor: String? = null,
     var apartment: String? = null,
     var final: Boolean? = false,
-    @c_2("city_id")
+    @SerializedName("city_id")
     var cityId: Long? = null,
     val city: City? = null
 ) : Parcelable {

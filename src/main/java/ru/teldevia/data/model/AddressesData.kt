@@ -1,11 +1,11 @@
 package ru.teldevia.data.model
 
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null, so a null list must be handled apart from an empty one.
  */
 class AddressesData(
-    @c_2("city") val city: City?,
-    @c_2("addresses") var addresses: List<Address>?
+    @SerializedName("city") val city: City?,
+    @SerializedName("addresses") var addresses: List<Address>?
 )

@@ -4,35 +4,36 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.Calendar
 import java.util.Date
-import m8.c_2
+import kotlinx.parcelize.parcelableCreator
+import com.google.gson.annotations.SerializedName
 
 /*Структура JSONObject это то, как мы получаем или отправляем данные на сервер*/
 data class Order(
-    @c_2("store") val store: Store?,
-    @c_2("items") val items: List<ProductInCart> = arrayListOf(),
-    @c_2("bonus_points") val bonuses: Long? = null,
-    @c_2("quantity") val quantity: Long = 4,
-    @c_2("product_cost") val productCost: Long = 240000,
-    @c_2("address") val address: Address? = null,
-    @c_2("delivery_cost") val deliveryCost: Long = 50000,
-    @c_2("cost") val cost: Long = 490000,
-    @c_2("promo_code") val promoCode: PromoCode? = null,
-    @c_2("id") val id: Long = -1,
-    @c_2("type") val type: String = ORDER_TYPE_DELIVERY,
-    @c_2("payment_type") val paymentType: String? = Store.PaymentType.CASH.name.lowercase(),
-    @c_2("payment_status") val paymentStatus: String? = null,
-    @c_2("payment_required") val paymentRequired: Boolean? = null,
-    @c_2("persons") val persons: Long = 1,
-    @c_2("comment") val comment: String? = null,
-    @c_2("delivery_at") val deliveryAt: Date? = null,
-    @c_2("created_at") val createdAt: Date = Date(Calendar.getInstance().timeInMillis),
-    @c_2("status") val status: String? = null,
-    @c_2("review") val review: OrderReview? = null,
-    @c_2("name") val name: String? = null,
-    @c_2("surname") val surname: String? = null,
-    @c_2("phone") val phone: String? = null,
-    @c_2("fiscal_receipt") val urlCheck: String? = null,
-    @c_2("caloricity") val caloricity: Long? = null
+    @SerializedName("store") val store: Store?,
+    @SerializedName("items") val items: List<ProductInCart> = arrayListOf(),
+    @SerializedName("bonus_points") val bonuses: Long? = null,
+    @SerializedName("quantity") val quantity: Long = 4,
+    @SerializedName("product_cost") val productCost: Long = 240000,
+    @SerializedName("address") val address: Address? = null,
+    @SerializedName("delivery_cost") val deliveryCost: Long = 50000,
+    @SerializedName("cost") val cost: Long = 490000,
+    @SerializedName("promo_code") val promoCode: PromoCode? = null,
+    @SerializedName("id") val id: Long = -1,
+    @SerializedName("type") val type: String = ORDER_TYPE_DELIVERY,
+    @SerializedName("payment_type") val paymentType: String? = Store.PaymentType.CASH.name.lowercase(),
+    @SerializedName("payment_status") val paymentStatus: String? = null,
+    @SerializedName("payment_required") val paymentRequired: Boolean? = null,
+    @SerializedName("persons") val persons: Long = 1,
+    @SerializedName("comment") val comment: String? = null,
+    @SerializedName("delivery_at") val deliveryAt: Date? = null,
+    @SerializedName("created_at") val createdAt: Date = Date(Calendar.getInstance().timeInMillis),
+    @SerializedName("status") val status: String? = null,
+    @SerializedName("review") val review: OrderReview? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("surname") val surname: String? = null,
+    @SerializedName("phone") val phone: String? = null,
+    @SerializedName("fiscal_receipt") val urlCheck: String? = null,
+    @SerializedName("caloricity") val caloricity: Long? = null
 ) : Parcelable {
     /**
      * Maps the wire string to the enum. A null or unrecognised value falls back to CASH, so a
@@ -129,7 +130,7 @@ data class Order(
                 bonuses = if (parcel.readInt() == 0) null else parcel.readLong(),
                 quantity = parcel.readLong(),
                 productCost = parcel.readLong(),
-                address = if (parcel.readInt() == 0) null else Address.CREATOR.createFromParcel(parcel),
+                address = if (parcel.readInt() == 0) null else parcelableCreator<Address>().createFromParcel(parcel),
                 deliveryCost = parcel.readLong(),
                 cost = parcel.readLong(),
                 promoCode = if (parcel.readInt() == 0) null else PromoCode.CREATOR.createFromParcel(parcel),

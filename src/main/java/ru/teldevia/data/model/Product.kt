@@ -2,7 +2,7 @@ package ru.teldevia.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The field order in writeToParcel and in the Parcel constructor must match exactly. A mismatch
@@ -16,7 +16,7 @@ class Product(
         var description: String? = null,
         val caloricity: Long? = 0,
         val categories: List<MenuCategory>? = null,
-        @c_2("old_price") var oldPrice: Long = 0,
+        @SerializedName("old_price") var oldPrice: Long = 0,
         val price: Long = 40000,
         var quantity: Long = 0,
         var unit: String? = null,
@@ -24,7 +24,7 @@ class Product(
         var store: Store? = null,
         var favorite: Boolean? = false,
         var ingredients: List<Ingredient>? = null,
-        @c_2("quantity_in_cart") var quantityInCart: Long = 0
+        @SerializedName("quantity_in_cart") var quantityInCart: Long = 0
 ) : Parcelable {
     constructor(source: Parcel) : this(
             source.readLong(),

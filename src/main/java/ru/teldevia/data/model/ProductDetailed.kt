@@ -2,8 +2,7 @@ package ru.teldevia.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import m8.c_2
-import rb.o_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -12,7 +11,7 @@ import java.util.ArrayList
  */
 class ProductDetailed(
     var id: Long,
-    @c_2("type") val type: String,
+    @SerializedName("type") val type: String,
     var active: Boolean,
     var title: String,
     var description: String,
@@ -21,12 +20,12 @@ class ProductDetailed(
     var unit: String,
     var quantity: Long,
     var price: Long,
-    @c_2("old_price") var oldPrice: Long = 0,
+    @SerializedName("old_price") var oldPrice: Long = 0,
     var caloricity: Long?,
     var weight: String,
     var ingredients: List<Ingredient>?,
     var favorite: Boolean,
-    @c_2("quantity_in_cart") var quantityInCart: Long,
+    @SerializedName("quantity_in_cart") var quantityInCart: Long,
     var store: ru.teldevia.data.model.Store?,
     var products: List<Product>?
 ) : Parcelable {
@@ -139,7 +138,7 @@ class ProductDetailed(
     }
 
     /**
-     * Builds a Product in which active is always false and categories come from o_2.j(). The type,
+     * Builds a Product in which active is always false and categories are an empty list. The type,
      * popular, weight and products fields are not carried over.
      */
     fun toProduct() = Product(
@@ -148,7 +147,7 @@ class ProductDetailed(
         image,
         description,
         caloricity,
-        o_2.j(),
+        emptyList(),
         price,
         oldPrice,
         quantity,

@@ -2,7 +2,7 @@ package ru.teldevia.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ProductInCart(
     val id: Long,
@@ -11,7 +11,7 @@ data class ProductInCart(
     var quantity: Long,
     val caloricity: Long?,
     val withoutIngredients: ArrayList<Ingredient> = ArrayList(),
-    @c_2("options") val options: OptionInProduct?
+    @SerializedName("options") val options: OptionInProduct?
 ) : Parcelable {
     // Reads are computed from the required options; the setter only stores the value.
     var errorModificationQuantity: Long = 0

@@ -1,15 +1,15 @@
 package ru.teldevia.data.model
 
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The cart line in request form; addedFrom carries the caller's tag.
  */
 class ProductRequest(
-    @c_2("product_id")
+    @SerializedName("product_id")
     var productId: Long,
     var quantity: Long,
-    @c_2("without_ingredient_ids")
+    @SerializedName("without_ingredient_ids")
     var withoutIngredients: List<Long>?,
     var storeId: String?,
     var value: Long,

@@ -2,9 +2,9 @@ package ru.teldevia.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 
-class PromoCode(@c_2("promo_code") val code: String,
+class PromoCode(@SerializedName("promo_code") val code: String,
                 val value: String,
                 val type: String = "discount") : Parcelable {
     override fun describeContents(): Int = 0

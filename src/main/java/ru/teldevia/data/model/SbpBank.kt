@@ -2,13 +2,13 @@ package ru.teldevia.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SbpBank(
-    @c_2("bankName") var bankName: String?,
-    @c_2("logoURL")  var logoURL: String?,
-    @c_2("schema")   var schema: String?,
-    @c_2("package_name") var packageName: String?
+    @SerializedName("bankName") var bankName: String?,
+    @SerializedName("logoURL")  var logoURL: String?,
+    @SerializedName("schema")   var schema: String?,
+    @SerializedName("package_name") var packageName: String?
 ) : Parcelable {
 
     /**

@@ -3,19 +3,19 @@ package ru.teldevia.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Seven optional days, Monday first. A null day stays null after a parcel round trip.
  */
 data class Schedule(
-    @c_2("1") val monday: Day?,
-    @c_2("2") val tuesday: Day?,
-    @c_2("3") val wednesday: Day?,
-    @c_2("4") val thursday: Day?,
-    @c_2("5") val friday: Day?,
-    @c_2("6") val saturday: Day?,
-    @c_2("7") val sunday: Day?
+    @SerializedName("1") val monday: Day?,
+    @SerializedName("2") val tuesday: Day?,
+    @SerializedName("3") val wednesday: Day?,
+    @SerializedName("4") val thursday: Day?,
+    @SerializedName("5") val friday: Day?,
+    @SerializedName("6") val saturday: Day?,
+    @SerializedName("7") val sunday: Day?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

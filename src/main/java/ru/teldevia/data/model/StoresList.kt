@@ -1,10 +1,10 @@
 package ru.teldevia.data.model
 
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a non-null list of stores, which may be empty.
  */
 class StoresList (
-    @c_2("items") var stores: List<Store>
+    @SerializedName("items") var stores: List<Store>
 )

@@ -2,32 +2,32 @@ package ru.teldevia.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 data class User(
-    @FieldName("id")
+    @SerializedName("id")
     var id: Long,
-    @FieldName("phone")
+    @SerializedName("phone")
     val phone: String? = null,
-    @FieldName("name")
+    @SerializedName("name")
     val name: String?,
-    @FieldName("surname")
+    @SerializedName("surname")
     val surname: String?,
-    @FieldName("email")
+    @SerializedName("email")
     val email: String?,
-    @FieldName("group")
+    @SerializedName("group")
     val group: String? = null,
-    @FieldName("bonus_points")
+    @SerializedName("bonus_points")
     val bonuses: Long? = null,
-    @FieldName("welcome_bonus_points")
+    @SerializedName("welcome_bonus_points")
     val registrationBonusPoints: Long? = null,
-    @FieldName("birthday")
+    @SerializedName("birthday")
     val birthday: String? = null,
-    @FieldName("city")
+    @SerializedName("city")
     var city: City? = null,
-    @FieldName("address")
+    @SerializedName("address")
     var address: Address? = null,
-    @FieldName("adult")
+    @SerializedName("adult")
     var adult: Boolean? = null
 ) : Parcelable {
 

@@ -2,13 +2,13 @@ package ru.teldevia.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 data class WorkTime(
-    @FieldName(value = "start_day_of_week") val startDayOfWeek: Int?,
-    @FieldName(value = "start_time")        val startTime: String?,
-    @FieldName(value = "end_day_of_week")   val endDayOfWeek: Int?,
-    @FieldName(value = "end_time")          val endTime: String?
+    @SerializedName("start_day_of_week") val startDayOfWeek: Int?,
+    @SerializedName("start_time")        val startTime: String?,
+    @SerializedName("end_day_of_week")   val endDayOfWeek: Int?,
+    @SerializedName("end_time")          val endTime: String?
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

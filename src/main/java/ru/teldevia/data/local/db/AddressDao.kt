@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import ra.t_2
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.local.db.entities.AddressEntity
 
 @Dao
@@ -31,6 +31,6 @@ interface AddressDao: BaseDao<AddressEntity> {
      * Filters on the indexed cityId column. A city with no addresses matches no rows.
      */
     @Query("SELECT * FROM $TABLE_NAME WHERE cityId = :cityId")
-    fun getAddressesByCityId(cityId: Long): t_2<List<AddressEntity>>
+    fun getAddressesByCityId(cityId: Long): Single<List<AddressEntity>>
 
 }

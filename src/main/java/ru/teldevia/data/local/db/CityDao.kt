@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import ra.t_2
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.local.db.entities.CityEntity
 
 @Dao
@@ -27,6 +27,6 @@ interface CityDao: BaseDao<CityEntity> {
      * There is no ORDER BY, so rows come back in no fixed order.
      */
     @Query("SELECT * FROM $TABLE_NAME")
-    fun getCities(): t_2<List<CityEntity>>
+    fun getCities(): Single<List<CityEntity>>
 
 }

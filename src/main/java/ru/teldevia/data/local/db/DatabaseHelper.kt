@@ -7,8 +7,8 @@ class DatabaseHelper(context: Context) {
 
     val db: AppDatabase = Room.databaseBuilder(context, AppDatabase::class.java, AppDatabase.DATABASE_NAME)
         .addMigrations(AppDatabase.ADD_CITY_MIGRATION_1_2, AppDatabase.ADD_ADDRESS_MIGRATION_2_3)
-        .b()
-        .c()
+        .allowMainThreadQueries()
+        .build()
 
     /**
      * The tables are cleared one at a time, not in one transaction. A failure part way leaves the

@@ -4,8 +4,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import ra.g_2
-import ra.t_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.local.db.entities.UserEntity
 
 @Dao
@@ -26,12 +26,12 @@ interface UserDao: BaseDao<UserEntity> {
      * fixed.
      */
     @Query("SELECT * FROM $TABLE_NAME")
-    fun getUserSingle(): t_2<UserEntity>
+    fun getUserSingle(): Single<UserEntity>
 
     /**
-     * Same query as getUserSingle, returned as g_2.
+     * Same query as getUserSingle, returned as a Flowable.
      */
     @Query("SELECT * FROM $TABLE_NAME")
-    fun getUserFlowable(): g_2<UserEntity>
+    fun getUserFlowable(): Flowable<UserEntity>
 
 }

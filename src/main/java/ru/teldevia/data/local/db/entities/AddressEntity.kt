@@ -3,7 +3,7 @@ package ru.teldevia.data.local.db.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import l8.e_2
+import com.google.gson.Gson
 import ru.teldevia.data.local.db.AddressDao
 import ru.teldevia.data.model.Address
 import ru.teldevia.data.model.City
@@ -34,7 +34,7 @@ class AddressEntity(
             shortAddress = addr.shortAddress,
             address = addr.address,
             cityId = addr.city?.id ?: addr.cityId ?: 0,
-            city = if (addr.city == null) "" else e_2().s(addr.city)
+            city = if (addr.city == null) "" else Gson().toJson(addr.city)
         )
 
     }
@@ -49,7 +49,7 @@ class AddressEntity(
         shortAddress = this.shortAddress,
         address = this.address,
         cityId = this.cityId,
-        city = if (city.isBlank()) null else e_2().i(city, City::class.java)
+        city = if (city.isBlank()) null else Gson().fromJson(city, City::class.java)
     )
 
 }

@@ -2,7 +2,7 @@ package ru.teldevia.data.local.db.entities
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import l8.e_2
+import com.google.gson.Gson
 import ru.teldevia.data.local.db.CityDao
 import ru.teldevia.data.model.City
 
@@ -22,7 +22,7 @@ data class CityEntity(
          */
         fun fromCity(city: City) = CityEntity(
             id = city.id,
-            city = e_2().s(city)
+            city = Gson().toJson(city)
         )
 
     }
@@ -30,6 +30,6 @@ data class CityEntity(
     /**
      * The City is rebuilt only from the stored text, not from the id column.
      */
-    fun toCity(): City = e_2().i(city, City::class.java)
+    fun toCity(): City = Gson().fromJson(city, City::class.java)
 
 }

@@ -2,7 +2,7 @@ package ru.teldevia.data.local.db.entities
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import l8.e_2
+import com.google.gson.Gson
 import ru.teldevia.data.local.db.UserDao
 import ru.teldevia.data.model.User
 
@@ -22,11 +22,11 @@ data class UserEntity(
          */
         fun fromUser(user: User) = UserEntity(
             id = user.id,
-            user = e_2().s(user)
+            user = Gson().toJson(user)
         )
 
     }
 
-    fun toUser(): User = e_2().i(user, User::class.java)
+    fun toUser(): User = Gson().fromJson(user, User::class.java)
 
 }
