@@ -7,8 +7,8 @@ import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
-import eg.h_2
-import gg.n_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.http.PATCH
 import app.locale.LocaleManager
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
@@ -17,8 +17,8 @@ import app.store.AuthStorage
 import app.store.EndpointProvider
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
-import ra.b_2
-import ra.t_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -90,87 +90,87 @@ import ru.teldevia.presentation.ui.splash.SplashActivity
 interface ApiService {
     // auth
     @POST("auth")
-    fun requestAuthCode(@Body authCodeRequest: AuthCodeRequest): t_2<WebResponse<AuthCodeResponse>>
+    fun requestAuthCode(@Body authCodeRequest: AuthCodeRequest): Single<WebResponse<AuthCodeResponse>>
 
     @POST("auth/confirm")
-    fun confirmAuth(@Body authDataRequest: AuthDataRequest): t_2<WebResponse<AuthDataResponse>>
+    fun confirmAuth(@Body authDataRequest: AuthDataRequest): Single<WebResponse<AuthDataResponse>>
 
     @POST("auth/anonymous")
-    fun authAnonymous(@Body anonymousRequest: AnonymousRequest): t_2<WebResponse<AuthDataResponse>>
+    fun authAnonymous(@Body anonymousRequest: AnonymousRequest): Single<WebResponse<AuthDataResponse>>
 
     // user
     @GET("users/{user_id}")
-    fun getUser(@Path("user_id") userId: Long): t_2<WebResponse<AuthDataResponse>>
+    fun getUser(@Path("user_id") userId: Long): Single<WebResponse<AuthDataResponse>>
 
-    @n_2("users/{user_id}")
-    fun updateUser(@Path("user_id") userId: Long, @Body user: User): t_2<WebResponse<AuthDataResponse>>
+    @PATCH("users/{user_id}")
+    fun updateUser(@Path("user_id") userId: Long, @Body user: User): Single<WebResponse<AuthDataResponse>>
 
-    @n_2("users/{user_id}")
-    fun updateUserCity(@Path("user_id") userId: Long, @Body userCityRequest: UserCityRequest): t_2<WebResponse<AuthDataResponse>>
+    @PATCH("users/{user_id}")
+    fun updateUserCity(@Path("user_id") userId: Long, @Body userCityRequest: UserCityRequest): Single<WebResponse<AuthDataResponse>>
 
     @HTTP(hasBody = true, method = "DELETE", path = "users/{user_id}/logout")
-    fun logoutUser(@Path("user_id") userId: Long, @Body anonymousRequest: AnonymousRequest): t_2<WebResponse<AuthDataResponse>>
+    fun logoutUser(@Path("user_id") userId: Long, @Body anonymousRequest: AnonymousRequest): Single<WebResponse<AuthDataResponse>>
 
     @HTTP(hasBody = true, method = "DELETE", path = "users/{user_id}/delete")
-    fun deleteUser(@Path("user_id") userId: Long, @Body anonymousRequest: AnonymousRequest): t_2<WebResponse<AuthDataResponse>>
+    fun deleteUser(@Path("user_id") userId: Long, @Body anonymousRequest: AnonymousRequest): Single<WebResponse<AuthDataResponse>>
 
     @POST("users/{user_id}/phone")
-    fun requestPhoneChange(@Path("user_id") userId: Long, @Body authCodeRequest: AuthCodeRequest): t_2<WebResponse<AuthCodeResponse>>
+    fun requestPhoneChange(@Path("user_id") userId: Long, @Body authCodeRequest: AuthCodeRequest): Single<WebResponse<AuthCodeResponse>>
 
-    @n_2("users/{user_id}/phone")
-    fun updatePhone(@Path("user_id") userId: Long, @Body authDataRequest: AuthDataRequest): t_2<WebResponse<AuthDataResponse>>
+    @PATCH("users/{user_id}/phone")
+    fun updatePhone(@Path("user_id") userId: Long, @Body authDataRequest: AuthDataRequest): Single<WebResponse<AuthDataResponse>>
 
     @GET("auth/salt")
-    fun getAuthSalt(): t_2<WebResponse<AuthSaltResponse>>
+    fun getAuthSalt(): Single<WebResponse<AuthSaltResponse>>
 
     // favorites
     @GET("favorites")
-    fun listFavorites(@Query("limit") limit: Int?, @Query("offset") offset: Int?): t_2<WebResponse<ListResponse<Product>>>
+    fun listFavorites(@Query("limit") limit: Int?, @Query("offset") offset: Int?): Single<WebResponse<ListResponse<Product>>>
 
     @POST("favorites")
-    fun addFavorite(@Body favoriteProductRequest: FavoriteProductRequest): t_2<EmptyResponse>
+    fun addFavorite(@Body favoriteProductRequest: FavoriteProductRequest): Single<EmptyResponse>
 
     @POST("favorites/{id}")
-    fun postFavorite(@Path("id") id: Long): t_2<EmptyResponse>
+    fun postFavorite(@Path("id") id: Long): Single<EmptyResponse>
 
     @DELETE("favorites")
-    fun clearFavorites(): t_2<EmptyResponse>
+    fun clearFavorites(): Single<EmptyResponse>
 
     @DELETE("favorites/{product_id}")
-    fun removeFavorite(@Path("product_id") productId: Long): t_2<EmptyResponse>
+    fun removeFavorite(@Path("product_id") productId: Long): Single<EmptyResponse>
 
     // cart
     @GET("cart")
-    fun getCart(): t_2<WebResponse<CartResponse>>
+    fun getCart(): Single<WebResponse<CartResponse>>
 
     /**
      * This shares its path with updateCartPromo and differs only in the body type. Gson writes
      * whichever object is passed.
      */
-    @n_2("cart")
-    fun updateCart(@Body cart: CartForUpdate): t_2<WebResponse<CartResponse>>
+    @PATCH("cart")
+    fun updateCart(@Body cart: CartForUpdate): Single<WebResponse<CartResponse>>
 
-    @n_2("cart")
-    fun updateCartPromo(@Body cart: CartPromoUpdate): t_2<WebResponse<CartResponse>>
+    @PATCH("cart")
+    fun updateCartPromo(@Body cart: CartPromoUpdate): Single<WebResponse<CartResponse>>
 
     @POST("cart/calculate")
-    fun calculateCart(@Body calculateCartRequest: CalculateCartRequest): t_2<WebResponse<CartResponse>>
+    fun calculateCart(@Body calculateCartRequest: CalculateCartRequest): Single<WebResponse<CartResponse>>
 
     @DELETE("cart")
-    fun clearCart(): t_2<WebResponse<CartResponse>>
+    fun clearCart(): Single<WebResponse<CartResponse>>
 
     // cart items
     @POST("cart")
-    fun addToCart(@Body productRequest: ProductRequest): t_2<WebResponse<CartResponse>>
+    fun addToCart(@Body productRequest: ProductRequest): Single<WebResponse<CartResponse>>
 
     @HTTP(hasBody = true, method = "PATCH", path = "cart/{id}")
-    fun updateCartItemCount(@Path("id") itemId: Long, @Body editOptionsRequest: CountProductRequest): t_2<WebResponse<CartResponse>>
+    fun updateCartItemCount(@Path("id") itemId: Long, @Body editOptionsRequest: CountProductRequest): Single<WebResponse<CartResponse>>
 
     @HTTP(hasBody = true, method = "PATCH", path = "cart/{id}")
-    fun updateCartItemOptions(@Path("id") itemId: Long, @Body editOptionsRequest: OptionsProductRequest): t_2<WebResponse<CartResponse>>
+    fun updateCartItemOptions(@Path("id") itemId: Long, @Body editOptionsRequest: OptionsProductRequest): Single<WebResponse<CartResponse>>
 
     @DELETE("cart/{id}")
-    fun removeCartItem(@Path("id") itemId: Long): t_2<WebResponse<CartResponse>>
+    fun removeCartItem(@Path("id") itemId: Long): Single<WebResponse<CartResponse>>
 
     // products
     @GET("products/search")
@@ -185,55 +185,55 @@ interface ApiService {
         @Query("set") set: Int? = null,
         @Query("min_price") minPrice: Long? = null,
         @Query("max_price") maxPrice: Long? = null
-    ): t_2<WebResponse<ListResponse<Product>>>
+    ): Single<WebResponse<ListResponse<Product>>>
 
     @GET("products/{id}")
-    fun getProduct(@Path("id") id: Long): t_2<WebResponse<ProductResponse>>
+    fun getProduct(@Path("id") id: Long): Single<WebResponse<ProductResponse>>
 
     // cards
     @GET("cards")
-    fun listCards(@Query("offset") offset: Int?, @Query("limit") limit: Int?): t_2<WebResponse<ListResponse<Card>>>
+    fun listCards(@Query("offset") offset: Int?, @Query("limit") limit: Int?): Single<WebResponse<ListResponse<Card>>>
 
     @DELETE("cards/{card_id}")
-    fun deleteCard(@Path("card_id") cardId: Long): t_2<EmptyResponse>
+    fun deleteCard(@Path("card_id") cardId: Long): Single<EmptyResponse>
 
-    @n_2("cards/{card_id}")
-    fun updateCard(@Path("card_id") cardId: Long, @Body card: Card): t_2<EmptyResponse>
+    @PATCH("cards/{card_id}")
+    fun updateCard(@Path("card_id") cardId: Long, @Body card: Card): Single<EmptyResponse>
 
     // orders
     @POST("orders")
-    fun createOrder(@Body orderRequest: OrderRequest): t_2<WebResponse<OrderWrap>>
+    fun createOrder(@Body orderRequest: OrderRequest): Single<WebResponse<OrderWrap>>
 
     @GET("orders")
     fun listOrders(
         @Query("offset") offset: Int?,
         @Query("limit") limit: Int?,
         @Query("filter") filter: OrdersFilter?
-    ): t_2<WebResponse<ListResponse<Order>>>
+    ): Single<WebResponse<ListResponse<Order>>>
 
     @GET("orders/{id}")
-    fun getOrder(@Path("id") orderId: Long): t_2<WebResponse<OrderResponse>>
+    fun getOrder(@Path("id") orderId: Long): Single<WebResponse<OrderResponse>>
 
     @DELETE("orders/{id}")
-    fun deleteOrder(@Path("id") orderId: Long): t_2<EmptyResponse>
+    fun deleteOrder(@Path("id") orderId: Long): Single<EmptyResponse>
 
     @POST("orders/{order_id}/repeat")
-    fun repeatOrder(@Path("order_id") orderId: Long): t_2<WebResponse<CartResponse>>
+    fun repeatOrder(@Path("order_id") orderId: Long): Single<WebResponse<CartResponse>>
 
     @POST("orders/{order_id}/payment-status")
-    fun checkPaymentStatus(@Path("order_id") orderId: Long): t_2<WebResponse<PaymentStatusResponse>>
+    fun checkPaymentStatus(@Path("order_id") orderId: Long): Single<WebResponse<PaymentStatusResponse>>
 
     @POST("orders/{id}/pay")
-    fun payOrder(@Path("id") orderId: Long, @Body payRequest: PayRequest): t_2<WebResponse<PaymentUrlResponse>>
+    fun payOrder(@Path("id") orderId: Long, @Body payRequest: PayRequest): Single<WebResponse<PaymentUrlResponse>>
 
     @POST("orders/{order_id}/google-pay")
-    fun payWithGooglePay(@Path("order_id") orderId: Long): t_2<WebResponse<EmptyResponse>>
+    fun payWithGooglePay(@Path("order_id") orderId: Long): Single<WebResponse<EmptyResponse>>
 
     @POST("orders/{order_id}/confirm-google-pay")
-    fun confirmGooglePay(@Path("order_id") orderId: Long, @Body token: TokenRequest): t_2<WebResponse<EmptyResponse>>
+    fun confirmGooglePay(@Path("order_id") orderId: Long, @Body token: TokenRequest): Single<WebResponse<EmptyResponse>>
 
     @POST("orders/{id}/review")
-    fun rateOrder(@Path("id") orderId: Long, @Body rateOrderRequest: RateOrderRequest): t_2<EmptyResponse>
+    fun rateOrder(@Path("id") orderId: Long, @Body rateOrderRequest: RateOrderRequest): Single<EmptyResponse>
 
     // stores
     @GET("stores")
@@ -243,17 +243,17 @@ interface ApiService {
         @Query("limit") limit: Int,
         @Query("tags") tags: String?,
         @Query("bonus_points") onlyHaveBonuses: Int?
-    ): t_2<WebResponse<ListResponse<Store>>>
+    ): Single<WebResponse<ListResponse<Store>>>
 
     @GET("stores/ginzashop")
-    fun getMainShop(): t_2<WebResponse<StoreWrapResponse>>
+    fun getMainShop(): Single<WebResponse<StoreWrapResponse>>
 
     @GET("bonus-points/stores")
     fun getAutoPointsStores(
         @Query("auto") auto: Int? = 1,
         @Query("type") type: String? = null,
         @Query("amount") amount: Long? = null
-    ): t_2<WebResponse<StoreResponse>>
+    ): Single<WebResponse<StoreResponse>>
 
     @GET("stores/search")
     fun searchStores(
@@ -263,10 +263,10 @@ interface ApiService {
         @Query("tags") tags: String?,
         @Query("bonus_points") onlyHaveBonuses: Int?,
         @Query("q") query: String?
-    ): t_2<WebResponse<ListResponse<Store>>>
+    ): Single<WebResponse<ListResponse<Store>>>
 
     @GET("stores/{id}")
-    fun getStore(@Path("id") id: Long): t_2<WebResponse<StoreWrapResponse>>
+    fun getStore(@Path("id") id: Long): Single<WebResponse<StoreWrapResponse>>
 
     // search
     @GET("search-hints")
@@ -274,134 +274,134 @@ interface ApiService {
         @Query("q") query: String?,
         @Query("type") type: String?,
         @Query("store_id") storeId: Long?
-    ): t_2<WebResponse<ListResponse<SearchItem>>>
+    ): Single<WebResponse<ListResponse<SearchItem>>>
 
     // stocks
     @GET("stocks/mobile")
-    fun getStocks(@Query("store_id") storeId: Long? = null): t_2<WebResponse<StockListResponse>>
+    fun getStocks(@Query("store_id") storeId: Long? = null): Single<WebResponse<StockListResponse>>
 
     @GET("stocks/{id}")
-    fun getStock(@Path("id") id: Int): t_2<WebResponse<StockResponse>>
+    fun getStock(@Path("id") id: Int): Single<WebResponse<StockResponse>>
 
     // tags
     @GET("tags")
-    fun listTags(): t_2<WebResponse<ListResponse<StoreTagKitchen>>>
+    fun listTags(): Single<WebResponse<ListResponse<StoreTagKitchen>>>
 
     // feedback
     @POST("feedback")
-    fun sendFeedback(@Body feedbackRequest: FeedbackRequest): t_2<EmptyResponse>
+    fun sendFeedback(@Body feedbackRequest: FeedbackRequest): Single<EmptyResponse>
 
     // comments
     @GET("comments")
-    fun listComments(@Query("offset") offset: Int?, @Query("limit") limit: Int?): t_2<WebResponse<ListResponse<Comment>>>
+    fun listComments(@Query("offset") offset: Int?, @Query("limit") limit: Int?): Single<WebResponse<ListResponse<Comment>>>
 
     @DELETE("comments/{id}")
-    fun deleteComment(@Path("id") commentId: Long): t_2<EmptyResponse>
+    fun deleteComment(@Path("id") commentId: Long): Single<EmptyResponse>
 
     // ingredients
     @POST("ingredients/{id}")
-    fun postIngredient(@Path("id") id: Long): t_2<EmptyResponse>
+    fun postIngredient(@Path("id") id: Long): Single<EmptyResponse>
 
     @DELETE("ingredients/{id}")
-    fun deleteIngredient(@Path("id") id: Long): t_2<EmptyResponse>
+    fun deleteIngredient(@Path("id") id: Long): Single<EmptyResponse>
 
     @GET("ingredients/search")
     fun searchIngredients(
         @Query("q") query: String?,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?
-    ): t_2<WebResponse<ListResponse<Ingredient>>>
+    ): Single<WebResponse<ListResponse<Ingredient>>>
 
     @GET("ingredients/search")
-    fun searchIngredientNames(@Query("q") query: String?): t_2<WebResponse<ListResponse<Ingredient>>>
+    fun searchIngredientNames(@Query("q") query: String?): Single<WebResponse<ListResponse<Ingredient>>>
 
     @GET("ingredients")
-    fun listIngredients(): t_2<WebResponse<ListResponse<Ingredient>>>
+    fun listIngredients(): Single<WebResponse<ListResponse<Ingredient>>>
 
     @GET("ingredients/search")
-    fun getCommonIngredient(@Query("popular") isPopular: Int = 1): t_2<WebResponse<ListResponse<Ingredient>>>
+    fun getCommonIngredient(@Query("popular") isPopular: Int = 1): Single<WebResponse<ListResponse<Ingredient>>>
 
     // cities and addresses
     @GET("cities")
-    fun getCities(): t_2<WebResponse<ListResponse<City>>>
+    fun getCities(): Single<WebResponse<ListResponse<City>>>
 
     @GET("addresses/search?type=suggest")
-    fun suggestAddresses(@Query("q") query: String, @Query("final") isFinal: Int): t_2<WebResponse<AddressesData>>
+    fun suggestAddresses(@Query("q") query: String, @Query("final") isFinal: Int): Single<WebResponse<AddressesData>>
 
     @GET("addresses/search?type=geolocation")
-    fun searchAddressesByLocation(@Query("lat") lat: Double, @Query("lng") lng: Double): t_2<WebResponse<AddressesData>>
+    fun searchAddressesByLocation(@Query("lat") lat: Double, @Query("lng") lng: Double): Single<WebResponse<AddressesData>>
 
     @POST("addresses")
-    fun createAddress(@Body address: Address): t_2<WebResponse<AddressWrapResponse>>
+    fun createAddress(@Body address: Address): Single<WebResponse<AddressWrapResponse>>
 
     @GET("addresses")
     fun listAddresses(
         @Query("city_id") cityId: Long,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int
-    ): t_2<WebResponse<ListResponse<Address>>>
+    ): Single<WebResponse<ListResponse<Address>>>
 
     @DELETE("addresses/{addressId}")
-    fun deleteAddress(@Path("addressId") addressId: Long): b_2
+    fun deleteAddress(@Path("addressId") addressId: Long): Completable
 
     // bonuses
     @POST("bonus-points/send")
-    fun sendBonusPoints(@Body presentPoints: PresentPoints): t_2<WebResponse<EmptyResponse>>
+    fun sendBonusPoints(@Body presentPoints: PresentPoints): Single<WebResponse<EmptyResponse>>
 
     // rating tags
     @GET("rating-tags")
-    fun listRatingTags(): t_2<WebResponse<ListResponse<RatingTag>>>
+    fun listRatingTags(): Single<WebResponse<ListResponse<RatingTag>>>
 
     // common
     @GET("info/{type}")
-    fun getInfo(@Path("type") type: InfoType): t_2<WebResponse<InfoResponse>>
+    fun getInfo(@Path("type") type: InfoType): Single<WebResponse<InfoResponse>>
 
     @GET("pages")
-    fun listPages(): t_2<WebResponse<ListResponse<InformationPageShort>>>
+    fun listPages(): Single<WebResponse<ListResponse<InformationPageShort>>>
 
     @GET("pages/{idOrSlug}")
-    fun getInformationPage(@Path("idOrSlug") idOrSlug: String): t_2<WebResponse<InformationPageResponse>>
+    fun getInformationPage(@Path("idOrSlug") idOrSlug: String): Single<WebResponse<InformationPageResponse>>
 
     @GET
-    fun getSbpMembers(@Url url: String = "https://qr.nspk.ru/proxyapp/c2bmembers.json"): t_2<SbpMembersResponse>
+    fun getSbpMembers(@Url url: String = "https://qr.nspk.ru/proxyapp/c2bmembers.json"): Single<SbpMembersResponse>
 
     /**
      * A ResponseBody result is handed back unconverted, so the caller must read and close it.
      */
     @GET
-    fun downloadUrl(@Url url: String): t_2<ResponseBody>
+    fun downloadUrl(@Url url: String): Single<ResponseBody>
 
     companion object factory {
         fun createService(context: Context, authProvider: AuthStorage, appInfoProvider: AppInfo, endpointProvider: EndpointProvider): ApiService {
             var httpClient = OkHttpClient.Builder()
-                .c(60L, TimeUnit.SECONDS)
-                .J(60L, TimeUnit.SECONDS)
-                .K(60L, TimeUnit.SECONDS)
-                .a { chain ->
-                    var guestToken = authProvider.guestToken
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor { chain ->
+                    var guestToken = authProvider.getGuestToken()
                     // Both tokens are read on every request, so a login or logout takes effect on
                     // the next call without rebuilding the client.
-                    val token = authProvider.token
+                    val token = authProvider.getToken()
 
                     val original = chain.request()
                     // The request is rebuilt each time so the language header follows the current
                     // locale rather than the one set when the client was built.
                     val request = original.newBuilder()
-                        .h("Content-Type", "application/json")
-                        .h("Accept", "application/json")
-                        .h("X-App-Version", "4.2.2")
-                        .h("Accept-Language", LocaleManager.getLanguage2(context).toString()).apply {
+                        .header("Content-Type", "application/json")
+                        .header("Accept", "application/json")
+                        .header("X-App-Version", "4.2.2")
+                        .header("Accept-Language", LocaleManager.getLanguage2(context).toString()).apply {
                             // the guest token wins when both are present
                             if (!guestToken.isBlankText() || !token.isBlankText())
                                 // If either token is non-blank a header is sent. If both are
                                 // blank, the request goes out with no X-Auth-Token at all.
-                                h("X-Auth-Token", (if (guestToken.isBlankText()) token else guestToken)!!)
+                                header("X-Auth-Token", (if (guestToken.isBlankText()) token else guestToken)!!)
                         }
                         .method(original.method, original.body)
                         .build()
                     chain.proceed(request)
                 }
-                .a { chain ->
+                .addInterceptor { chain ->
                     val response = chain.proceed(chain.request())
                     // an unauthorized response drops the session and restarts from the splash screen
                     if (response.code == 401) {
@@ -412,7 +412,7 @@ interface ApiService {
                         // activity is posted to the main looper. Several parallel 401s each post
                         // their own restart.
                         Handler(Looper.getMainLooper()).post {
-                            val intent = SplashActivity.newIntent(context)
+                            val intent = SplashActivity.createIntent(context)
                             intent.withClearTask()
                             context.startActivity(intent)
                         }
@@ -424,7 +424,7 @@ interface ApiService {
             // Chucker is built only when isRelease() is false. It is attached after the header
             // lambda, so it records requests with those headers already applied.
             httpClient = if (!appInfoProvider.isRelease()) {
-                httpClient.a(ChuckerInterceptor.Builder(context).build())
+                httpClient.addInterceptor(ChuckerInterceptor.Builder(context).build())
             } else {
                 httpClient
             }
@@ -437,7 +437,7 @@ interface ApiService {
                 .baseUrl(endpointProvider.getEndpoint())
                 .addConverterFactory(GsonConverterFactory.create(gson()))
                 .addConverterFactory(EnumConverterFactory())
-                .addCallAdapterFactory(h_2.d())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
             return retrofit.create(ApiService::class.java)
         }

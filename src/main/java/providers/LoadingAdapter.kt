@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.dpToPx
-import adapters.AdapterDelegate
+import com.paginate.recycler.LoadingListItemCreator
 import fr.castorflex.android.circularprogressbar.CircularProgressBar
 import ru.teldevia.R
 
 /**
  * Only an explicit true shrinks the progress bar, so null behaves like the default false.
  */
-class LoadingAdapter (private val isSmall: Boolean? = false) : AdapterDelegate {
+class LoadingAdapter (private val isSmall: Boolean? = false) : LoadingListItemCreator {
 
     companion object {
         private const val TYPE = R.layout.item_loading_new_offset

@@ -11,32 +11,37 @@ import providers.AppSchedulers
 /** Base presenter that preserve a list of rxjava subscriptions and cancel it on detach call */
 abstract class BasePresenter<T: BaseView> {
 
-    private var view: T? = null
+    private var attachedView: T? = null
 
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
 
     @Suppress("MemberVisibilityCanBePrivate")
     open fun attachView(view: T) {
-        this.view = view
+        this.attachedView = view
+        onViewAttached()
     }
 
     open fun detachView() {
-        view = null
+        attachedView = null
         // Clearing disposes every subscription made by the helpers below, so their callbacks stop
         // after detach. The composite stays usable for the next attach.
         disposables.clear()
-        // Runs after the view is already null, so overrides must not call getView().
+        // Runs after the view is already null, so overrides must not read view.
         onDetach()
     }
+
+    protected open fun onViewAttached() {}
 
     protected open fun onDetach() {}
 
     /**
      * Throws ViewNotAttachedException between detachView and the next attachView.
      */
-    fun getView(): T = view ?: throw ViewNotAttachedException()
+    val view: T get() = attachedView ?: throw ViewNotAttachedException()
 
-    fun isViewAttached() = view != null
+    val viewState: T get() = view
+
+    val isViewAttached get() = attachedView != null
 
     /**
      * Each helper applies the matching AppSchedulers transformer and tracks the result so
@@ -91,15 +96,28 @@ abstract class BasePresenter<T: BaseView> {
 
     fun <T> subscribeSingle(
         single: Single<T>,
-        onNext: (T) -> Unit,
+        onSuccess: (T) -> Unit,
         onError: (Throwable) -> Unit
     ): Disposable {
         val disposable = single
             .compose(AppSchedulers.single())
-            .subscribe(onNext::invoke, onError::invoke)
+            .subscribe(onSuccess::invoke, onError::invoke)
         disposables.add(disposable)
         return disposable
     }
+
+    fun <T> subscribeRequest(single: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) =
+        subscribeSingle(single, onSuccess, onError)
+
+    fun <T> singleObserver(single: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) =
+        subscribeSingle(single, onSuccess, onError)
+
+    fun <T> Single<T>.subscribeWithError(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) =
+        subscribeSingle(this, onSuccess, onError)
+
+    /** Not disposed on detach: lives as long as the presenter. */
+    fun <T> subscribeForever(observable: Observable<T>, onNext: (T) -> Unit): Disposable =
+        observable.subscribe(onNext::invoke)
 
     class ViewNotAttachedException : RuntimeException("Please call Presenter.attachView(MvpView) before" + " requesting data to the Presenter")
 }

@@ -16,10 +16,10 @@ class ApplicationModule(private val application: Application) {
         authProvider: AuthStorage
     ): ApiService {
         // All four dependencies are passed by name, so parameter order does not matter here.
-        return ApiService.factory(
+        return ApiService.createService(
             context = context,
-            authStorage = authProvider,
-            appInfo = appInfoProvider,
+            authProvider = authProvider,
+            appInfoProvider = appInfoProvider,
             endpointProvider = endpointProvider
         )
     }

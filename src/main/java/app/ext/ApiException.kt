@@ -2,13 +2,13 @@ package app.ext
 
 import java.util.Calendar
 import java.util.Date
-import n8.g_2
+import com.google.gson.internal.LinkedTreeMap
 
 class ApiException : Exception() {
 
     var description=""
    var errorCode=0
-   var headers:g_2<String, String>?=null
+   var headers:LinkedTreeMap<String, String>?=null
    var statusCode=400
    var title=""
    /**

@@ -1,5 +1,9 @@
 package app.ext
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
+import retrofit2.HttpException
 import java.io.IOException
 import java.net.SocketTimeoutException
 
@@ -7,13 +11,13 @@ import java.net.SocketTimeoutException
  * Same classification as SingleErrorMapper; UnknownHostException still becomes NetworkException
  * because it is an IOException.
  */
-internal object ObservableErrorMapper : ua.g_2<Throwable, ra.d_2> {
-    override fun apply(error: Throwable): ra.d_2 {
+internal object ObservableErrorMapper : Function<Throwable, CompletableSource> {
+    override fun apply(error: Throwable): CompletableSource {
         val e = when {
             error is SocketTimeoutException || error is IOException -> NetworkException()
-            error is eg.d_2 -> return ra.b_2.f(ApiError(error))
+            error is HttpException -> return Completable.error(ApiError(error))
             else -> UnknownException()
         }
-        return ra.b_2.f(e)
+        return Completable.error(e)
     }
 }

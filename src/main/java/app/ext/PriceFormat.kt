@@ -10,6 +10,8 @@ fun Int.dpToPx(): Int {
     return (this * Resources.getSystem().displayMetrics.density).roundToInt()
 }
 
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
 fun Int.pxToDp(): Int {
     return (this / Resources.getSystem().displayMetrics.density).roundToInt()
 }

@@ -21,7 +21,7 @@ fun RecyclerView.attachSnapHelper(
 
 	// Then we add a listener that follows the snap position
 	val snapListener = SnapOnScrollListener(snapHelper, behavior, listener)
-	m(snapListener)
+	addOnScrollListener(snapListener)
 }
 
 /**
@@ -30,5 +30,5 @@ fun RecyclerView.attachSnapHelper(
 fun SnapHelper.findSnapPosition(recyclerView: RecyclerView): Int {
 	val layoutManager = recyclerView.layoutManager ?: return RecyclerView.NO_POSITION
 	val snapView = findSnapView(layoutManager) ?: return RecyclerView.NO_POSITION
-	return layoutManager.q0(snapView)
+	return layoutManager.getPosition(snapView)
 }

@@ -1,17 +1,22 @@
 package app.ext
 
-private fun <T> mapSingleError(single: ra.t_2<T>) = single.q(SingleErrorMapper)
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
 
-private fun mapObservableError(observable: ra.b_2) = observable.h(ObservableErrorMapper)
+private fun <T> mapSingleError(single: Single<T>) = single.onErrorResumeNext(SingleErrorMapper)
+
+private fun mapObservableError(observable: Completable) = observable.onErrorResumeNext(ObservableErrorMapper)
 
 /**
  * Wraps completable error with [NetworkException], [ApiError] or [UnknownException]
  */
-fun observableErrorTransformer() = ra.e_2 {
+fun observableErrorTransformer() = CompletableTransformer {
     mapObservableError(it)
 }
 
 /**
  * Applies SingleErrorMapper to each wrapped single; the type argument is unchanged.
  */
-fun <T> singleErrorTransformer(): ra.y_2<in T, out T> = ra.y_2<T, T> { mapSingleError(it) }
+fun <T> singleErrorTransformer(): SingleTransformer<T, T> = SingleTransformer<T, T> { mapSingleError(it) }

@@ -1,5 +1,9 @@
 package app.ext
 
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+import retrofit2.HttpException
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -8,15 +12,15 @@ import java.net.UnknownHostException
  * Maps any failure to one of three app exceptions; the original error survives only inside
  * ApiError.
  */
-internal object SingleErrorMapper : ua.g_2<Throwable, ra.x_2<Nothing>> {
-    override fun apply(error: Throwable): ra.x_2<Nothing> {
+internal object SingleErrorMapper : Function<Throwable, SingleSource<Nothing>> {
+    override fun apply(error: Throwable): SingleSource<Nothing> {
         val e = when {
             // SocketTimeoutException and UnknownHostException are both IOExceptions, so all three
             // checks yield NetworkException.
             error is SocketTimeoutException || error is IOException || error is UnknownHostException -> NetworkException()
-            error is eg.d_2 -> return ra.t_2.j(ApiError(error))
+            error is HttpException -> return Single.error(ApiError(error))
             else -> UnknownException()
         }
-        return ra.t_2.j(e)
+        return Single.error(e)
     }
 }

@@ -54,7 +54,7 @@ fun TextView.applyStyledSpans(@StyleRes textAppearance: Int, font: String?, frag
  */
 fun <T> TextView?.setDiffText(vararg diffTexts: T) where T : DiffText {
     if (this != null) {
-        this.text = this.context.buildSpannedText(*diffTexts)
+        this.text = buildSpannedText2(this.context, *diffTexts)
         if (diffTexts.any { it is ClickableDiffText }) {
             // Clickable spans receive taps only with link movement; the transparent highlight
             // hides the tap background.

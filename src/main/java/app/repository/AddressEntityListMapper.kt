@@ -4,7 +4,7 @@ import ru.teldevia.data.local.db.entities.AddressEntity
 import ru.teldevia.data.model.Address
 import ru.teldevia.data.remote.responses.ListResponse
 import ru.teldevia.data.remote.responses.WebResponse
-import ua.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Wraps cached address entities in the same response shape the server returns, so callers handle

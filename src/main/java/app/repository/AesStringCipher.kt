@@ -3,8 +3,6 @@ package app.repository
 import android.content.Context
 import android.util.Base64
 import app.network.api.MessageCipher
-import ye.d_2
-import ye.m_2
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import javax.crypto.Cipher
@@ -17,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec
 class AesStringCipher(private val context: Context) : MessageCipher {
     // Fixed IV derived from a constant string
     private val keyBytes by lazy {
-        m_2.U0("3.141592653589793", 16)
+        "3.141592653589793".take(16)
             .toByteArray(Charset.forName("UTF-8"))
     }
 
@@ -61,7 +59,7 @@ class AesStringCipher(private val context: Context) : MessageCipher {
     override fun encrypt(s: String): String {
         return try {
             val md = MessageDigest.getInstance("MD5")
-            md.update(s.toByteArray(d_2.b))
+            md.update(s.toByteArray(Charsets.UTF_8))
             val byteData = md.digest()
             val hexString = StringBuilder()
             for (i in byteData.indices) {

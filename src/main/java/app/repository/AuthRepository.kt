@@ -13,7 +13,9 @@ import app.store.CartStore
 
 import providers.AppSchedulers
 
-import ra.t_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.local.db.DatabaseHelper
@@ -35,10 +37,10 @@ class AuthRepository(private val apiService: ApiService,
                      private val cartProvider: CartStore,
                      private val geoRepository: LocationApi,
                      private val cryptRepository: MessageCipher) : AuthApi {
-    override fun refreshToken(): t_2<WebResponse<AuthDataResponse>> {
+    override fun refreshToken(): Single<WebResponse<AuthDataResponse>> {
         return apiService.deleteUser(preferencesHelper.userId, AnonymousRequest(preferencesHelper.deviceId))
-            .d(singleErrorTransformer())
-            .o {
+            .compose(singleErrorTransformer())
+            .map {
                 // The preferences clear runs first, so the shown-main-screen flag, guest token and
                 // user written after it are kept.
                 clearLocalData()
@@ -53,11 +55,11 @@ class AuthRepository(private val apiService: ApiService,
                 }
                 it
             }
-            .l { authDataResponse ->
+            .flatMap { authDataResponse ->
                 apiService.getCart()
-                    .v(nb.a_2.d())
-                    .d(singleErrorTransformer())
-                    .o { cartResponse ->
+                    .subscribeOn(Schedulers.io())
+                    .compose(singleErrorTransformer())
+                    .map { cartResponse ->
                         cartProvider.updateResponse(cartResponse.data)
                         // The cart store is updated, but the auth response, not the cart response,
                         // is what this lambda returns.
@@ -66,10 +68,10 @@ class AuthRepository(private val apiService: ApiService,
             }
     }
 
-    override fun login(phone: String, code: String): t_2<WebResponse<AuthDataResponse>> {
+    override fun login(phone: String, code: String): Single<WebResponse<AuthDataResponse>> {
         return apiService.confirmAuth(AuthDataRequest(phone, code))
-            .d(singleErrorTransformer())
-            .o {
+            .compose(singleErrorTransformer())
+            .map {
                 // Login writes the account token and stores the user; with no data, neither token
                 // preference changes.
                 it.data?.let { authDataResponse ->
@@ -81,20 +83,20 @@ class AuthRepository(private val apiService: ApiService,
                 }
                 it
             }
-            .l { authDataResponse ->
+            .flatMap { authDataResponse ->
                 apiService.getCart()
-                    .v(nb.a_2.d())
-                    .d(singleErrorTransformer())
-                    .o { cartResponse ->
+                    .subscribeOn(Schedulers.io())
+                    .compose(singleErrorTransformer())
+                    .map { cartResponse ->
                         cartProvider.updateResponse(cartResponse.data)
                         authDataResponse
                     }
             }
     }
 
-    override fun requestAuthCode(salt: String, phone: String): t_2<WebResponse<AuthCodeResponse>> = apiService.getAuthSalt()
-        .r { WebResponse(data = AuthSaltResponse()) }
-        .l {
+    override fun requestAuthCode(salt: String, phone: String): Single<WebResponse<AuthCodeResponse>> = apiService.getAuthSalt()
+        .onErrorReturn { WebResponse(data = AuthSaltResponse()) }
+        .flatMap {
             val currentSalt = it.data?.salt
             // With a null or blank server salt, the code is requested with the phone alone.
             if (currentSalt.isNullOrBlank()) {
@@ -110,13 +112,13 @@ class AuthRepository(private val apiService: ApiService,
                 )
             }
         }
-        .d(singleErrorTransformer())
+        .compose(singleErrorTransformer())
 
-    override fun confirmAuthCode(phone: String, code: String): t_2<WebResponse<AuthDataResponse>> {
+    override fun confirmAuthCode(phone: String, code: String): Single<WebResponse<AuthDataResponse>> {
         // Only the stored user is replaced here; tokens and other preferences stay as they are.
         return apiService.updatePhone(preferencesHelper.userId, AuthDataRequest(phone = phone, authCode = code))
-            .d(singleErrorTransformer())
-            .o {
+            .compose(singleErrorTransformer())
+            .map {
                 it.data?.let {
                     it.user?.let { user ->
                         storeUser(user)
@@ -126,10 +128,10 @@ class AuthRepository(private val apiService: ApiService,
             }
     }
 
-    override fun getAuthData(): t_2<WebResponse<AuthDataResponse>> {
+    override fun getAuthData(): Single<WebResponse<AuthDataResponse>> {
         return apiService.logoutUser(preferencesHelper.userId, AnonymousRequest(preferencesHelper.deviceId))
-            .d(singleErrorTransformer())
-            .o {
+            .compose(singleErrorTransformer())
+            .map {
                 clearLocalData()
                 preferencesHelper.shownMainScreen = true
                 it.data?.let {
@@ -140,27 +142,27 @@ class AuthRepository(private val apiService: ApiService,
                 }
                 it
             }
-            .l { authDataResponse ->
+            .flatMap { authDataResponse ->
                 apiService.getCart()
-                    .v(nb.a_2.d())
-                    .d(singleErrorTransformer())
-                    .o { cartResponse ->
+                    .subscribeOn(Schedulers.io())
+                    .compose(singleErrorTransformer())
+                    .map { cartResponse ->
                         cartProvider.updateResponse(cartResponse.data)
                         authDataResponse
                     }
             }
     }
 
-    override fun sendAuthCode(phone: String): t_2<WebResponse<AuthCodeResponse>> {
+    override fun sendAuthCode(phone: String): Single<WebResponse<AuthCodeResponse>> {
         // This request writes no local state.
         return apiService.requestPhoneChange(preferencesHelper.userId, AuthCodeRequest(phone))
-            .d(singleErrorTransformer())
+            .compose(singleErrorTransformer())
     }
 
-    override fun register(phone: String, code: String, name: String, surname: String, isAdult: Boolean): t_2<WebResponse<AuthDataResponse>> {
+    override fun register(phone: String, code: String, name: String, surname: String, isAdult: Boolean): Single<WebResponse<AuthDataResponse>> {
         return apiService.confirmAuth(AuthDataRequest(phone, code, name, surname, isAdult))
-            .d(singleErrorTransformer())
-            .o {
+            .compose(singleErrorTransformer())
+            .map {
                 it.data?.let { authDataResponse ->
                     preferencesHelper.guestToken = ""
                     preferencesHelper.token = authDataResponse.token
@@ -170,11 +172,11 @@ class AuthRepository(private val apiService: ApiService,
                 }
                 it
             }
-            .l { authDataResponse ->
+            .flatMap { authDataResponse ->
                 apiService.getCart()
-                    .v(nb.a_2.d())
-                    .d(singleErrorTransformer())
-                    .o { cartResponse ->
+                    .subscribeOn(Schedulers.io())
+                    .compose(singleErrorTransformer())
+                    .map { cartResponse ->
                         cartProvider.updateResponse(cartResponse.data)
                         authDataResponse
                     }
@@ -186,12 +188,12 @@ class AuthRepository(private val apiService: ApiService,
      * suppression covers.
      */
     @SuppressLint("CheckResult")
-    override fun logout(): t_2<WebResponse<AuthDataResponse>> {
+    override fun logout(): Single<WebResponse<AuthDataResponse>> {
         // Logout never calls clearLocalData: only the token preferences are overwritten and the
         // user replaced, while other preferences and tables stay.
         return apiService.authAnonymous(AnonymousRequest(preferencesHelper.deviceId))
-            .d(singleErrorTransformer())
-            .o {
+            .compose(singleErrorTransformer())
+            .map {
                 it.data?.let {
                     preferencesHelper.token = ""
                     preferencesHelper.guestToken = it.token
@@ -201,18 +203,18 @@ class AuthRepository(private val apiService: ApiService,
                 }
                 it
             }
-            .o {
+            .map {
                 // The city refresh starts here, and its result and errors are both dropped by the
                 // consumers below.
-                geoRepository.getCities().t(CitiesSuccessConsumer, CitiesErrorConsumer)
+                geoRepository.getCities().subscribe(CitiesSuccessConsumer, CitiesErrorConsumer)
                 it
             }
     }
 
     private fun clearLocalData() {
-        t_2.m {
+        Single.fromCallable {
             clearDatabase()
-        }.d(AppSchedulers.io()).s()
+        }.subscribeOn(AppSchedulers.io()).subscribe()
         // Preferences are cleared at once, so whatever the caller writes after this call survives.
         preferencesHelper.clear()
     }
@@ -244,14 +246,14 @@ class AuthRepository(private val apiService: ApiService,
     }
 
     // The city list is only refreshed; its result is ignored.
-    private object CitiesSuccessConsumer : ua.e_2<WebResponse<ListResponse<City>>> {
-        override fun g(it: WebResponse<ListResponse<City>>?) {
+    private object CitiesSuccessConsumer : Consumer<WebResponse<ListResponse<City>>> {
+        override fun accept(it: WebResponse<ListResponse<City>>?) {
         }
     }
 
     // Errors of the city refresh are ignored.
-    private object CitiesErrorConsumer : ua.e_2<Throwable> {
-        override fun g(it: Throwable?) {
+    private object CitiesErrorConsumer : Consumer<Throwable> {
+        override fun accept(it: Throwable?) {
         }
     }
 }

@@ -3,7 +3,7 @@ package app.repository
 import ru.teldevia.data.model.User
 import ru.teldevia.data.remote.responses.AuthDataResponse
 import ru.teldevia.data.remote.responses.WebResponse
-import ua.Function
+import io.reactivex.rxjava3.functions.Function
 
 internal object AuthUserExtractor : Function<WebResponse<AuthDataResponse>, User> {
     override fun apply(t: WebResponse<AuthDataResponse>): User {

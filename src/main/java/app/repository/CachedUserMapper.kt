@@ -2,7 +2,7 @@ package app.repository
 
 import ru.teldevia.data.local.db.entities.UserEntity
 import ru.teldevia.data.model.User
-import ua.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Gives getCurrentUser its first value, from the cached user row.

@@ -4,7 +4,7 @@ import app.ext.singleErrorTransformer
 import jg.ApiService
 import app.network.api.CartApi
 import app.store.CartStore
-import ra.t_2
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.model.Cart
 import ru.teldevia.data.model.CartForUpdate
 import ru.teldevia.data.model.CartPromoUpdate
@@ -22,7 +22,7 @@ class CartRepositoryImpl(
     private val cartProvider: CartStore
 ) : CartApi {
 
-    override fun updateCart(cart: Cart): t_2<WebResponse<CartResponse>> {
+    override fun updateCart(cart: Cart): Single<WebResponse<CartResponse>> {
         return apiService.updateCart(
             CartForUpdate(
                 cart.store, cart.items,
@@ -36,23 +36,23 @@ class CartRepositoryImpl(
         }
     }
 
-    override fun calculateCart(calculateCartRequest: CalculateCartRequest): t_2<WebResponse<CartResponse>> {
+    override fun calculateCart(calculateCartRequest: CalculateCartRequest): Single<WebResponse<CartResponse>> {
         return apiService.calculateCart(calculateCartRequest).d(singleErrorTransformer())
-            .o { response ->
+            .map { response ->
                 cartProvider.updateResponse(response.data)
                 response
             }
     }
 
-    override fun getCart(): t_2<WebResponse<CartResponse>> =
+    override fun getCart(): Single<WebResponse<CartResponse>> =
         apiService.clearCart().d(singleErrorTransformer()).o { response ->
             cartProvider.updateResponse(response.data)
             response
         }
 
-    override fun applyPromo(cart: CartPromoUpdate): t_2<WebResponse<CartResponse>> =
+    override fun applyPromo(cart: CartPromoUpdate): Single<WebResponse<CartResponse>> =
         apiService.updateCartPromo(cart).d(singleErrorTransformer())
-            .o { response ->
+            .map { response ->
                 cartProvider.updateResponse(response.data)
                 response
             }
@@ -66,30 +66,30 @@ class CartRepositoryImpl(
                 }
             })
         ).d(singleErrorTransformer())
-            .o { response ->
+            .map { response ->
                 cartProvider.updateResponse(response.data)
                 response
             }
 
-    override fun addProduct(product: ProductRequest): t_2<WebResponse<CartResponse>> =
+    override fun addProduct(product: ProductRequest): Single<WebResponse<CartResponse>> =
         apiService.addToCart(product)
-            .d(singleErrorTransformer())
-            .o { response ->
+            .compose(singleErrorTransformer())
+            .map { response ->
                 cartProvider.updateResponse(response.data)
                 response
             }
 
     override fun updateProduct(productInCart: ProductInCart) =
         apiService.updateCartItemCount(productInCart.id, CountProductRequest(productInCart.quantity))
-            .d(singleErrorTransformer())
-            .o { response ->
+            .compose(singleErrorTransformer())
+            .map { response ->
                 cartProvider.updateResponse(response.data)
                 response
             }
 
     override fun removeItem(itemId: Long) = apiService.removeCartItem(itemId)
-        .d(singleErrorTransformer())
-        .o { response ->
+        .compose(singleErrorTransformer())
+        .map { response ->
             cartProvider.updateResponse(response.data)
             response
         }
@@ -98,13 +98,13 @@ class CartRepositoryImpl(
         itemId,
         CountProductRequest(quantity)
     ).d(singleErrorTransformer())
-        .o { response ->
+        .map { response ->
             cartProvider.updateResponse(response.data)
             response
         }
 
     override fun clearCart() = apiService.getCart().d(singleErrorTransformer())
-        .o { response ->
+        .map { response ->
             cartProvider.updateResponse(response.data)
             response
         }

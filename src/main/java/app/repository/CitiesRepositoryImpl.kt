@@ -3,8 +3,8 @@ package app.repository
 import app.ext.singleErrorTransformer
 import jg.ApiService
 import app.network.api.LocationApi
-import ra.o_2
-import ra.t_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.local.db.DatabaseHelper
 import ru.teldevia.data.local.db.entities.CityEntity
@@ -19,20 +19,20 @@ class CitiesRepositoryImpl(
     private val databaseHelper: DatabaseHelper
 ) : LocationApi {
 
-    override fun getCityList(): t_2<WebResponse<ListResponse<City>>> =
+    override fun getCityList(): Single<WebResponse<ListResponse<City>>> =
         databaseHelper.db.cityDao().getCities()
-            .o(CityEntitiesToCities)
-            .o(CitiesToResponse)
+            .map(CityEntitiesToCities)
+            .map(CitiesToResponse)
 
-    override fun searchAddresses(query: String, flag: Boolean): o_2<WebResponse<AddressesData>> {
+    override fun searchAddresses(query: String, flag: Boolean): Observable<WebResponse<AddressesData>> {
         return apiService.suggestAddresses(query, if (flag) 1 else 0)
-            .d(singleErrorTransformer())
-            .w()
+            .compose(singleErrorTransformer())
+            .toObservable()
     }
 
-    override fun getCities(): t_2<WebResponse<ListResponse<City>>> =
+    override fun getCities(): Single<WebResponse<ListResponse<City>>> =
         apiService.getCities().d(singleErrorTransformer())
-            .o { response ->
+            .map { response ->
                 if (response.data != null && response.data?.items != null) {
                     databaseHelper.db.cityDao().nukeTable()
                     databaseHelper.db.cityDao().insertCity(*response.data!!.items!!.map {
@@ -45,10 +45,10 @@ class CitiesRepositoryImpl(
     override fun getAddressByCoordinates(
         lat: Double,
         lng: Double
-    ): t_2<WebResponse<AddressesData>> {
+    ): Single<WebResponse<AddressesData>> {
         return apiService.searchAddressesByLocation(lat, lng)
-            .d(singleErrorTransformer())
-            .o { response ->
+            .compose(singleErrorTransformer())
+            .map { response ->
                 // Addresses outside the user's city are dropped
                 if (response.data?.city != null) {
                     if (response.data?.city?.id != preferencesHelper.userCityId) {

@@ -2,9 +2,9 @@ package app.repository
 
 import ru.teldevia.data.local.db.entities.CityEntity
 import ru.teldevia.data.model.City
-import ua.g_2
+import io.reactivex.rxjava3.functions.Function
 
-internal object CityEntitiesToCities : g_2<List<CityEntity>, List<City>> {
+internal object CityEntitiesToCities : Function<List<CityEntity>, List<City>> {
     override fun apply(t: List<CityEntity>): List<City> {
         return t.map {
             it.toCity()

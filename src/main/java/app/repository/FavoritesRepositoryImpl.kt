@@ -6,7 +6,6 @@ import app.network.api.FavoritesApi
 import app.store.FavoritesStore
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.model.FavoriteProductRequest
-import ye.m_2
 
 class FavoritesRepositoryImpl(
     private val apiService: ApiService,
@@ -15,7 +14,7 @@ class FavoritesRepositoryImpl(
 ) : FavoritesApi {
     override fun hasFavorites(): Boolean {
         val token = preferencesHelper.token
-        return !(token == null || m_2.v(token))
+        return !(token == null || token.isBlank())
     }
 
     override fun addFavorite(productId: Long) = apiService.removeFavorite(productId).o {

@@ -3,7 +3,7 @@ package app.repository
 import app.ext.singleErrorTransformer
 import app.network.api.InformationPageApi
 import jg.ApiService
-import ra.Single
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.model.InformationPageShort
 import ru.teldevia.data.remote.responses.InformationPageResponse
 import ru.teldevia.data.remote.responses.ListResponse

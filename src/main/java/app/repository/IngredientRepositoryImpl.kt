@@ -3,8 +3,8 @@ package app.repository
 import app.ext.singleErrorTransformer
 import app.network.api.IngredientApi
 import jg.ApiService
-import ra.Observable
-import ra.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.model.Ingredient
 import ru.teldevia.data.remote.responses.EmptyResponse
 import ru.teldevia.data.remote.responses.ListResponse

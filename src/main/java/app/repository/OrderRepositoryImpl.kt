@@ -4,8 +4,8 @@ import app.ext.singleErrorTransformer
 import app.network.api.OrderApi
 import app.store.CartStore
 import jg.ApiService
-import ra.Single
-import ra.SingleSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import ru.teldevia.data.enums.OrdersFilter
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.model.Order

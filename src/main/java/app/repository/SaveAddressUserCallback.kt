@@ -3,7 +3,7 @@ package app.repository
 import ru.teldevia.data.model.User
 import ru.teldevia.data.remote.responses.AddressWrapResponse
 import ru.teldevia.data.remote.responses.WebResponse
-import ua.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * With a user, it takes the address and city from the response and is saved as the current user.

@@ -2,7 +2,7 @@ package app.repository
 
 import app.ext.singleErrorTransformer
 import jg.ApiService
-import ra.Single
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.remote.responses.SbpMembersResponse
 
 /**

@@ -3,7 +3,7 @@ package app.repository
 import app.ext.singleErrorTransformer
 import app.network.api.SearchApi
 import jg.ApiService
-import ra.Single
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.model.SearchItem
 import ru.teldevia.data.remote.responses.ListResponse
 import ru.teldevia.data.remote.responses.WebResponse

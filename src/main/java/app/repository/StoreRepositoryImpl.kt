@@ -4,7 +4,7 @@ import app.ext.singleErrorTransformer
 import app.network.api.StoreApi
 import app.welvemex.StoreListPresenter
 import jg.ApiService
-import ra.Single
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.enums.InfoType
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.model.PresentPoints

@@ -4,7 +4,7 @@ import app.ext.isBlankText
 import app.ext.singleErrorTransformer
 import jg.ApiService
 import app.network.api.DashboardApi
-import ra.t_2
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.model.Store
 import ru.teldevia.data.remote.responses.ListResponse
@@ -19,7 +19,7 @@ class StoresRepositoryImpl(
     private var initialized = false
     override fun isDashboardVisible() = initialized
 
-    override fun getDashboardList(offset: Int, limit: Int): t_2<WebResponse<ListResponse<Store>>> {
+    override fun getDashboardList(offset: Int, limit: Int): Single<WebResponse<ListResponse<Store>>> {
         val kitchens = preferencesHelper.filterKitchensDashboard
         return apiService.listStores(
             null,
@@ -34,6 +34,6 @@ class StoresRepositoryImpl(
         initialized = true
     }
 
-    override fun getStocks(): t_2<WebResponse<StockListResponse>> =
+    override fun getStocks(): Single<WebResponse<StockListResponse>> =
         apiService.getStocks().d(singleErrorTransformer())
 }

@@ -2,7 +2,7 @@ package app.repository
 
 import ru.teldevia.data.local.db.entities.UserEntity
 import ru.teldevia.data.model.User
-import ua.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Turns the stored user row into a User for getUser.

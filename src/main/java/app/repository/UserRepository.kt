@@ -4,9 +4,9 @@ import app.network.api.AccountApi
 import ext.observableErrorTransformer
 import ext.singleErrorTransformer
 import jg.ApiService
-import ra.Completable
-import ra.Flowable
-import ra.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.enums.City
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.local.db.DatabaseHelper

@@ -1,17 +1,19 @@
 package app.store
 
+import ru.teldevia.BuildConfig
+
 /**
- * Both flags are fixed: release is always true, debug always false.
+ * Both flags follow the build type that BuildConfig reports.
  */
 class AppInfo {
 
     companion object
 
     fun isDebug(): Boolean {
-        return false
+        return BuildConfig.DEBUG
     }
 
     fun isRelease(): Boolean {
-        return true
+        return BuildConfig.BUILD_TYPE == "release"
     }
 }

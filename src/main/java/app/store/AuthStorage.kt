@@ -2,7 +2,7 @@ package app.store
 
 import app.ext.isBlankText
 import providers.AppSchedulers
-import ra.t_2
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.local.db.DatabaseHelper
 
@@ -27,7 +27,7 @@ class AuthStorage(private val preferencesHelper: PreferencesHelper, private val 
 
     fun clear() {
         // Database tables are cleared in the background; preferences are cleared right away
-        t_2.m { clearAllDatabaseTables() }.d(AppSchedulers.io()).s()
+        Single.fromCallable { clearAllDatabaseTables() }.subscribeOn(AppSchedulers.io()).subscribe()
         // This runs without waiting for the table clear, so preferences can be empty while tables
         // still hold rows.
         preferencesHelper.clear()

@@ -1,7 +1,7 @@
 package app.store
 
-import events.CartChangedEvent
-import events.CartCountEvent
+import app.events.CartChangedEvent
+import app.events.CartCountEvent
 import providers.EventBus
 import ru.teldevia.data.model.Cart
 import ru.teldevia.data.model.Product

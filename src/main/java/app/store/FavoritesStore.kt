@@ -1,6 +1,6 @@
 package app.store
 
-import events.FavoritesChangedEvent
+import app.events.FavoritesChangedEvent
 import providers.EventBus
 
 class FavoritesStore(private val eventBus: EventBus) {

@@ -5,7 +5,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import jg.ApiService
-import mf.e0_2
+import okhttp3.ResponseBody
 
 class FileDownloader(private val api: ApiService) {
 
@@ -14,7 +14,7 @@ class FileDownloader(private val api: ApiService) {
     /**
      * Returns true only when the whole body was copied and flushed.
      */
-    fun writeBodyToFile(body: e0_2?, fileName: File): Boolean {
+    fun writeBodyToFile(body: ResponseBody?, fileName: File): Boolean {
         // A failure while closing the streams also yields false
         try {
             var inputStream: InputStream? = null
@@ -22,7 +22,7 @@ class FileDownloader(private val api: ApiService) {
             try {
                 // Copies in 4096-byte chunks until read returns -1 at end of stream.
                 val fileReader = ByteArray(4096)
-                inputStream = body?.a()
+                inputStream = body?.byteStream()
                 // Creates the file, or truncates it if it already exists.
                 outputStream = FileOutputStream(fileName)
                 while (true) {

@@ -4,16 +4,18 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
-import b9.b_2
-import da.RxHandlerPlugins
-import fa.ErrorHandler
 import app.locale.LocaleManager
 import app.injection.AppComponent
 import app.injection.AppComponentBuilder
 import app.di.ApplicationModule
-import ua.e_2
+import com.vanniktech.emoji.EmojiManager
+import com.vanniktech.emoji.google.GoogleEmojiProvider
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import timber.log.Timber
 
 class MyApplication : Application() {
 
@@ -44,32 +46,33 @@ class MyApplication : Application() {
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             previousExceptionHandler?.uncaughtException(thread, e)
         }
-        mb.a_2.B(ThrowableLogger)
-        RxHandlerPlugins.registerErrorHandler(ErrorHandler())
+        RxJavaPlugins.setErrorHandler(ThrowableLogger)
+        // EmojiTextView, in many layouts, draws through the installed provider.
+        EmojiManager.install(GoogleEmojiProvider())
 
         applicationComponent =
             AppComponentBuilder.builder().applicationModule(ApplicationModule(this)).build()
 
         val appInfo = applicationComponent.appInfo
-        // Release builds skip this block. Both branches make the same vi call, and only debug also
+        // Release builds skip this block. Both branches plant the same Timber tree, and only debug also
         // passes the App Center analytics and crash classes.
         if (!appInfo.isRelease) {
             if (appInfo.isDebug) {
-                b_2.t(
+                AppCenter.start(
                     this, "YOUR_APP_CENTER_APP_SECRET",
                     Analytics::class.java, Crashes::class.java
                 )
-                vi.a_2.a.l(vi.a_2.a_3())
-            } else vi.a_2.a.l(vi.a_2.a_3())
+                Timber.plant(Timber.DebugTree())
+            } else Timber.plant(Timber.DebugTree())
         }
     }
 
 
-    private object ThrowableLogger : e_2<Throwable> {
-        override fun g(throwable: Throwable) = logThrowable(throwable)
+    private object ThrowableLogger : Consumer<Throwable> {
+        override fun accept(throwable: Throwable) = logThrowable(throwable)
 
         private fun logThrowable(throwable: Throwable) {
-            vi.a_2.a.b(throwable)
+            Timber.e(throwable)
         }
     }
 

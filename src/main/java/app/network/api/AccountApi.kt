@@ -1,8 +1,8 @@
 package app.network.api
 
-import ra.ApiError
-import ra.Observable
-import ra.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 import ru.teldevia.data.model.Address
 import ru.teldevia.data.model.Card
@@ -32,9 +32,9 @@ interface AccountApi {
     fun getCards(offset: Int): Single<WebResponse<ListResponse<Card>>>
     fun selectCity(cityId: Long): Single<WebResponse<AuthDataResponse>>
     /**
-     * Returns an ApiError directly instead of a Single, unlike the other address calls.
+     * Returns a Completable directly instead of a Single, unlike the other address calls.
      */
-    fun deleteAddress(addressId: Long): ApiError
+    fun deleteAddress(addressId: Long): Completable
     fun updateAddress(address: Address): Single<WebResponse<AddressWrapResponse>>
     fun getUser(): Single<User>
     /**

@@ -1,6 +1,6 @@
 package app.network.api
 
-import ra.Single
+import io.reactivex.rxjava3.core.Single
 
 import ru.teldevia.data.model.Cart
 import ru.teldevia.data.model.CartPromoUpdate

@@ -1,7 +1,7 @@
 package app.network.api
 
-import ra.CollectionUtils
-import ra.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 import ru.teldevia.data.model.Ingredient
 import ru.teldevia.data.remote.responses.EmptyResponse
@@ -21,7 +21,7 @@ interface IngredientApi {
         offset: Int
     ): Single<WebResponse<ListResponse<Ingredient>>>
 
-    fun searchIngredients(query: String): CollectionUtils<WebResponse<ListResponse<Ingredient>>>
+    fun searchIngredients(query: String): Observable<WebResponse<ListResponse<Ingredient>>>
     fun deleteIngredient(ingredientId: Long): Single<EmptyResponse>
     fun getPopularIngredients(): Single<WebResponse<ListResponse<Ingredient>>>
 }

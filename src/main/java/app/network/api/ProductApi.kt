@@ -1,7 +1,7 @@
 package app.network.api
 
-import ra.CollectionUtils
-import ra.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 import ru.teldevia.data.model.Product
 import ru.teldevia.data.remote.responses.ListResponse
@@ -28,10 +28,10 @@ interface ProductApi {
     fun getStoreProducts(
         storeId: Long,
         query: String
-    ): CollectionUtils<WebResponse<ListResponse<Product>>>
+    ): Observable<WebResponse<ListResponse<Product>>>
 
     /**
-     * Takes the same filters as getProducts minus the price bounds, but returns a CollectionUtils
+     * Takes the same filters as getProducts minus the price bounds, but returns a Observable
      * instead of a Single.
      */
     fun getProductsObservable(
@@ -43,5 +43,5 @@ interface ProductApi {
         type: String? = null,
         popular: Boolean? = null,
         sets: Boolean? = null
-    ): CollectionUtils<WebResponse<ListResponse<Product>>>
+    ): Observable<WebResponse<ListResponse<Product>>>
 }
