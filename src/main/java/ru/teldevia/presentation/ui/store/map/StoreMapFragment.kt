@@ -17,10 +17,23 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Circle
+import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import javax.inject.Inject
 import app.base.BaseActivity
 import app.base.LocationFragment
@@ -50,18 +63,18 @@ import ru.teldevia.presentation.ui.store.detail.StoreActivity
  */
 class StoreMapFragment :
     LocationFragment(),
-    k5.e_2,
-    s8.c_2.f_2<Store>,
+    OnMapReadyCallback,
+    ClusterManager.OnClusterItemClickListener<Store>,
     StoreListView,
-    k5.c_2.c_3 {
+    GoogleMap.OnCameraIdleListener {
     override val binding: FragmentStoreMapBinding by viewBinding(BindingFactory())
 
     private lateinit var mapFragment: SupportMapFragment
-    private lateinit var googleMap: k5.c_2
+    private lateinit var googleMap: GoogleMap
     private var mapControlsView: View? = null
-    private var clusterManager: s8.c_2<Store>? = null
-    private var userMarker: m5.f_2? = null
-    private var areaCircle: m5.d_2? = null
+    private var clusterManager: ClusterManager<Store>? = null
+    private var userMarker: Marker? = null
+    private var areaCircle: Circle? = null
 
     private val storeId: Long by lazy { arguments?.getLong(EXTRA_STORE_ID) ?: 0L }
     private val storeType: String? by lazy { arguments?.getString(EXTRA_STORE_TYPE) }
@@ -86,7 +99,7 @@ class StoreMapFragment :
     @Inject
     lateinit var presenter: StorePresenter
 
-    override fun b7(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -96,11 +109,11 @@ class StoreMapFragment :
         false,
     )
 
-    override fun w7(
+    override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        super.w7(view, savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         (activity as BaseActivity?)?.component()?.injectStoreMapPresenter(this)
 
         // Runs after injection, because presenter is lateinit and would throw if read before it is
@@ -109,10 +122,10 @@ class StoreMapFragment :
 
         mapFragment =
             (
-                s4()
+                childFragmentManager
                     .findFragmentById(R.id.mapFragmentView)
             ) as SupportMapFragment
-        mapFragment.y8(this)
+        mapFragment.getMapAsync(this)
 
         // Container of the map's built-in controls, found through the map's internal view ids
         val childView = mapFragment.view
@@ -131,7 +144,7 @@ class StoreMapFragment :
         // Positions are reported only when scrolling settles, so each swipe gives the presenter
         // one selection instead of one per frame.
         binding.bottomStoreList.attachSnapHelper(
-            r_2(),
+            PagerSnapHelper(),
             SnapScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
             object : SnapPositionListener {
                 override fun onSnapPositionChanged(position: Int) {
@@ -145,12 +158,12 @@ class StoreMapFragment :
         binding.btnLocation.setOnClickListener { view -> onRefreshClicked(view) }
     }
 
-    override fun S6(
+    override fun onActivityResult(
         requestCode: Int,
         resultCode: Int,
         data: Intent?,
     ) {
-        super.S6(requestCode, resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
         // 284 is the request code used when opening a store in showStores. A 386 result is passed
         // on to the host activity, which then finishes.
         if (requestCode == 284 && resultCode == 386) {
@@ -166,8 +179,8 @@ class StoreMapFragment :
         // once per press.
         if (cameraPending) {
             getLastLatLng()?.let { location ->
-                googleMap.c(
-                    k5.b_2.a(
+                googleMap.animateCamera(
+                    CameraUpdateFactory.newLatLngZoom(
                         location,
                         CAMERA_ZOOM_LEVEL,
                     ),
@@ -188,8 +201,8 @@ class StoreMapFragment :
 
     private fun onLocateClicked(view: View) {
         getLastLatLng()?.let { location ->
-            googleMap.c(
-                k5.b_2.a(
+            googleMap.animateCamera(
+                CameraUpdateFactory.newLatLngZoom(
                     location,
                     CAMERA_ZOOM_LEVEL,
                 ),
@@ -206,7 +219,7 @@ class StoreMapFragment :
     private var cameraPending = false
 
     @SuppressLint("MissingPermission")
-    override fun k1(googleMap: k5.c_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
 
         // Moves the Google watermark to the top end corner of the map
@@ -234,20 +247,20 @@ class StoreMapFragment :
         }
 
         // This is the only place clusterManager is created. Until it exists, the null-safe calls
-        // in showStores and o1 do nothing.
+        // in showStores and onCameraIdle do nothing.
         clusterManager =
-            s8.c_2<Store>(
+            ClusterManager<Store>(
                 /* context = */ context,
                 /* map = */ this.googleMap,
-            ).also { it.k(this) }
+            ).also { it.setOnClusterItemClickListener(this) }
 
-        clusterManager?.l(ClusterRenderer())
+        clusterManager?.setRenderer(ClusterRenderer())
 
-        this.googleMap.g().b(false)
-        this.googleMap.g().a(false)
+        this.googleMap.uiSettings.isMyLocationButtonEnabled = false
+        this.googleMap.uiSettings.isCompassEnabled = false
 
-        this.googleMap.m(clusterManager)
-        this.googleMap.i(this)
+        this.googleMap.setOnMarkerClickListener(clusterManager)
+        this.googleMap.setOnCameraIdleListener(this)
 
         // Either one store is loaded or stores are searched; a null storeType is passed through
         // unchanged.
@@ -261,50 +274,50 @@ class StoreMapFragment :
     }
 
     private fun showUserLocation2(position: LatLng) {
-        userMarker?.e()
+        userMarker?.remove()
         val marker =
-            m5.g_2().n0(position).i(0.5f, 0.5f).j0(
+            MarkerOptions().position(position).anchor(0.5f, 0.5f).icon(
                 createMarkerIcon(requireContext(), R.drawable.ic_pin_user),
             )
         // userMarker keeps only the latest marker from this method. Markers added in
         // showUserLocation are not tracked.
-        userMarker = googleMap.b(marker)
+        userMarker = googleMap.addMarker(marker)
     }
 
     override fun showUserLocation(position: LatLng) {
         val marker =
-            m5.g_2()
-                .n0(position)
-                .i(0.5f, 1f)
-                .j0(
+            MarkerOptions()
+                .position(position)
+                .anchor(0.5f, 1f)
+                .icon(
                     createMarkerIcon(requireContext(), R.drawable.ic_pin_address_clean),
                 )
-        googleMap.b(marker)
+        googleMap.addMarker(marker)
     }
 
     override fun moveCamera(
         point: LatLng,
         radius: Double,
     ) {
-        areaCircle?.a()
-        val options = m5.e_2()
-        options.i(point)
-        options.j0(radius)
-        options.k0(ContextCompat.getColor(requireContext(), R.color.area_border_color))
-        options.j(ContextCompat.getColor(requireContext(), R.color.area_fill_color))
-        options.l0(2f)
+        areaCircle?.remove()
+        val options = CircleOptions()
+        options.center(point)
+        options.radius(radius)
+        options.strokeColor(ContextCompat.getColor(requireContext(), R.color.area_border_color))
+        options.fillColor(ContextCompat.getColor(requireContext(), R.color.area_fill_color))
+        options.strokeWidth(2f)
         // areaCircle holds only the latest circle built from these options.
-        areaCircle = googleMap.a(options)
+        areaCircle = googleMap.addCircle(options)
     }
 
-    override fun o1() {
-        clusterManager?.o1()
+    override fun onCameraIdle() {
+        clusterManager?.onCameraIdle()
     }
 
     override fun showStores(stores: List<Store>) {
-        clusterManager?.d()
-        clusterManager?.c(stores)
-        clusterManager?.f()
+        clusterManager?.clearItems()
+        clusterManager?.addItems(stores)
+        clusterManager?.cluster()
 
         // For an empty list the adapter and selection keep their previous state.
         if (stores.isNotEmpty()) {
@@ -317,7 +330,7 @@ class StoreMapFragment :
             // Picks the nearest store. For distances 1.2, 0.4 and 3.0 it picks the second; ties go
             // to the first in the list.
             val store0 = stores.minByOrNull { it.distance }
-            store0?.let { X0(it) }
+            store0?.let { onClusterItemClick(it) }
         }
     }
 
@@ -334,13 +347,13 @@ class StoreMapFragment :
     }
 
     private fun scrollListTo(index: Int) {
-        binding.bottomStoreList.z1(index)
+        binding.bottomStoreList.smoothScrollToPosition(index)
     }
 
     override fun openStore(store: Store) {
         showStore(store)
-        googleMap.c(
-            k5.b_2.a(
+        googleMap.animateCamera(
+            CameraUpdateFactory.newLatLngZoom(
                 store.position,
                 CAMERA_ZOOM_LEVEL,
             ),
@@ -352,8 +365,8 @@ class StoreMapFragment :
         if (storeId == 0L) {
             binding.bottomStoreList.show()
         }
-        googleMap.c(
-            k5.b_2.a(
+        googleMap.animateCamera(
+            CameraUpdateFactory.newLatLngZoom(
                 store.position,
                 CAMERA_ZOOM_LEVEL,
             ),
@@ -361,12 +374,12 @@ class StoreMapFragment :
         presenter.onMapClicked(store.position)
     }
 
-    override fun e7() {
+    override fun onDestroyView() {
         // Detached before super so the presenter does not call back into a view that is being torn
         // down.
         presenter.detachView()
 
-        super.e7()
+        super.onDestroyView()
     }
 
     override fun showError(message: String?) {
@@ -378,14 +391,14 @@ class StoreMapFragment :
     /**
      * Always returns true after selecting the store.
      */
-    override fun X0(store: Store): Boolean {
+    override fun onClusterItemClick(store: Store): Boolean {
         showStore(store)
         presenter.selectStore(store.id)
         return true
     }
 
     private inner class ClusterRenderer :
-        u8.f_2<Store>(
+        DefaultClusterRenderer<Store>(
             context,
             googleMap,
             clusterManager,
@@ -396,22 +409,22 @@ class StoreMapFragment :
          */
         private inner class ClusterIconTarget(
             val markerBinding: StoreMarkerBinding,
-            val marker: m5.f_2,
+            val marker: Marker,
             width: Int,
             height: Int,
-        ) : b3.c_2<Bitmap>(width, height) {
-            override fun h(placeholder: Drawable?) {
+        ) : CustomTarget<Bitmap>(width, height) {
+            override fun onLoadCleared(placeholder: Drawable?) {
             }
 
-            override fun a(
+            override fun onResourceReady(
                 resource: Bitmap,
-                transition: c3.b_2<in Bitmap>?,
+                transition: Transition<in Bitmap>?,
             ) {
                 try {
                     markerBinding.markerImage.scaleType = ImageView.ScaleType.CENTER_CROP
                     markerBinding.markerImage.setImageBitmap(resource)
-                    marker.g(m5.c_2.a(markerBinding.root.toBitmap()))
-                    marker.f(0.5f, 1f)
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerBinding.root.toBitmap()))
+                    marker.setAnchor(0.5f, 1f)
                 } catch (ignored: Exception) {
                 }
             }
@@ -420,11 +433,11 @@ class StoreMapFragment :
         /**
          * A placeholder icon is drawn first. The Glide result replaces it when the load finishes.
          */
-        override fun V(
+        override fun onClusterItemRendered(
             item: Store,
-            marker: m5.f_2,
+            marker: Marker,
         ) {
-            super.V(item, marker)
+            super.onClusterItemRendered(item, marker)
 
             context?.let { context ->
                 LayoutInflater.from(context)?.let {
@@ -432,16 +445,16 @@ class StoreMapFragment :
                     try {
                         binding.markerImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
                         binding.markerImage.setImageResource(R.drawable.ic_placeholder_m)
-                        marker.g(m5.c_2.a(binding.root.toBitmap()))
-                        marker.f(0.5f, 1f)
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(binding.root.toBitmap()))
+                        marker.setAnchor(0.5f, 1f)
                     } catch (ignored: Exception) {
                     }
                     Glide
                         .with(context)
-                        .j()
-                        .K0(item.icon)
-                        .d()
-                        .E0(
+                        .asBitmap()
+                        .load(item.icon)
+                        .centerInside()
+                        .into(
                             ClusterIconTarget(
                                 markerBinding = binding,
                                 marker = marker,
@@ -453,25 +466,25 @@ class StoreMapFragment :
             }
         }
 
-        override fun U(
-            cluster: s8.a_2<Store>,
-            markerOptions: m5.g_2,
+        override fun onBeforeClusterRendered(
+            cluster: Cluster<Store>,
+            markerOptions: MarkerOptions,
         ) {
-            super.U(cluster, markerOptions)
+            super.onBeforeClusterRendered(cluster, markerOptions)
 
             context?.let { context ->
                 LayoutInflater.from(context)?.let {
                     val binding = ClusterMarkerBinding.inflate(LayoutInflater.from(requireContext()))
                     binding.textViewClusterSize.text =
-                        if (cluster.a() > 99) {
+                        if (cluster.size > 99) {
                             getString(
                                 R.string.marker_cluster_max_size,
                             )
                         } else {
-                            cluster.a().toString()
+                            cluster.size.toString()
                         }
-                    markerOptions.j0(
-                        m5.c_2.a(binding.root.toBitmap()),
+                    markerOptions.icon(
+                        BitmapDescriptorFactory.fromBitmap(binding.root.toBitmap()),
                     )
                 }
             }
@@ -481,7 +494,7 @@ class StoreMapFragment :
          * Clusters are formed only from two or more stores, so a single store keeps its own
          * marker.
          */
-        override fun a0(cluster: s8.a_2<Store>): Boolean = cluster.a() >= 2
+        override fun shouldRenderAsCluster(cluster: Cluster<Store>): Boolean = cluster.size >= 2
     }
 
     /**
@@ -498,7 +511,7 @@ class StoreMapFragment :
             .createBitmap(this.intrinsicWidth, this.intrinsicHeight, Bitmap.Config.ARGB_8888)
             .also {
                 this.draw(Canvas(it))
-            }.let { m5.c_2.a(it) }
+            }.let { BitmapDescriptorFactory.fromBitmap(it) }
     }
 
     companion object {
