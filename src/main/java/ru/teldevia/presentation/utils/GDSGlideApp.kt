@@ -1,8 +1,8 @@
 package ru.teldevia.presentation.utils
 
-import y2.a_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
- * Adds no members; all behaviour comes from the a_2 base class.
+ * Adds no members; all behaviour comes from the AppGlideModule base class.
  */
-class GDSGlideApp : a_2()
+class GDSGlideApp : AppGlideModule()

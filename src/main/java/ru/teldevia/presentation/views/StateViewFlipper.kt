@@ -95,19 +95,19 @@ open class StateViewFlipper constructor(context: Context, attrs: AttributeSet?) 
 
     fun showData() {
         setState(ViewState.DATA)
-        imageEmpty.u()
-        imageError.u()
+        imageEmpty.pauseAnimation()
+        imageError.pauseAnimation()
     }
 
     fun showEmpty() {
-        imageError.u()
+        imageError.pauseAnimation()
         // Hidden only when there is neither a static drawable nor an animation.
         if (imageEmpty.drawable == null && emptyAnimation == null) imageEmpty.gone() else imageEmpty.show()
         if (titleEmpty.text.isBlankText()) titleEmpty.gone() else titleEmpty.show()
         if (textEmpty.text.isBlankText()) textEmpty.gone() else textEmpty.show()
         // Shown only when it has text and a click listener.
         if (!textAsButtonEmpty.text.isBlankText() && textAsButtonEmpty.hasOnClickListeners()) textAsButtonEmpty.show() else textAsButtonEmpty.gone()
-        imageEmpty.w()
+        imageEmpty.resumeAnimation()
         setState(ViewState.EMPTY)
     }
 
@@ -121,8 +121,8 @@ open class StateViewFlipper constructor(context: Context, attrs: AttributeSet?) 
 
     fun showLoading() {
         setState(ViewState.LOADING)
-        imageEmpty.u()
-        imageError.u()
+        imageEmpty.pauseAnimation()
+        imageError.pauseAnimation()
     }
 
     @SuppressLint("ResourceType")
@@ -155,12 +155,12 @@ open class StateViewFlipper constructor(context: Context, attrs: AttributeSet?) 
     }
 
     fun setStateError(isKeyboardVisible: Boolean = false) {
-        imageEmpty.u()
+        imageEmpty.pauseAnimation()
         if (imageError.drawable == null && errorAnimation == null) imageError.gone() else imageError.show()
         if (titleError.text.isBlankText()) titleError.gone() else titleError.show()
         if (textError.text.isBlankText()) textError.gone() else textError.show()
         if (!textAsButtonError.text.isBlankText() && textAsButtonError.hasOnClickListeners()) textAsButtonError.show() else textAsButtonError.gone()
-        imageError.w()
+        imageError.resumeAnimation()
         setState(ViewState.ERROR)
         // Runs after the switch so the margin matches the current keyboard state.
         updateButtonMargin(isKeyboardVisible)
@@ -195,7 +195,7 @@ open class StateViewFlipper constructor(context: Context, attrs: AttributeSet?) 
             errorAnimation = drawableRes
             imageError.setAnimation(drawableRes)
         }
-        imageError.v()
+        imageError.playAnimation()
     }
 
     /**

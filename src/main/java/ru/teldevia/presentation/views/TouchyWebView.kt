@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.webkit.WebView
-import androidx.core.view.w_2
+import androidx.core.view.MotionEventCompat
 
 /**
  * Adjusts parent touch interception so the page can scroll or zoom even inside a scrolling parent.
@@ -21,8 +21,8 @@ class TouchyWebView(context: Context, attrs: AttributeSet) : WebView(context, at
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // When w_2.a returns -1 for this event, the parent-intercept flag is left unchanged.
-        if (w_2.a(event, 0) == -1) return super.onTouchEvent(event)
+        // When findPointerIndex returns -1 for this event, the parent-intercept flag is left unchanged.
+        if (MotionEventCompat.findPointerIndex(event, 0) == -1) return super.onTouchEvent(event)
 
         // Two or more fingers keep the gesture here, e.g. for pinch zoom; a single finger lets the
         // parent intercept again.

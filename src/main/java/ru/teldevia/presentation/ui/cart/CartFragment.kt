@@ -54,7 +54,7 @@ import ru.teldevia.presentation.ui.main.MainActivity
 import ru.teldevia.presentation.ui.main.MainMvpView
 import ru.teldevia.presentation.ui.makeorder.MakeOrderActivity
 import ru.teldevia.presentation.ui.store.detail.StoreDetailFragment
-import s2.g0_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import promocode.OrderPresenter
 import delegates.viewBinding
 import dialogs.AlertDialog
@@ -261,7 +261,7 @@ class CartFragment : LifecycleFragment(), CartView {
             gone(labelPriceSell)
         }
 
-        binding.imageViewRestaurantLogo.loadImage(cart.store?.image, g0_2(8))
+        binding.imageViewRestaurantLogo.loadImage(cart.store?.image, RoundedCorners(8))
         binding.textViewRestaurantName.text = cart.store?.storeTitle
         if(cart.store?.type == Store.StoreType.GINZA_SHOP.type) {
             gone(binding.textViewRestaurantAddress)
@@ -325,7 +325,7 @@ class CartFragment : LifecycleFragment(), CartView {
         gone(binding.imageViewCartFooterSeparator)
 
         binding.textViewOrderPriceSide.text = cartGinza.cost.formatLongValue()
-        binding.imageViewRestaurantLogo.loadImage(cartGinza.store?.image, g0_2(8))
+        binding.imageViewRestaurantLogo.loadImage(cartGinza.store?.image, RoundedCorners(8))
         binding.textViewYourGinzaBalls.text = getString(R.string.your_point)
         binding.textViewYourGinzaBallsCounter.text = (user?.bonuses ?: 0L).formatLongValue()
         binding.textViewYourGinzaBallsCounter.setBackgroundResource(R.drawable.bg_store_bonus_active)

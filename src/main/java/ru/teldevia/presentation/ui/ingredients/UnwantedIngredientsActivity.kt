@@ -18,7 +18,7 @@ import app.ingredients.IngredientAdapter
 import app.ingredients.IngredientPresenter
 import app.ingredients.IngredientView
 import javax.inject.Inject
-import ob.a_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import providers.bind
 import providers.make
 import ru.teldevia.R
@@ -99,7 +99,7 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
   private fun setupSearchWatcher() {
     // Queries of three or more characters are pushed into this stream, which the presenter
     // observes below.
-    val search = a_2.Y<String>()
+    val search = PublishSubject.create<String>()
     binding.editSearchIngredients.addTextChangedListener(object : TextWatcher {
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -112,7 +112,7 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
         // Searching starts at three characters; shorter input restores the full list once
         if (s.toString().length >= 3) {
           showProgress()
-          search.d(s.toString())
+          search.onNext(s.toString())
           searchReset = false
         } else if (!searchReset) {
           presenter.refresh()

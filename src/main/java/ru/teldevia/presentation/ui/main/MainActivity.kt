@@ -174,7 +174,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
             addItem(AHBottomNavigationItem(R.string.app_name, R.drawable.ic_fav_active, R.drawable.ic_fav))
             addItem(AHBottomNavigationItem(R.string.app_name, R.drawable.ic_more_active, R.drawable.ic_more))
             setNotificationTextColor(ContextCompat.getColor(context, R.color.black))
-            o(10f, 10f)
+            setTitleTextSizeInSp(10f, 10f)
 
             setOnTabSelectedListener(::onTabSelected)
         }
@@ -266,7 +266,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
         // A null, zero or negative count leaves the notification empty, which clears the badge on
         // tab 2.
         if ((itemCount ?: 0L) > 0L) {
-            item.f("$itemCount")
+            item.setText("$itemCount")
         }
         binding.bottomNavigation.setNotification(item, 2)
     }
@@ -596,7 +596,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
         val productCardFragment =
             supportFragmentManager.findFragmentByTag("ru.teldevia.presentation.ui.productcard.tag_product_card")
         if (productCardFragment is BaseBottomSheetFragment) {
-            productCardFragment.B8()
+            productCardFragment.dismiss()
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import app.base.KeyboardActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
-import ca.b_2
+import com.tbruyelle.rxpermissions3.RxPermissions
 import ext.gone
 import ext.show
 import javax.inject.Inject
@@ -22,7 +22,7 @@ import ru.teldevia.data.model.Order
 import ru.teldevia.databinding.ActivitySplashBinding
 import ru.teldevia.presentation.ui.address.SelectAddressMapActivity
 import ru.teldevia.presentation.ui.main.MainActivity
-import sa.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : KeyboardActivity(), OrdersView {
@@ -32,7 +32,7 @@ class SplashActivity : KeyboardActivity(), OrdersView {
     @Inject
     lateinit var presenter: OrdersPresenter
 
-    private var disposable: d_2? = null
+    private var disposable: Disposable? = null
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
@@ -54,7 +54,7 @@ class SplashActivity : KeyboardActivity(), OrdersView {
             )
         }
 
-        binding.lottieAnimationViewSplash1.i(
+        binding.lottieAnimationViewSplash1.addAnimatorListener(
             object : Animator.AnimatorListener {
 
                 override fun onAnimationCancel(animator: Animator) = Unit
@@ -77,7 +77,7 @@ class SplashActivity : KeyboardActivity(), OrdersView {
     override fun onDestroy() {
         presenter.detachView()
         // Null when no permission request was started.
-        disposable?.g()
+        disposable?.dispose()
         super.onDestroy()
     }
 
@@ -100,7 +100,7 @@ class SplashActivity : KeyboardActivity(), OrdersView {
         // Swaps the first animation for the second one.
         binding.lottieAnimationViewSplash2.show()
         binding.lottieAnimationViewSplash1.gone()
-        binding.lottieAnimationViewSplash2.v()
+        binding.lottieAnimationViewSplash2.playAnimation()
     }
 
     override fun showOnboarding() {
@@ -109,9 +109,9 @@ class SplashActivity : KeyboardActivity(), OrdersView {
     }
 
     private fun requestLocationPermission() {
-        disposable = b_2(this)
-            .o(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-            .O {
+        disposable = RxPermissions(this)
+            .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            .subscribe {
                 presenter.onDataLoaded()
             }
     }

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.base.KeyboardActivity
 import checkout.ui.DateWheelAdapter
 import checkout.ui.StringWheelAdapter
@@ -209,7 +209,7 @@ class SelectDeliveryTimeActivity : KeyboardActivity(), SelectDeliveryTimeView {
             // existing one is cleared first.
             onFlingListener = null
             attachSnapHelper(
-                r_2(),
+                PagerSnapHelper(),
                 SnapNotify.Mode.NOTIFY_ON_SCROLL_STATE_IDLE,
                 object : OnItemSelectedListener {
                     // Fires once scrolling settles; position indexes the current dates list.
@@ -225,7 +225,7 @@ class SelectDeliveryTimeActivity : KeyboardActivity(), SelectDeliveryTimeView {
         binding.recyclerViewWheelTime.apply {
             onFlingListener = null
             attachSnapHelper(
-                r_2(),
+                PagerSnapHelper(),
                 SnapNotify.Mode.NOTIFY_ON_SCROLL_STATE_IDLE,
                 object : OnItemSelectedListener {
                     override fun onItemSelected(position: Int) {
