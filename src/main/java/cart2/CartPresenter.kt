@@ -3,6 +3,8 @@ package cart2
 import app.base.BasePresenter
 import app.events.CartCountEvent
 import app.repository.CartRepositoryImpl
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import providers.EventBus
 
 class CartPresenter(
@@ -15,8 +17,8 @@ class CartPresenter(
      */
     init {
         val isCartOpen = eventBus.listen(CartCountEvent::class.java)
-            .K(qa.c_2.e())
-            .S(nb.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
         subscribeObservable(isCartOpen) {
             // Counts pass through unchanged, null included.
             view.showItemCount(it.itemCount)

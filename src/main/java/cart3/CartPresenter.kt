@@ -1,18 +1,19 @@
 package cart3
 
-import aa.a_2
 import app.network.api.FavoritesApi
 import app.network.api.OrderApi
 import app.base.BasePresenter
 import app.ext.ApiException
 import app.ext.NetworkException
+import com.paginate.Paginate
 import io.reactivex.rxjava3.disposables.Disposable
-import mf.e0_2
+import okhttp3.ResponseBody
 import app.repository.AccountRepositoryImpl
 import app.repository.EcommerceTracker
 import ru.teldevia.data.model.Order
 import app.store.FileDownloader
 import java.io.File
+import timber.log.Timber
 
 class CartPresenter constructor(
     private val orderRepository: OrderApi,
@@ -24,7 +25,7 @@ class CartPresenter constructor(
 
     private var ordersSubscription: Disposable? = null
 
-    private var uploadJob: a_2? = null
+    private var uploadJob: Paginate? = null
 
     override fun onDetach() {}
 
@@ -48,7 +49,7 @@ class CartPresenter constructor(
             getView().onFileUploaded(it, file)
             getView().hideUploadProgress()
         }, {
-            vi.a_2.a.c(it)
+            Timber.e(it)
             getView().showMessage(it.message)
             getView().hideUploadProgress()
         })
@@ -66,7 +67,7 @@ class CartPresenter constructor(
 
     fun cancelRequests() {
         ordersSubscription?.dispose()
-        uploadJob?.b()
+        uploadJob?.unbind()
     }
 
     fun loadCards() {
@@ -125,7 +126,7 @@ class CartPresenter constructor(
         })
     }
 
-    fun writeBodyToFile(body: e0_2, file: File) {
+    fun writeBodyToFile(body: ResponseBody, file: File) {
         // The file is shown only when writing reports success; a false result shows nothing.
         if (fileProvider.writeBodyToFile(body, file)) {
             getView().showFile(file)

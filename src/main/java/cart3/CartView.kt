@@ -3,7 +3,7 @@ package cart3
 import androidx.annotation.ColorRes
 import app.base.BaseView
 import app.ext.ApiException
-import mf.e0_2
+import okhttp3.ResponseBody
 import ru.teldevia.R
 import ru.teldevia.data.model.Card
 import ru.teldevia.data.model.Order
@@ -46,7 +46,7 @@ interface CartView : BaseView {
     /**
      * body pairs with the file that openFile was given.
      */
-    fun onFileUploaded(body: e0_2, file: File)
+    fun onFileUploaded(body: ResponseBody, file: File)
 
     fun showOrderNotFound()
 

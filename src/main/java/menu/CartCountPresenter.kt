@@ -2,6 +2,8 @@ package menu
 
 import app.base.BasePresenter
 import events.CartCountEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import providers.EventBus
 import app.repository.CartRepositoryImpl
 
@@ -12,8 +14,8 @@ class CartCountPresenter(private val cartRepository: CartRepositoryImpl, eventBu
         subscribeObservable(
             eventBus
                 .observe(CartCountEvent::class.java)
-                .observeOn(qa.c_2.e())
-                .subscribeOn(nb.a_2.d()),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()),
             { cartCountEvent -> viewState.setCartCount(cartCountEvent.count) })
         // The cart is cleared once, when the presenter is created; success and failure are both
         // ignored.

@@ -2,6 +2,8 @@ package productoptions
 
 import app.base.BasePresenter
 import app.network.api.CartApi
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import ru.teldevia.data.model.OptionItem
 
@@ -22,8 +24,8 @@ class ProductOptionsPresenter @Inject constructor(
         // doOnEvent runs after both success and error.
         subscribeSingle(
             observable = cartRepository.updateItemOptions(productId, options)
-                .v(nb.a_2.d())
-                .p(qa.c_2.e())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnEvent { _, _ -> view.showLoading() },
             onSuccess = { view.onOptionsSaved() },
             onError = { }

@@ -5,7 +5,7 @@ import app.ext.ApiException
 import app.ext.NetworkException
 import app.repository.AccountRepositoryImpl
 import app.repository.StoreRepositoryImpl
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class StorePresenter(
     private val userRepository: AccountRepositoryImpl,

@@ -1,6 +1,6 @@
 package store
 
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 import ru.teldevia.data.model.StoreResponse
 import ru.teldevia.data.model.User
 import ru.teldevia.data.remote.responses.AuthDataResponse

@@ -7,7 +7,7 @@ import app.ext.NetworkException
 import app.network.api.AccountApi
 import app.pagination.PaginationController
 import app.pagination.PaginationController.PaginationListener
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import providers.AppSchedulers
 import providers.LoadingAdapter
 

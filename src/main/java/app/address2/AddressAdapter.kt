@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.AddressBinding
 import providers.bind
-import rb.T
 import ru.teldevia.R
 import ru.teldevia.data.model.Address
 
@@ -43,7 +42,7 @@ class AddressAdapter : RecyclerView.Adapter<AddressAdapter.AddressViewHolder>() 
         this.addresses.clear()
         // The items are copied into the adapter's own list, so later changes to the caller's list
         // are not shown.
-        this.addresses.addAll(addresses.T())
+        this.addresses.addAll(addresses.toList())
         notifyDataSetChanged()
     }
 

@@ -3,6 +3,7 @@ package app.address2
 import app.base.BasePresenter
 import app.ext.NetworkException
 import app.network.api.LocationApi
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -12,7 +13,7 @@ class AddressPresenter(
     private val geoRepository: LocationApi
 ) : BasePresenter<AddressView>() {
 
-    private val querySubject = ob.a_2.create<String>()
+    private val querySubject = PublishSubject.create<String>()
 
     override fun onDetach() {
 

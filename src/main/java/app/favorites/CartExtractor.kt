@@ -3,9 +3,9 @@ package app.favorites
 import ru.teldevia.data.model.Cart
 import ru.teldevia.data.remote.responses.CartResponse
 import ru.teldevia.data.remote.responses.WebResponse
-import ua.g_2
+import io.reactivex.rxjava3.functions.Function
 
-internal object CartExtractor : g_2<WebResponse<CartResponse>, Cart> {
+internal object CartExtractor : Function<WebResponse<CartResponse>, Cart> {
     @Throws(Exception::class)
     override fun apply(it: WebResponse<CartResponse>): Cart {
         // Both missing data and a missing cart map to Cart.EMPTY.

@@ -3,12 +3,12 @@ package app.favorites
 import ru.teldevia.data.model.Cart
 import ru.teldevia.data.model.Product
 import ru.teldevia.data.remote.responses.ListResponse
-import ua.c_2
+import io.reactivex.rxjava3.functions.BiFunction
 
 internal object ProductsCartZipper :
-    c_2<ListResponse<Product>, Cart, Pair<ListResponse<Product>, Cart>> {
+    BiFunction<ListResponse<Product>, Cart, Pair<ListResponse<Product>, Cart>> {
     @Throws(Exception::class)
-    override fun a(
+    override fun apply(
         products: ListResponse<Product>,
         cart: Cart
     ): Pair<ListResponse<Product>, Cart> {

@@ -3,9 +3,9 @@ package app.favorites
 import ru.teldevia.data.model.Product
 import ru.teldevia.data.remote.responses.ListResponse
 import ru.teldevia.data.remote.responses.WebResponse
-import ua.g_2
+import io.reactivex.rxjava3.functions.Function
 
-internal object ProductsExtractor : g_2<WebResponse<ListResponse<Product>>, ListResponse<Product>> {
+internal object ProductsExtractor : Function<WebResponse<ListResponse<Product>>, ListResponse<Product>> {
     @Throws(Exception::class)
     override fun apply(it: WebResponse<ListResponse<Product>>): ListResponse<Product> {
         // A response without data becomes ListResponse.EMPTY, so the pair never holds null.

@@ -7,8 +7,8 @@ import app.ext.NetworkException
 import app.network.api.AccountApi
 import app.network.api.CartApi
 import app.network.api.OrderApi
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import providers.EventBus
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.presentation.ui.main.MainView

@@ -2,12 +2,12 @@ package checkout.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import m8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ValidationResult(
-    @field:c_2("isValid")
+    @field:SerializedName("isValid")
     val isValid: Boolean,
-    @field:c_2("isFocus")
+    @field:SerializedName("isFocus")
     val isFocus: Boolean
 ) : Parcelable {
     override fun describeContents(): Int = 0
