@@ -13,9 +13,9 @@ import app.store.CartStore
 import app.base.BasePresenter
 import providers.EventBus
 import providers.LoadingAdapter
-import io.reactivex.Single
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
 import ru.teldevia.data.local.db.DatabaseHelper
 import ru.teldevia.data.model.Product
 import ru.teldevia.data.model.ProductRequest

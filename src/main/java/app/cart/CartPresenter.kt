@@ -10,9 +10,9 @@ import app.repository.EcommerceTracker
 import app.repository.ProductRepositoryImpl
 import app.store.AuthStorage
 import app.store.CartStore
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import providers.EventBus
 import ru.teldevia.data.model.Cart
 import ru.teldevia.data.model.ProductInCart

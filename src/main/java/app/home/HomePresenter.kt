@@ -11,10 +11,10 @@ import app.repository.AccountRepositoryImpl
 import app.repository.CartRepositoryImpl
 import app.repository.EcommerceTracker
 import events.CartChangedEvent
-import io.reactivex.Single
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.schedulers.Schedulers
 import providers.EventBus
 import providers.LoadingAdapter
 import ru.teldevia.data.enums.City

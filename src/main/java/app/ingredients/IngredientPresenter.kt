@@ -5,10 +5,10 @@ import app.base.BasePresenter
 import app.ext.ApiException
 import app.ext.NetworkException
 import app.network.api.IngredientApi
-import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
-import io.reactivex.functions.Predicate
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
 import java.util.concurrent.TimeUnit
 import pagination.PaginationController
 import providers.AppSchedulers
