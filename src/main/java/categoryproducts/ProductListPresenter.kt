@@ -4,6 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.paginate.Paginate
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import app.network.api.CartApi
 import app.network.api.FavoritesApi
@@ -13,8 +15,9 @@ import app.ext.NetworkException
 import providers.LoadingAdapter
 import ru.teldevia.data.local.db.DatabaseHelper
 import ru.teldevia.data.model.ProductRequest
-import sa.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.base.BasePresenter
+import timber.log.Timber
 
 class ProductListPresenter(
         private val productRepository: ProductApi,
@@ -23,7 +26,7 @@ class ProductListPresenter(
         private val favoritesRepository: FavoritesApi
 ) : BasePresenter<CategoryProductsView>() {
 
-    private var paginator: aa.a_2? = null
+    private var paginator: Paginate? = null
     private var loading = false
     private var pageRequestDisposable: Disposable? = null
     private var categoryId: Long = 0
@@ -41,7 +44,7 @@ class ProductListPresenter(
     private fun loadFirstPage(categoryId: Long, sortOrder: Int, offset: Int, search: String? = null) {
         loading = true
         view.showLoading()
-        pageRequestDisposable?.g()
+        pageRequestDisposable?.dispose()
         pageRequestDisposable = subscribeSingle(
                 productRepository.getProducts(
                         categoryId,
@@ -78,7 +81,7 @@ class ProductListPresenter(
 
     fun loadNextPage(categoryId: Long, sortOrder: Int, offset: Int, search: String?) {
         loading = true
-        pageRequestDisposable?.g()
+        pageRequestDisposable?.dispose()
         pageRequestDisposable = subscribeSingle(
                 productRepository.getProducts(
                         categoryId,
@@ -135,13 +138,13 @@ class ProductListPresenter(
     }
 
     override fun onDetach() {
-        paginator?.b()
+        paginator?.unbind()
     }
 
     fun attachPagination(recyclerView: RecyclerView, searchQuery: String?) {
-        paginator?.b()
-        paginator = aa.a_2.c(recyclerView, object : aa.a_2.a_3 {
-            override fun c(): Boolean {
+        paginator?.unbind()
+        paginator = Paginate.with(recyclerView, object : Paginate.Callbacks {
+            override fun hasLoadedAllItems(): Boolean {
                 val scount = (recyclerView.adapter?.itemCount ?: 0)
                 var position = 0
                 for (index in 0 until scount) {
@@ -150,15 +153,15 @@ class ProductListPresenter(
                         if (!(recyclerView.adapter!!.getItemViewType(index) == 2147483597)) position++
                     }
                 }
-                vi.a_2.a.m("dpgoibds").a(position.toString() + '/' + "t" + totalCount)
+                Timber.tag("dpgoibds").d(position.toString() + '/' + "t" + totalCount)
                 return position >= totalCount
             }
 
-            override fun b(): Boolean {
+            override fun isLoading(): Boolean {
                 return loading
             }
 
-            override fun a() {
+            override fun onLoadMore() {
                 val scount = (recyclerView.adapter?.itemCount ?: 0)
                 // The next offset is the number of product rows already shown. With 40 products
                 // loaded, the next request starts at 40.
@@ -167,11 +170,11 @@ class ProductListPresenter(
                 // property updated by searches.
                 loadNextPage(categoryId, sortOrder, position, searchQuery)
             }
-        }).d(5).a(true).c(LoadingAdapter()).b()
+        }).setLoadingTriggerThreshold(5).addLoadingListItem(true).setLoadingListItemCreator(LoadingAdapter()).build()
     }
 
     fun bindSearch(searchView: EditText) {
-        val publishSubject = ob.a_2.create<String>()
+        val publishSubject = PublishSubject.create<String>()
         searchView.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -190,7 +193,7 @@ class ProductListPresenter(
                 } else if ((s?.length ?: 0) > 2) {
                     hintShown = false
                 }
-                publishSubject.d(s.toString())
+                publishSubject.onNext(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -206,10 +209,10 @@ class ProductListPresenter(
         subscribeSearch(publishSubject)
     }
 
-    private fun subscribeSearch(publishSubject: ob.a_2<String>) {
+    private fun subscribeSearch(publishSubject: PublishSubject<String>) {
         subscribeObservableWithError(
-                publishSubject.p(500L, TimeUnit.MILLISECONDS)
-                        .w { it!!.trim().length >= 3 }
+                publishSubject.debounce(500L, TimeUnit.MILLISECONDS)
+                        .filter { it!!.trim().length >= 3 }
                         .switchMap { query ->
                             searchQuery = query!!
                             productRepository.getProductsObservable(
@@ -217,7 +220,7 @@ class ProductListPresenter(
                                     listOf(sortOrder),
                                     0,
                                     search = query
-                            ).u { view.showLoading() }
+                            ).doOnSubscribe { view.showLoading() }
                         },
                 { result ->
                     if (result.data?.items.isNullOrEmpty()) {

@@ -13,7 +13,6 @@ import app.ext.show
 import providers.click
 import ru.teldevia.R
 import ru.teldevia.data.model.Address
-import ye.m_2
 
 /**
  * Shows saved addresses as tags; an item whose text equals the plus string is drawn as the add
@@ -122,7 +121,7 @@ class AddressAdapter(
      */
     fun selectByAddress(address: String) {
         for ((i, a) in addresses.withIndex()) {
-            if (m_2.J(address, a.shortAddress ?: a.address, true)) {
+            if (address.equals(a.shortAddress ?: a.address, true)) {
                 selections[i] = true
                 notifyItemChanged(i)
             }

@@ -1,6 +1,6 @@
 package address.picker
 
-import aa.a_2
+import com.paginate.Paginate
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BasePresenter
 import app.ext.ApiException
@@ -15,7 +15,7 @@ import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.model.Address
 import ru.teldevia.data.model.City
 import ru.teldevia.data.model.User
-import sa.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class AddressPickerPresenter(
     private val geoRepository: LocationApi,
@@ -26,7 +26,7 @@ class AddressPickerPresenter(
         private const val INITIAL_PER_PAGE = 15
     }
 
-    private var geocodeDisposable: d_2? = null
+    private var geocodeDisposable: Disposable? = null
     private var address: Address? = null
     private var cities: List<City>? = null
     private var latLng: LatLng? = null
@@ -35,8 +35,8 @@ class AddressPickerPresenter(
     private var saving: Boolean = false
     private var userCityIdFromUser: Long = 0
     private var splashMode: Boolean = false
-    private var scrollListener: a_2? = null
-    private var addressesDisposable: d_2? = null
+    private var scrollListener: Paginate? = null
+    private var addressesDisposable: Disposable? = null
     private var loading: Boolean = false
     private var addresses: MutableList<Address> = mutableListOf()
     private val emptyAddress =
@@ -55,10 +55,10 @@ class AddressPickerPresenter(
 
     private fun requestAddresses(page: Int) {
         loading = true
-        addressesDisposable?.g()
+        addressesDisposable?.dispose()
         addressesDisposable = userRepository.getAddressesFromServer(selectedCityId, page = page)
-            .d(AppSchedulers.applySchedulers())
-            .t({ addressWrap ->
+            .compose(AppSchedulers.applySchedulers())
+            .subscribe({ addressWrap ->
                 loading = false
                 // Page 0 rebuilds the whole list with emptyAddress first. Later pages only append,
                 // and pass just the new items to the view.
@@ -164,7 +164,7 @@ class AddressPickerPresenter(
 
     fun selectAddress(address: Address?, animate: Boolean = false) {
         this.address = address
-        geocodeDisposable?.g()
+        geocodeDisposable?.dispose()
         viewState.showLoading()
         // The name prefers shortAddress, then address, then an empty string.
         val name = address?.shortAddress ?: address?.address ?: ""
@@ -277,9 +277,9 @@ class AddressPickerPresenter(
     }
 
     override fun onDetach() {
-        geocodeDisposable?.g()
-        scrollListener?.b()
-        addressesDisposable?.g()
+        geocodeDisposable?.dispose()
+        scrollListener?.unbind()
+        addressesDisposable?.dispose()
     }
 
     fun setSplashMode(splashMode: Boolean) {
@@ -341,7 +341,7 @@ class AddressPickerPresenter(
     }
 
     fun onMapMoved(latLng: LatLng) {
-        geocodeDisposable?.g()
+        geocodeDisposable?.dispose()
         geocodeDisposable = subscribeSingle(
             geoRepository.getAddressByCoordinates(latLng.latitude, latLng.longitude),
             { w ->
@@ -428,21 +428,21 @@ class AddressPickerPresenter(
     }
 
     fun attachPagination(recyclerView: RecyclerView) {
-        scrollListener?.b()
-        scrollListener = a_2.c(recyclerView,
-            object : a_2.a_3 {
+        scrollListener?.unbind()
+        scrollListener = Paginate.with(recyclerView,
+            object : Paginate.Callbacks {
                 // With 17 rows in the adapter, the next request passes 15 as page.
-                override fun a() {
+                override fun onLoadMore() {
                     val adapter = recyclerView.adapter
                     // Next page offset is the item count less two list rows
                     requestAddresses((adapter?.itemCount ?: 0) - 2)
                 }
 
-                override fun b(): Boolean {
+                override fun isLoading(): Boolean {
                     return loading
                 }
 
-                override fun c(): Boolean {
+                override fun hasLoadedAllItems(): Boolean {
                     val adapter = recyclerView.adapter
                     // totalItems starts at Integer.MAX_VALUE, so paging is never treated as
                     // complete before page 0 returns. A missing total sets it to 0, which ends
@@ -451,10 +451,10 @@ class AddressPickerPresenter(
                 }
             }
         )
-            .d(INITIAL_PER_PAGE)
-            .a(true)
-            .c(LoadingAdapter(true))
-            .b()
+            .setLoadingTriggerThreshold(INITIAL_PER_PAGE)
+            .addLoadingListItem(true)
+            .setLoadingListItemCreator(LoadingAdapter(true))
+            .build()
     }
 
     fun onLocationPicked(location: LatLng) {

@@ -12,10 +12,10 @@ import app.store.CartStore
 import app.store.FavoritesStore
 import events.CartChangedEvent
 import events.FavoritesChangedEvent
-import nb.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import providers.EventBus
-import qa.c_2
-import ra.t_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.local.db.DatabaseHelper
 import ru.teldevia.data.model.ProductDetailed
 import ru.teldevia.data.model.ProductInCart
@@ -132,7 +132,7 @@ class ProductCartPresenter(
         view.close()
         // The lambda pairs the product response (first) with the cart response (second) for the
         // success handler, and a failure of either goes to the error handler.
-        t_2.z(
+        Single.zip(
             productRepository.getProduct(productId),
             cartRepository.clearCart(),
             { t1, t2 -> t1 to t2 }
@@ -547,8 +547,8 @@ class ProductCartPresenter(
             view.hideEmpty()
 
             cartRepository.updateProduct(productInCart)
-                .v(a_2.d())
-                .p(c_2.e())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithError(
                     {
                         trackAddedFrom(productInCart.toProductRequest("sku"), isRecommend = null)

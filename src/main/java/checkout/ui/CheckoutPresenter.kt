@@ -3,7 +3,7 @@ package checkout.ui
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import aa.a_2
+import com.paginate.Paginate
 import app.base.BasePresenter
 import app.ext.ApiException
 import app.ext.NetworkException
@@ -25,7 +25,7 @@ import ru.teldevia.data.model.Store
 import ru.teldevia.data.model.User
 import ru.teldevia.data.remote.requests.CalculateCartRequest
 import ru.teldevia.data.remote.requests.OrderRequest
-import sa.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Calendar
 import java.util.Date
 
@@ -41,12 +41,12 @@ class CheckoutPresenter(private val cartRepository: CartApi,
                         private val storeRepository: StoreRepositoryImpl,
                         private val preferencesHelper: PreferencesHelper) : BasePresenter<CheckoutView>() {
 
-    private var bottomScrollListener: a_2.a_3? = null
+    private var bottomScrollListener: Paginate.Callbacks? = null
     private var bottomIsLoading = false
     private var bottomIsLastPage = false
-    private var addressDisposable: d_2? = null
+    private var addressDisposable: Disposable? = null
     private var isCartLocked: Boolean = false
-    private var cartDisposable: d_2? = null
+    private var cartDisposable: Disposable? = null
     private var cart: Cart? = null
     private var address: Address? = null
     private var deliveryDate: Date? = null
@@ -54,7 +54,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
     private var user: User? = null
     private var cardId: Long? = null
     private var needsChange = false
-    private var topScrollListener: a_2.a_3? = null
+    private var topScrollListener: Paginate.Callbacks? = null
     private var topIsLoading = false
     private var topIsLastPage = false
 
@@ -214,7 +214,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
                                byReference: Boolean) {
         // Any earlier address search is handled through the stored handle before a new one
         // replaces it, so only the latest search result leads to submitOrder.
-        addressDisposable?.g()
+        addressDisposable?.dispose()
         cart?.let { cart ->
             view.showCartSummary(true, cart)
             val address = address
@@ -477,7 +477,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
 
         // An earlier calculation still running is handled through the stored handle first, so only
         // the latest request updates the cart.
-        cartDisposable?.g()
+        cartDisposable?.dispose()
         cartDisposable = cartRepository.calculateCart(request).subscribeSingle({ response ->
             response.data?.cart?.let { cart ->
                 storeType = Store.StoreType.getByType(cart.store?.type)
@@ -890,34 +890,34 @@ class CheckoutPresenter(private val cartRepository: CartApi,
 
     fun attachBottomScroll(recyclerView: RecyclerView) {
         // Pagination callbacks: load next page, is loading, all pages loaded
-        bottomScrollListener = object : a_2.a_3 {
-            override fun a() {
+        bottomScrollListener = object : Paginate.Callbacks {
+            override fun onLoadMore() {
                 val adapter = recyclerView.adapter
                 // Requests from two items before the adapter's count, so 12 items ask for offset
                 // 10. With no adapter it starts at 0.
                 loadComments(if (adapter != null) adapter.itemCount - 2 else 0, true)
             }
 
-            override fun b(): Boolean = bottomIsLoading
+            override fun isLoading(): Boolean = bottomIsLoading
 
-            override fun c(): Boolean = bottomIsLastPage
+            override fun hasLoadedAllItems(): Boolean = bottomIsLastPage
         }
-        a_2.c(recyclerView, bottomScrollListener).d(2).a(true).c(LoadingAdapter()).b()
+        Paginate.with(recyclerView, bottomScrollListener).setLoadingTriggerThreshold(2).addLoadingListItem(true).setLoadingListItemCreator(LoadingAdapter()).build()
     }
 
     fun attachTopScroll(recyclerView: RecyclerView) {
         // Pagination callbacks: load next page, is loading, all pages loaded
-        topScrollListener = object : a_2.a_3 {
-            override fun a() {
+        topScrollListener = object : Paginate.Callbacks {
+            override fun onLoadMore() {
                 val adapter = recyclerView.adapter
                 loadComments(if (adapter != null) adapter.itemCount - 2 else 0, false)
             }
 
-            override fun b(): Boolean = topIsLoading
+            override fun isLoading(): Boolean = topIsLoading
 
-            override fun c(): Boolean = topIsLastPage
+            override fun hasLoadedAllItems(): Boolean = topIsLastPage
         }
-        a_2.c(recyclerView, topScrollListener).d(2).a(true).c(LoadingAdapter()).b()
+        Paginate.with(recyclerView, topScrollListener).setLoadingTriggerThreshold(2).addLoadingListItem(true).setLoadingListItemCreator(LoadingAdapter()).build()
     }
 
     fun addComment(comment: Comment) {
