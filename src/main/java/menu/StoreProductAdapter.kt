@@ -14,6 +14,8 @@ import events.FavoritesChangedEvent
 import ext.gone
 import ext.show
 import app.home.HomeProductViewHolder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import providers.EventBus
 import app.repository.CartRepositoryImpl
 import app.repository.EcommerceTracker
@@ -28,10 +30,10 @@ import ru.teldevia.data.remote.responses.WebResponse
 import app.store.AuthStorage
 import app.store.CartStore
 import app.store.FavoritesStore
-import ua.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 @SuppressLint("CheckResult", "NotifyDataSetChanged")
-class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, private val favoritesRepository: FavoritesRepositoryImpl, private val authProvider: AuthStorage, private val cartProvider: CartStore, private val favoriteProvider: FavoritesStore, private val analyticsRepository: EcommerceTracker, eventBus: EventBus, context: Context) : RecyclerView.h_2<BindingViewHolder<*>>() {
+class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, private val favoritesRepository: FavoritesRepositoryImpl, private val authProvider: AuthStorage, private val cartProvider: CartStore, private val favoriteProvider: FavoritesStore, private val analyticsRepository: EcommerceTracker, eventBus: EventBus, context: Context) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
     private val products = ArrayList<Product>()
 
@@ -83,9 +85,9 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
         favoriteRemoveListener = { removeFavorite(it.first, it.second) }
 
         eventBus.listen(CartChangedEvent::class.java)
-            .K(qa.c_2.e())
-            .S(nb.a_2.d())
-            .P(e_2<CartChangedEvent> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(Consumer<CartChangedEvent> {
                 // Several cart lines can share one product id, so quantities are summed: lines of
                 // 2 and 3 give 5. If there is no cart, the quantities are left as they were.
                 cartProvider.getCart()?.items?.also { cartItems ->
@@ -93,27 +95,27 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
                         product.quantityInCart = cartItems.filter { it.product.id == product.id }.sumBy { it.quantity.toInt() }.toLong()
                     }
                 }
-                j()
-            }, e_2<Throwable> {  })
+                notifyDataSetChanged()
+            }, Consumer<Throwable> {  })
 
         eventBus.listen(FavoritesChangedEvent::class.java)
-            .K(qa.c_2.e())
-            .S(nb.a_2.d())
-            .P(e_2<FavoritesChangedEvent> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(Consumer<FavoritesChangedEvent> {
                 for (product in products) {
                     // Only rows whose favorite flag differs from the store are changed and
                     // redrawn. A null flag stays null after not().
                     val favorite = favoriteProvider.getFavorites().contains(product.id)
                     if (favorite != product.favorite) {
                         product.favorite = product.favorite?.not()
-                        k(products.indexOf(product))
+                        notifyItemChanged(products.indexOf(product))
                     }
                 }
-            }, e_2<Throwable> {  })
+            }, Consumer<Throwable> {  })
     }
 
     private fun updateCartItemQuantity(position: Int, cartItemId: Long, quantity: Long, product: ProductRequest) {
-        cartRepository.updateItemQuantity(cartItemId, quantity).v(nb.a_2.d()).p(qa.c_2.e()).t(e_2<WebResponse<CartResponse>>{
+        cartRepository.updateItemQuantity(cartItemId, quantity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<WebResponse<CartResponse>>{
             trackProductAdd(product)
             // The position was captured at bind time, and the list may have been reset or shrunk
             // before the response arrives, so it is checked before indexing.
@@ -129,11 +131,11 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
                         }
                     }
                 }
-                k(position)
+                notifyItemChanged(position)
             }
-        }, e_2<Throwable>{
+        }, Consumer<Throwable>{
             if (position >= 0 && position < products.size) {
-                k(position)
+                notifyItemChanged(position)
             }
             // The error message may be null; it is passed on as it is.
             queryListener(it.message)
@@ -149,20 +151,20 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
     @SuppressLint("CheckResult")
     fun addFavorite(position: Int, productId: Long) {
         if (favoritesRepository.hasFavorites()) {
-            favoritesRepository.removeFavorite(productId).v(nb.a_2.d()).p(qa.c_2.e()).t(e_2<EmptyResponse>{ favoritesResponse ->
+            favoritesRepository.removeFavorite(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<EmptyResponse>{ favoritesResponse ->
                 if (position >= 0 && position < products.size) {
                     products[position].favorite = true
-                    k(position)
+                    notifyItemChanged(position)
                 }
-            }, e_2<Throwable>{
+            }, Consumer<Throwable>{
                 if (position >= 0 && position < products.size) {
-                    k(position)
+                    notifyItemChanged(position)
                 }
                 queryListener(it.message)
             })
         } else {
             if (position >= 0 && position < products.size) {
-                k(position)
+                notifyItemChanged(position)
             }
             // Without favorites access, the row is redrawn from unchanged data and the login
             // action runs instead of a request.
@@ -176,7 +178,7 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
         list?.let { products.addAll(it) }
         this.store = store
         this.storeId = storeId
-        j()
+        notifyDataSetChanged()
     }
 
     @SuppressLint("CheckResult")
@@ -187,7 +189,7 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
             if (cartProvider.getCart()?.store?.id != store?.id) {
                 storeMismatchListener(product)
                 if (position >= 0 && position < products.size) {
-                    k(position)
+                    notifyItemChanged(position)
                 }
                 return
             }
@@ -204,7 +206,7 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
             }
         }
         if (needAdd) {
-            cartRepository.addProduct(product).v(nb.a_2.d()).p(qa.c_2.e()).t(e_2<WebResponse<CartResponse>>{ baseResponse ->
+            cartRepository.addProduct(product).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<WebResponse<CartResponse>>{ baseResponse ->
                 trackProductAdd(product)
                 if (position >= 0 && position < products.size) {
                     baseResponse.data?.cart?.items?.filter {
@@ -216,11 +218,11 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
                             }
                         }
                     }
-                    k(position)
+                    notifyItemChanged(position)
                 }
-            }, e_2<Throwable>{
+            }, Consumer<Throwable>{
                 if (position >= 0 && position < products.size) {
-                    k(position)
+                    notifyItemChanged(position)
                 }
                 queryListener(it.message)
             })
@@ -247,9 +249,9 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
     }
 
     fun addProductWhenCartLoaded(product: ProductRequest) {
-        cartRepository.getCart().v(nb.a_2.d()).p(qa.c_2.e()).t(e_2<WebResponse<CartResponse>>{ response ->
+        cartRepository.getCart().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<WebResponse<CartResponse>>{ response ->
             addToCart(products.map { it.id }.indexOf(product.productId), product)
-        }, e_2<Throwable>{
+        }, Consumer<Throwable>{
             queryListener(it.message)
         })
     }
@@ -258,7 +260,7 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
         productAddedListener = listener
     }
 
-    override fun t(holder: BindingViewHolder<*>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
         when (holder) {
             is HeaderViewHolder -> {
                 holder.bindHeader()
@@ -279,7 +281,7 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
         positionListener = listener
     }
 
-    override fun v(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
         // viewType is an ordinal produced by the view-type method below.
         return when (ViewType.values()[viewType]) {
             ViewType.HEADER -> HeaderViewHolder(parent)
@@ -294,35 +296,35 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
     @SuppressLint("CheckResult")
     fun removeFavorite(position: Int, productId: Long) {
         if (favoritesRepository.hasFavorites()) {
-            favoritesRepository.addFavorite(productId).v(nb.a_2.d()).p(qa.c_2.e()).t(e_2<EmptyResponse>{ favoritesResponse ->
+            favoritesRepository.addFavorite(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<EmptyResponse>{ favoritesResponse ->
                 if (position >= 0 && position < products.size) {
                     products[position].favorite = false
-                    k(position)
+                    notifyItemChanged(position)
                 }
-            }, e_2<Throwable>{
+            }, Consumer<Throwable>{
                 if (position >= 0 && position < products.size) {
-                    k(position)
+                    notifyItemChanged(position)
                 }
                 queryListener(it.message)
             })
         } else {
             if (position >= 0 && position < products.size) {
-                k(position)
+                notifyItemChanged(position)
             }
             loginRequiredAction()
         }
     }
 
-    override fun e(): Int {
+    override fun getItemCount(): Int {
         return products.size
     }
 
     fun setHeaderTitle(string: String?) {
         headerTitle = string ?: ""
-        j()
+        notifyDataSetChanged()
     }
 
-    override fun g(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // The header is always position 0, matching the placeholder that resetStoreProducts
         // inserts first.
         return if (position == 0) ViewType.HEADER.ordinal else ViewType.PRODUCT.ordinal

@@ -15,20 +15,16 @@ import app.repository.EcommerceTracker
 import app.repository.FavoritesRepositoryImpl
 import app.store.AuthStorage
 
-import aa.a_2
+import com.paginate.Paginate
 
 import providers.LoadingAdapter
 
-import qb.p_2
+import io.reactivex.rxjava3.core.Single
 
-import ra.t_2
+import io.reactivex.rxjava3.disposables.Disposable
 
-import rb.o_2
-
-import sa.d_2
-
-import ua.f_2
-import ua.g_2
+import io.reactivex.rxjava3.functions.Function3
+import io.reactivex.rxjava3.functions.Function
 
 import ru.teldevia.data.local.db.DatabaseHelper
 import ru.teldevia.data.model.Cart
@@ -53,16 +49,16 @@ class UserRepository(private val storeRepository: StoreApi,
     private var totalCount = 0
     private var cart: Cart? = null
     private var leafSelected = false
-    private var paginator: a_2? = null
+    private var paginator: Paginate? = null
     private var loading = false
     private var pendingCategoryIndex = 0
     private var pendingSelection = 0
-    private var loadJob: d_2?=null
+    private var loadJob: Disposable?=null
     private var placeholders = arrayListOf<Int>()
 
     override fun onDetach() {
         paginator?.let {
-            it.b()
+            it.unbind()
         }
     }
 
@@ -84,13 +80,13 @@ class UserRepository(private val storeRepository: StoreApi,
     fun loadStore(storeId: Long) {
         view.setEnabled(true)
         // Store, stock and cart load together; the view stays disabled until all three succeed.
-        val t = t_2.y(storeRepository.getStoreWrap(storeId),
+        val t = Single.zip(storeRepository.getStoreWrap(storeId),
                 storeRepository.getStoreStock(storeId),
-                cartRepository.clearCart().o(CartMapper),
+                cartRepository.clearCart().map(CartMapper),
                 StoreStockCombiner)
         subscribeSingle(t, {
-            store = it.c()
-            cart = it.d()
+            store = it.first
+            cart = it.second
             // With a null store the id becomes the string "null".
             analyticsRepository.viewStore(store?.storeTitle, store?.id.toString())
             applyStore(store)
@@ -154,8 +150,8 @@ class UserRepository(private val storeRepository: StoreApi,
      * land in the new list.
      */
     fun selectCategory(index: Int, selection: Int) {
-        paginator?.b()
-        loadJob?.g()
+        paginator?.unbind()
+        loadJob?.dispose()
         view.setProgressVisible(false)
         var title:String? = null
         // Positions below popularCount are pseudo-categories; from there on, subtracting
@@ -211,9 +207,9 @@ class UserRepository(private val storeRepository: StoreApi,
     fun attachPagination(recyclerView: RecyclerView) {
         // Int.MAX_VALUE keeps the end check false until the first response supplies a real total.
         totalCount = Int.MAX_VALUE
-        paginator?.b()
-        paginator = a_2.c(recyclerView, object : a_2.a_3 {
-            override fun a() {
+        paginator?.unbind()
+        paginator = Paginate.with(recyclerView, object : Paginate.Callbacks {
+            override fun onLoadMore() {
                 if(leafSelected) {
                     val offset = recyclerView.adapter?.let {adapter->
                         return@let adapter.itemCount-2
@@ -222,20 +218,20 @@ class UserRepository(private val storeRepository: StoreApi,
                 }
             }
 
-            override fun b(): Boolean {
+            override fun isLoading(): Boolean {
                 // While a request is in flight the paginator must not start another.
                 return loading
             }
 
-            override fun c(): Boolean {
+            override fun hasLoadedAllItems(): Boolean {
                 // Paging ends once the adapter holds at least totalCount items.
                 return (recyclerView.adapter?.itemCount?:0) >= totalCount
             }
         })
-                .d(5)
-                .a(true)
-                .c(LoadingAdapter())
-                .b()
+                .setLoadingTriggerThreshold(5)
+                .addLoadingListItem(true)
+                .setLoadingListItemCreator(LoadingAdapter())
+                .build()
     }
 
     fun loadProducts(selection:Int, offset:Int, showPage: Boolean = false) {
@@ -246,23 +242,23 @@ class UserRepository(private val storeRepository: StoreApi,
         val call = when(selection) {
             -2-> productRepository.getProducts(store?.id?:0L, offset = offset, sets = true)
             -1-> productRepository.getProducts(store?.id?:0L, offset = offset, popular = true)
-            else->productRepository.getProducts(store?.id?:0L, o_2.e(selection), offset)
+            else->productRepository.getProducts(store?.id?:0L, listOf(selection), offset)
         }
         // Only the latest request may update the view, so the previous one is cancelled before the
         // new one is kept.
-        loadJob?.g()
+        loadJob?.dispose()
         loadJob = subscribeSingle(call, {
             loading = false
             it.data?.let {data->
                 if(data.offset==data.total) {
-                    paginator?.a(false)
+                    paginator?.setHasMoreDataToLoad(false)
                 }
                 // A missing total keeps totalCount at Int.MAX_VALUE, so the paginator never
                 // reports the end.
                 totalCount = it.data?.total?:Int.MAX_VALUE
                 data.items?.let {items->
                     if(items.isNotEmpty()) {
-                        val store = o_2.W(items).store
+                        val store = items.first().store
                         // The first page, or any non-paging load, replaces the list; later pages
                         // are appended.
                         if(!showPage || offset==0) {
@@ -297,7 +293,7 @@ class UserRepository(private val storeRepository: StoreApi,
     }
 
     // falls back to an empty cart when the response carries none
-    private object CartMapper:g_2<WebResponse<CartResponse>, Cart> {
+    private object CartMapper:Function<WebResponse<CartResponse>, Cart> {
         @Throws(Throwable::class)
         override fun apply(t: WebResponse<CartResponse>): Cart {
             return t.data?.cart?:Cart.EMPTY
@@ -305,13 +301,13 @@ class UserRepository(private val storeRepository: StoreApi,
     }
 
     // attaches the stock list to the store and pairs it with the cart
-    private object StoreStockCombiner:f_2<WebResponse<StoreWrapResponse>, WebResponse<StockListResponse>, Cart, p_2<Store?, Cart>> {
+    private object StoreStockCombiner:Function3<WebResponse<StoreWrapResponse>, WebResponse<StockListResponse>, Cart, Pair<Store?, Cart>> {
         @Throws(Throwable::class)
-        override fun a(t1: WebResponse<StoreWrapResponse>, t2: WebResponse<StockListResponse>, t3: Cart): p_2<Store?, Cart> {
+        override fun apply(t1: WebResponse<StoreWrapResponse>, t2: WebResponse<StockListResponse>, t3: Cart): Pair<Store?, Cart> {
             // Stocks are written into the store object; if the store response has no store, they
             // are dropped and a null store is passed on.
             t1.data?.store?.stocks = t2.data?.stocks
-            return p_2(t1.data?.store, t3)
+            return Pair(t1.data?.store, t3)
         }
 
     }
