@@ -3,7 +3,7 @@ package app.endpoint
 import app.base.BasePresenter
 import app.store.EndpointProvider
 import providers.AppSchedulers
-import ra.t_2
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.local.db.DatabaseHelper
 
@@ -39,9 +39,9 @@ class EndpointSelectionPresenter(
 
     // Preferences are cleared and the endpoint is stored whether or not clearing the tables
     // succeeds, so a failed wipe never blocks the switch and restart.
-    subscribeSingle(t_2.m {
+    subscribeSingle(Single.fromCallable {
       databaseHelper.clearAllTables()
-    }.d(AppSchedulers.applySchedulers()),
+    }.compose(AppSchedulers.applySchedulers()),
             onSuccess = {
               preferencesHelper.clear()
               endpointProvider.setEndpoint(endpoint)

@@ -1,6 +1,6 @@
 package app.favorites
 
-import aa.a_2
+import com.paginate.Paginate
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BasePresenter
 import app.ext.ApiException
@@ -13,10 +13,10 @@ import app.store.FavoritesStore
 import events.CartChangedEvent
 import providers.EventBus
 import providers.LoadingAdapter
-import ra.t_2
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.local.db.DatabaseHelper
 import ru.teldevia.data.model.ProductRequest
-import sa.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Presenter for the favorites screen. eventBus is only used in init to subscribe and is not kept
@@ -49,44 +49,44 @@ class FavoritesPresenter(
         )
     }
 
-    private var paginationHelper: a_2? = null
-    private var loadDisposable: d_2? = null
+    private var paginationHelper: Paginate? = null
+    private var loadDisposable: Disposable? = null
     private var isLoading = false
     /**
-     * Starts at Int.MAX_VALUE so the end-of-list check in c() stays false until a page reports a
-     * real total.
+     * Starts at Int.MAX_VALUE so the end-of-list check in hasLoadedAllItems() stays false until a
+     * page reports a real total.
      */
     private var totalCount = Integer.MAX_VALUE
 
 
     fun attachPagination(recyclerView: RecyclerView) {
         if (paginationHelper != null) {
-            paginationHelper!!.b()
+            paginationHelper!!.unbind()
         }
-        paginationHelper = a_2.c(recyclerView,
-            object : a_2.a_3 {
-                override fun a() {
+        paginationHelper = Paginate.with(recyclerView,
+            object : Paginate.Callbacks {
+                override fun onLoadMore() {
                     // Passes the last adapter index as the page. For example, 20 items shown gives
                     // loadPage(19), and no adapter gives 0. An empty adapter gives -1, which takes
                     // the non-first-page branch.
                     loadPage(if (recyclerView.adapter != null) recyclerView.adapter!!.itemCount - 1 else 0)
                 }
 
-                override fun b(): Boolean {
+                override fun isLoading(): Boolean {
                     // isLoading is cleared on both the success and the error path of loadPage.
                     return isLoading
                 }
 
                 // true once every item reported by the server is shown
-                override fun c(): Boolean {
+                override fun hasLoadedAllItems(): Boolean {
                     return (if (recyclerView.adapter != null) recyclerView.adapter!!.itemCount else 0) >= totalCount
                 }
 
             })
-            .d(5)
-            .a(true)
-            .c(LoadingAdapter())
-            .b()
+            .setLoadingTriggerThreshold(5)
+            .addLoadingListItem(true)
+            .setLoadingListItemCreator(LoadingAdapter())
+            .build()
     }
 
     fun addToCartRemote(productRequest: ProductRequest) {
@@ -267,16 +267,16 @@ class FavoritesPresenter(
             if (page == 0) view.showLoading()
             isLoading = true
             // Only the latest load's handle is kept in loadDisposable.
-            if (null != loadDisposable) loadDisposable?.g()
+            if (null != loadDisposable) loadDisposable?.dispose()
             val products =
                 cartRepository.clearCart()
             // The success callback runs only when both results arrive, paired as products first
             // and cart second.
             loadDisposable = subscribeSingle(
-                t_2.z(
+                Single.zip(
                     favoritesRepository.getFavorites(page = page)
-                        .o(ProductsExtractor),
-                    products.o(CartExtractor),
+                        .map(ProductsExtractor),
+                    products.map(CartExtractor),
                     ProductsCartZipper
                 ), {
                     view.setStoreId(it.second.store?.id ?: -1)

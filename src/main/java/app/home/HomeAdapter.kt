@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.base.BindingViewHolder
 import app.binding.EmptyFilterBinding
 import app.binding.HeaderHomeScreenBinding
@@ -271,7 +271,7 @@ class HomeAdapter(
         init {
             binding.pagerGifts.layoutManager =
                 LinearLayoutManager(itemContext, RecyclerView.HORIZONTAL, false)
-            binding.pagerGifts.attachSnapHelper(r_2())
+            binding.pagerGifts.attachSnapHelper(PagerSnapHelper())
             binding.pagerGifts.adapter = stockAdapter
         }
 
@@ -329,14 +329,14 @@ class HomeAdapter(
                 binding.textAsButtonError.onClick { onRetry() }
             } else if (isNoInternet) {
                 binding.animation.setAnimation(R.raw.wi_fi)
-                binding.animation.v()
+                binding.animation.playAnimation()
                 binding.titleText.text = itemContext.getString(R.string.error_no_internet_title)
                 binding.messageText.text = errorMessage
                     ?: itemContext.getText(R.string.error_no_internet_message)
                 binding.textAsButtonError.onClick { onRetry() }
             } else {
                 binding.animation.setAnimation(R.raw.poisk)
-                binding.animation.v()
+                binding.animation.playAnimation()
                 binding.titleText.text = itemContext.getString(R.string.empty_search_title)
                 binding.messageText.text = itemContext.getString(R.string.empty_filter_message)
                 binding.textAsButtonError.gone()

@@ -7,15 +7,15 @@ import app.network.api.AuthApi
 import app.network.api.LocationApi
 import app.network.api.OrderApi
 import app.store.AuthStorage
-import nb.a_2
-import ra.t_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
 import ru.teldevia.data.enums.OrdersFilter
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.model.City
 import ru.teldevia.data.model.Order
 import ru.teldevia.data.remote.responses.ListResponse
 import ru.teldevia.data.remote.responses.WebResponse
-import ua.c_2
+import io.reactivex.rxjava3.functions.BiFunction
 
 class OrdersPresenter(
         private val authProvider: AuthStorage,
@@ -92,17 +92,17 @@ class OrdersPresenter(
   private fun loadCitiesAndOrders() {
     val citiesRequest = geoRepository
             .getCities()
-            .v(a_2.d())
+            .subscribeOn(Schedulers.io())
 
     val request = if (authProvider.hasToken()) {
       val orderRequest = orderRepository
               .getOrders(offset = 0, ordersFilter = OrdersFilter.UNFINISHED)
-              .v(a_2.d())
-      t_2.z(citiesRequest, orderRequest, ResponseCombiner)
+              .subscribeOn(Schedulers.io())
+      Single.zip(citiesRequest, orderRequest, ResponseCombiner)
     } else {
       // Without a user token there are no orders to load, so an empty list is used
-      t_2.z(citiesRequest, t_2.n(ListResponse(mutableListOf<Order>())),
-              c_2<WebResponse<ListResponse<City>>, ListResponse<Order>, Pair<List<City>, List<Order>>> { cityListResponse, orderListResponse ->
+      Single.zip(citiesRequest, Single.just(ListResponse(mutableListOf<Order>())),
+              BiFunction<WebResponse<ListResponse<City>>, ListResponse<Order>, Pair<List<City>, List<Order>>> { cityListResponse, orderListResponse ->
                 Pair(cityListResponse.data?.items ?: mutableListOf(), orderListResponse.items ?: mutableListOf())
               })
     }
@@ -126,9 +126,9 @@ class OrdersPresenter(
 
   }
 
-  private object ResponseCombiner : c_2<WebResponse<ListResponse<City>>,
+  private object ResponseCombiner : BiFunction<WebResponse<ListResponse<City>>,
           WebResponse<ListResponse<Order>>, Pair<List<City>, List<Order>>> {
-    override fun a(cityListResponse: WebResponse<ListResponse<City>>, orderListResponse: WebResponse<ListResponse<Order>>)
+    override fun apply(cityListResponse: WebResponse<ListResponse<City>>, orderListResponse: WebResponse<ListResponse<Order>>)
             : Pair<List<City>, List<Order>> {
       // Missing data or items on either response give an empty list rather than null.
       var cities: List<City> = mutableListOf()
