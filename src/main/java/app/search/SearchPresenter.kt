@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import aa.a_2
+import com.paginate.Paginate
 import app.base.BasePresenter
 import app.ext.ApiException
 import app.ext.NetworkException
@@ -21,7 +21,7 @@ import ru.teldevia.data.model.Product
 import ru.teldevia.data.model.Store
 import ru.teldevia.data.remote.responses.ListResponse
 import ru.teldevia.data.remote.responses.WebResponse
-import sa.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class SearchPresenter
     (
@@ -38,9 +38,9 @@ class SearchPresenter
     // UninitializedPropertyAccessException.
     private lateinit var recentInquiries: List<String>
 
-    private var storePaginator: a_2? = null
-    private var foodPaginator: a_2? = null
-    private var flowersPaginator: a_2? = null
+    private var storePaginator: Paginate? = null
+    private var foodPaginator: Paginate? = null
+    private var flowersPaginator: Paginate? = null
 
     private var categoryIndex = 0
     private var storesTotal: Int = 0
@@ -50,8 +50,8 @@ class SearchPresenter
 
     private var lastQuery: String? = null
 
-    private var productDisposable: d_2? = null
-    private var searchDisposable: d_2? = null
+    private var productDisposable: Disposable? = null
+    private var searchDisposable: Disposable? = null
 
     private var storeMode: Boolean = false
     private var moscowSelected: Boolean = false
@@ -67,7 +67,7 @@ class SearchPresenter
     fun onCategorySelected(category: Int) {
         view.showLoading()
         categoryIndex = category
-        productDisposable?.g()
+        productDisposable?.dispose()
         loading = false
         if (hasResults) {
             view.setSelectedTab(category)
@@ -113,7 +113,7 @@ class SearchPresenter
             return
         }
         view.setRefreshing(true)
-        searchDisposable?.g()
+        searchDisposable?.dispose()
         searchDisposable = subscribeSingle(searchRepository.search(
             q,
             getCategoryName(),
@@ -165,7 +165,7 @@ class SearchPresenter
 
         // Below two characters, suggestion mode is left and the saved history is shown again.
         if (queryText?.length ?: 0 < 2) {
-            searchDisposable?.g()
+            searchDisposable?.dispose()
             view.setRefreshing(false)
             searching = false
             hasResults = false
@@ -179,11 +179,11 @@ class SearchPresenter
         loading = true
         // Stores and products share productDisposable, so a new load on either list takes over the
         // slot from the previous one.
-        productDisposable?.g()
+        productDisposable?.dispose()
         val category = if (food) "menu" else "flowers_and_gifts"
         productDisposable = productRepository.getProducts(storeId = if (storeId != 0L) storeId else null, limit = limit, query = query, category = category)
-                .d(AppSchedulers.io())
-                .t({
+                .compose(AppSchedulers.io())
+                .subscribe({
                     loading = false
                     it.data?.items?.let {
                         if (food) {
@@ -204,10 +204,10 @@ class SearchPresenter
 
     fun loadStores(query: String?, offset: Int) {
         loading = true
-        productDisposable?.g()
+        productDisposable?.dispose()
         productDisposable = storeRepository.getStoresLite("restaurant", offset, query = query)
-                .d(AppSchedulers.io())
-                .t({
+                .compose(AppSchedulers.io())
+                .subscribe({
                     loading = false
                     it.data?.items?.let {
                         view.showStores(it)
@@ -254,84 +254,84 @@ class SearchPresenter
         } else {
             view.showContent()
             view.setRefreshing(true)
-            searchDisposable?.g()
+            searchDisposable?.dispose()
             searchItems(query)
         }
     }
 
     fun bindPagination(storeRecyclerView: RecyclerView?, foodRecyclerView: RecyclerView?, flowersRecyclerView: RecyclerView?) {
-        storePaginator?.b()
-        foodPaginator?.b()
-        flowersPaginator?.b()
+        storePaginator?.unbind()
+        foodPaginator?.unbind()
+        flowersPaginator?.unbind()
 
         // Store and flowers paging is bound only outside store mode and when Moscow is not
         // selected. Food paging is always bound. moscowSelected is set only in the user callback
         // of showRecentInquiries, so it counts here only if that result arrived first.
         if (!storeMode && !moscowSelected) {
             if (storeRecyclerView != null) {
-                storePaginator = a_2.c(storeRecyclerView,
-                        object : a_2.a_3 {
-                            override fun a() {
+                storePaginator = Paginate.with(storeRecyclerView,
+                        object : Paginate.Callbacks {
+                            override fun onLoadMore() {
                                 // The offset is the item count minus one: 20 items give 19, and a
                                 // missing adapter gives 0.
                                 loadStores(lastQuery, storeRecyclerView.adapter?.itemCount?.minus(1) ?: 0)
                             }
 
-                            override fun b(): Boolean {
+                            override fun isLoading(): Boolean {
                                 return loading
                             }
 
-                            override fun c(): Boolean {
+                            override fun hasLoadedAllItems(): Boolean {
                                 return (storeRecyclerView.adapter?.itemCount ?: 0) >= storesTotal
                             }
                         })
-                        .d(5)
-                        .a(true)
-                        .c(LoadingAdapter())
-                        .b()
+                        .setLoadingTriggerThreshold(5)
+                        .addLoadingListItem(true)
+                        .setLoadingListItemCreator(LoadingAdapter())
+                        .build()
             }
 
             if (flowersRecyclerView != null) {
-                flowersPaginator = a_2.c(flowersRecyclerView,
-                        object : a_2.a_3 {
-                            override fun a() {
+                flowersPaginator = Paginate.with(flowersRecyclerView,
+                        object : Paginate.Callbacks {
+                            override fun onLoadMore() {
                                 loadProducts(false, lastQuery, flowersRecyclerView.adapter?.itemCount?.minus(1) ?: 0)
                             }
 
-                            override fun b(): Boolean {
+                            override fun isLoading(): Boolean {
                                 return loading
                             }
 
-                            override fun c(): Boolean {
+                            override fun hasLoadedAllItems(): Boolean {
                                 return (flowersRecyclerView.adapter?.itemCount ?: 0) >= flowersTotal
                             }
                         })
-                        .d(5)
-                        .a(true)
-                        .c(LoadingAdapter())
-                        .b()
+                        .setLoadingTriggerThreshold(5)
+                        .addLoadingListItem(true)
+                        .setLoadingListItemCreator(LoadingAdapter())
+                        .build()
             }
         }
 
         if (foodRecyclerView != null) {
-            foodPaginator = a_2.c(foodRecyclerView,
-                    object : a_2.a_3 {
-                        override fun a() {
+            foodPaginator = Paginate.with(foodRecyclerView,
+                    object : Paginate.Callbacks {
+                        override fun onLoadMore() {
                             loadProducts(true, lastQuery, foodRecyclerView.adapter?.itemCount?.minus(1) ?: 0)
                         }
 
-                        override fun b(): Boolean {
+                        override fun isLoading(): Boolean {
                             return loading
                         }
 
-                        override fun c(): Boolean {
+                        override fun hasLoadedAllItems(): Boolean {
                             return (foodRecyclerView.adapter?.itemCount ?: 0) >= foodTotal
                         }
                     })
-                    .d(5)
-                    .a(true)
-                    .c(LoadingAdapter())
-                    .b()
+                    .setLoadingTriggerThreshold(5)
+                    .addLoadingListItem(true)
+                    .setLoadingListItemCreator(LoadingAdapter())
+                    .build()
         }
     }
 
@@ -396,9 +396,9 @@ class SearchPresenter
         subscribeSingle(
                 if (moscowSelected) menuProducts else if (storeMode) storeProducts else products,
                 {
-                    flowersPaginator?.b()
-                    foodPaginator?.b()
-                    storePaginator?.b()
+                    flowersPaginator?.unbind()
+                    foodPaginator?.unbind()
+                    storePaginator?.unbind()
 
                     view.hideContent()
 
