@@ -74,7 +74,7 @@ class FavoritesPresenter(
 
                 override fun isLoading(): Boolean {
                     // isLoading is cleared on both the success and the error path of loadPage.
-                    return isLoading
+                    return this@FavoritesPresenter.isLoading
                 }
 
                 // true once every item reported by the server is shown

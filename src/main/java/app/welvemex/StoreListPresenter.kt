@@ -1,19 +1,20 @@
 package app.welvemex
 
-import aa.a_2
+import com.paginate.Paginate
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BasePresenter
 import app.ext.ApiException
 import app.ext.NetworkException
 import app.network.api.StoreApi
 import app.repository.UserRepository
+import io.reactivex.rxjava3.schedulers.Schedulers
 import providers.LoadingAdapter
 import providers.applySchedulers
 import ru.teldevia.R
 import ru.teldevia.data.enums.City
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.model.StoreTagKitchen
-import sa.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class StoreListPresenter(
 	private val storeRepository: StoreApi,
@@ -21,14 +22,14 @@ class StoreListPresenter(
 	private val userRepository: UserRepository
 ) : BasePresenter<WelveMexView>() {
 
-	private var pagingHelper: a_2? = null
+	private var pagingHelper: Paginate? = null
 
 	private var isLoading = false
 	private var selectedTab = 0
 
 	private var kitchens: List<StoreTagKitchen>? = null
 
-	private var pendingRequest: d_2? = null
+	private var pendingRequest: Disposable? = null
 
 	private var visibleTabs = ArrayList<TabInfo>()
 
@@ -54,7 +55,7 @@ class StoreListPresenter(
 		// Reset so paging on the new tab is not blocked by the previous tab's load.
 		isLoading = false
 
-		pendingRequest?.g()
+		pendingRequest?.dispose()
 
 		// This passes the fixed TABS index, not the visible position. If restaurants are hidden,
 		// position 0 is delivery, whose index is 1.
@@ -81,9 +82,9 @@ class StoreListPresenter(
 	}
 
 	override fun onDetach() {
-		pendingRequest?.g()
+		pendingRequest?.dispose()
 
-		pagingHelper?.b()
+		pagingHelper?.unbind()
 	}
 
 	fun onTabChanged(offset: Int, limit: Int?, fromChangeTab: Boolean?) {
@@ -114,8 +115,8 @@ class StoreListPresenter(
 
 		pendingRequest = (if (limit == null) storeRepository.getStores(visibleTabs[tab].code, offset)
 		else storeRepository.getStores(visibleTabs[tab].code, offset, limit))
-			.d(applySchedulers())
-			.t({
+			.compose(applySchedulers())
+			.subscribe({
 				// A missing total falls back to Int.MAX_VALUE, so the tab is never treated as
 				// fully loaded.
 				totals[tab] = it.data?.total ?: Int.MAX_VALUE
@@ -190,7 +191,7 @@ class StoreListPresenter(
 				{
 					kitchens = it.data?.items
 
-					subscribeSingle(userRepository.user.v(nb.a_2.d()),
+					subscribeSingle(userRepository.user.subscribeOn(Schedulers.io()),
 						{ user ->
 							if (user.city?.id != City.MOSCOW.cityId) {
 								view.showFilterButton()
@@ -199,12 +200,12 @@ class StoreListPresenter(
 
 						})
 
-					pagingHelper?.b()
+					pagingHelper?.unbind()
 
-					pagingHelper = a_2.c(recyclerView,
-						object : a_2.a_3 {
+					pagingHelper = Paginate.with(recyclerView,
+						object : Paginate.Callbacks {
 							// loads the next page of the selected tab
-							override fun a() {
+							override fun onLoadMore() {
 								val limit = when (selectedTab) {
 									0 -> limit0
 									1 -> limit1
@@ -222,10 +223,10 @@ class StoreListPresenter(
 							}
 
 							// whether a page is being loaded
-							override fun b() = isLoading
+							override fun isLoading() = this@StoreListPresenter.isLoading
 
 							// whether all items of the selected tab are loaded
-							override fun c(): Boolean {
+							override fun hasLoadedAllItems(): Boolean {
 								val totalItemCount = recyclerView.adapter?.itemCount ?: 0
 
 								// The tab counts as complete once the adapter holds at least the
@@ -234,10 +235,10 @@ class StoreListPresenter(
 								return totalItemCount >= totals[selectedTab]
 							}
 						})
-						.d(5)
-						.a(true)
-						.c(LoadingAdapter())
-						.b()
+						.setLoadingTriggerThreshold(5)
+						.addLoadingListItem(true)
+						.setLoadingListItemCreator(LoadingAdapter())
+						.build()
 
 				},
 				{
