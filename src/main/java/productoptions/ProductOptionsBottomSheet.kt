@@ -33,7 +33,7 @@ class ProductOptionsBottomSheet : LifecycleBottomSheet(), ProductOptionsView {
      * ProductInCart.
      */
     private val cart by lazy {
-        val bundle = l4()
+        val bundle = arguments
         if (bundle != null && bundle.containsKey(KEY_PRODUCT_IN_CART)) {
             // API 33 adds the typed getParcelable; older versions use the untyped call with a safe
             // cast.
@@ -52,19 +52,19 @@ class ProductOptionsBottomSheet : LifecycleBottomSheet(), ProductOptionsView {
     var onDismissListener = { }
 
     val binding: FragmentProductOptionsBottomSheetBinding by bindingBottomSheetPlus { fragment ->
-        FragmentProductOptionsBottomSheetBinding.bind(fragment.d8())
+        FragmentProductOptionsBottomSheetBinding.bind(fragment.requireView())
     }
 
     companion object {
         private const val KEY_PRODUCT_IN_CART = "extra_product_in_cart"
 
         /**
-         * The product is put in a Bundle passed to i8 under KEY_PRODUCT_IN_CART, which cart reads
-         * back.
+         * The product is put in a Bundle passed to setArguments under KEY_PRODUCT_IN_CART, which
+         * cart reads back.
          */
         fun newInstance(productInCart: ProductInCart) =
             ProductOptionsBottomSheet().apply {
-                i8(
+                setArguments(
                     Bundle().apply {
                         putParcelable(KEY_PRODUCT_IN_CART, productInCart)
                     }
@@ -93,9 +93,9 @@ class ProductOptionsBottomSheet : LifecycleBottomSheet(), ProductOptionsView {
         // design_bottom_sheet is the Material sheet container; the !! fails if the dialog has no
         // such view.
         val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)!!
-        val behavior = BottomSheetBehavior.q0(bottomSheet)
-        behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.V0(true)
+        val behavior = BottomSheetBehavior.from(bottomSheet)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setSkipCollapsed(true)
     }
 
     override fun onDestroyView() {
@@ -107,7 +107,7 @@ class ProductOptionsBottomSheet : LifecycleBottomSheet(), ProductOptionsView {
     private fun setupOptionsList() {
         // Without options nothing is bound, and the list and buttons get no data or handlers.
         cart?.options?.let {
-            binding.recyclerViewOptions.layoutManager = LinearLayoutManager(b8())
+            binding.recyclerViewOptions.layoutManager = LinearLayoutManager(requireContext())
             binding.recyclerViewOptions.adapter = adapter
             adapter.setOptions(it.items)
 
@@ -135,12 +135,12 @@ class ProductOptionsBottomSheet : LifecycleBottomSheet(), ProductOptionsView {
     override fun showOptionsInfo() {
         cart?.options?.let { options ->
             OptionsInfoFragment.newInstance(options.items, options.title)
-                .show(c8(), "${options}")
+                .show(requireFragmentManager(), "${options}")
         }
     }
 
     override fun onOptionsSaved() {
-        B8()
+        dismiss()
         onDismissListener()
     }
 

@@ -708,9 +708,9 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
 
     }
 
-    override fun c7() {
+    override fun onDestroy() {
         presenter.detachView()
-        super.c7()
+        super.onDestroy()
     }
 
     /**
@@ -837,11 +837,11 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     /**
      * Drops the dialog and its binding so they do not outlive the view.
      */
-    override fun e7() {
+    override fun onDestroyView() {
         bottomSheetDialog?.dismiss()
         bottomSheetDialog = null
         bottomSheetBinding = null
-        super.e7()
+        super.onDestroyView()
     }
 
     override fun hideRecommendations() {
