@@ -190,7 +190,7 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
         val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
         BottomSheetBehavior.from(bottomSheet!!).apply {
             state = BottomSheetBehavior.STATE_EXPANDED
-            V0(true)
+            setSkipCollapsed(true)
         }
 
     }

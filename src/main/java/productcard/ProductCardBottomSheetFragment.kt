@@ -156,8 +156,8 @@ class ProductCardBottomSheetFragment : EventFragment(), ProductCardView {
         val dialog = di as ViewPagerBottomSheetDialog
         dialog.findViewById<View>(R.id.design_bottom_sheet)?.let { sheet ->
             ViewPagerBottomSheetBehavior.from(sheet).apply {
-                S(ViewPagerBottomSheetBehavior.STATE_EXPANDED)
-                R(true)
+                setState(ViewPagerBottomSheetBehavior.STATE_EXPANDED)
+                setSkipCollapsed(true)
             }
         }
     }

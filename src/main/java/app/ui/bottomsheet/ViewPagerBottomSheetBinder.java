@@ -17,7 +17,7 @@ public final class ViewPagerBottomSheetBinder {
     public static void attachToPager(ViewPager pager) {
         View bottomSheetParent = findBottomSheetParent(pager);
         if (bottomSheetParent != null) {
-            pager.c(new BottomSheetPageListener(pager, bottomSheetParent));
+            pager.addOnPageChangeListener(new BottomSheetPageListener(pager, bottomSheetParent));
         }
     }
 
@@ -52,10 +52,10 @@ public final class ViewPagerBottomSheetBinder {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Posted rather than called directly, so it runs on a later pass of the UI thread's
             // queue.
-            pager.post(behavior::M);
+            pager.post(behavior::invalidateScrollingChild);
         }
     }
 }

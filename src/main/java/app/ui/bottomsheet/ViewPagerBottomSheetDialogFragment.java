@@ -18,6 +18,6 @@ public class ViewPagerBottomSheetDialogFragment extends BottomSheetDialogFragmen
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        return new ViewPagerBottomSheetDialog(f5(), F8());
+        return new ViewPagerBottomSheetDialog(getContext(), getTheme());
     }
 }
