@@ -277,7 +277,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
         val position = products
                 .map { it.id }
                 .indexOf(_product.productId)
-        adapter.k(position)
+        adapter.notifyItemChanged(position)
     }
 
     override fun onDestroyView() {
