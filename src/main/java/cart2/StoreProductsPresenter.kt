@@ -8,7 +8,7 @@ import app.repository.EcommerceTracker
 import app.repository.FavoritesRepositoryImpl
 import app.repository.ProductRepositoryImpl
 import app.repository.StoreRepositoryImpl
-import repository.UserRepository
+import app.repository.UserRepository
 import app.store.CartStore
 import app.base.BasePresenter
 import providers.EventBus

@@ -8,7 +8,7 @@ import app.ext.NetworkException
 import com.paginate.Paginate
 import io.reactivex.rxjava3.disposables.Disposable
 import okhttp3.ResponseBody
-import app.repository.AccountRepositoryImpl
+import app.repository.UserRepository
 import app.repository.EcommerceTracker
 import ru.teldevia.data.model.Order
 import app.store.FileDownloader
@@ -19,7 +19,7 @@ class CartPresenter constructor(
     private val orderRepository: OrderApi,
     private val favoriteRepository: FavoritesApi,
     private val fileProvider: FileDownloader,
-    private val userRepository: AccountRepositoryImpl,
+    private val userRepository: UserRepository,
     private val analyticsRepository: EcommerceTracker
 ) : BasePresenter<CartView>() {
 

@@ -3,12 +3,12 @@ package store
 import app.base.BasePresenter
 import app.ext.ApiException
 import app.ext.NetworkException
-import app.repository.AccountRepositoryImpl
+import app.repository.UserRepository
 import app.repository.StoreRepositoryImpl
 import io.reactivex.rxjava3.core.Single
 
 class StorePresenter(
-    private val userRepository: AccountRepositoryImpl,
+    private val userRepository: UserRepository,
     private val storeRepository: StoreRepositoryImpl
 ) : BasePresenter<StoreView>() {
 

@@ -17,7 +17,7 @@ import app.network.api.SearchApi
 import app.network.api.StoreApi
 import app.repository.AesStringCipher
 import app.repository.AuthRepository
-import app.repository.AccountRepositoryImpl
+import app.repository.UserRepository
 import app.repository.CartRepositoryImpl
 import app.repository.CitiesRepositoryImpl
 import app.repository.FavoritesRepositoryImpl
@@ -138,7 +138,7 @@ class RepositoryModule {
         apiService: ApiService, preferencesHelper: PreferencesHelper,
         databaseHelper: DatabaseHelper
     ): AccountApi {
-        return AccountRepositoryImpl(apiService, preferencesHelper, databaseHelper)
+        return UserRepository(apiService, preferencesHelper, databaseHelper)
     }
 
     fun provideBasketRepository(

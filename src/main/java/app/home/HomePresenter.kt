@@ -7,7 +7,7 @@ import app.ext.ApiException
 import app.ext.NetworkException
 import app.network.api.DashboardApi
 import app.network.api.StoreApi
-import app.repository.AccountRepositoryImpl
+import app.repository.UserRepository
 import app.repository.CartRepositoryImpl
 import app.repository.EcommerceTracker
 import events.CartChangedEvent
@@ -36,7 +36,7 @@ class HomePresenter(
     private val preferencesHelper: PreferencesHelper,
     private val storeRepository: StoreApi,
     private val eventBus: EventBus,
-    private val userRepository: AccountRepositoryImpl,
+    private val userRepository: UserRepository,
     private val analyticsRepository: EcommerceTracker
 ) : BasePresenter<HomeView>() {
 

@@ -44,7 +44,7 @@ class AuthRepository(private val apiService: ApiService,
                 // The preferences clear runs first, so the shown-main-screen flag, guest token and
                 // user written after it are kept.
                 clearLocalData()
-                preferencesHelper.shownMainScreen = true
+                preferencesHelper.isShownMainScreen = true
                 // With no data in the response, local data is still cleared and no guest token or
                 // user is stored.
                 it.data?.let {
@@ -116,7 +116,7 @@ class AuthRepository(private val apiService: ApiService,
 
     override fun confirmAuthCode(phone: String, code: String): Single<WebResponse<AuthDataResponse>> {
         // Only the stored user is replaced here; tokens and other preferences stay as they are.
-        return apiService.updatePhone(preferencesHelper.userId, AuthDataRequest(phone = phone, authCode = code))
+        return apiService.updatePhone(preferencesHelper.userId, AuthDataRequest(phone = phone, code = code))
             .compose(singleErrorTransformer())
             .map {
                 it.data?.let {
@@ -133,7 +133,7 @@ class AuthRepository(private val apiService: ApiService,
             .compose(singleErrorTransformer())
             .map {
                 clearLocalData()
-                preferencesHelper.shownMainScreen = true
+                preferencesHelper.isShownMainScreen = true
                 it.data?.let {
                     preferencesHelper.guestToken = it.token
                     it.user?.let { user ->
@@ -239,9 +239,9 @@ class AuthRepository(private val apiService: ApiService,
             // city id.
             preferencesHelper.userCityPhone = it.phone ?: ru.teldevia.data.enums.City.getByCityId(preferencesHelper.userCityId).cityPhone
             // A missing flag is stored as false.
-            preferencesHelper.cityContainsRestaurants = it.restaurants ?: false
-            preferencesHelper.cityContainsDeliveryProducts = it.deliveryProducts ?: false
-            preferencesHelper.cityContainsFlowersAndGifts = it.flowersAndGifts ?: false
+            preferencesHelper.isCityContainsRestaurants = it.restaurants ?: false
+            preferencesHelper.isCityContainsDeliveryProducts = it.deliveryProducts ?: false
+            preferencesHelper.isCityContainsFlowersAndGifts = it.flowersAndGifts ?: false
         }
     }
 

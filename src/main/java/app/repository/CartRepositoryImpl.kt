@@ -30,14 +30,14 @@ class CartRepositoryImpl(
                 cart.address, cart.zone, cart.deliveryCost,
                 cart.cost, cart.promoCode?.code, cart.bonusPoint
             )
-        ).d(singleErrorTransformer()).o { response ->
+        ).compose(singleErrorTransformer()).map { response ->
             cartProvider.updateResponse(response.data)
             response
         }
     }
 
     override fun calculateCart(calculateCartRequest: CalculateCartRequest): Single<WebResponse<CartResponse>> {
-        return apiService.calculateCart(calculateCartRequest).d(singleErrorTransformer())
+        return apiService.calculateCart(calculateCartRequest).compose(singleErrorTransformer())
             .map { response ->
                 cartProvider.updateResponse(response.data)
                 response
@@ -45,13 +45,13 @@ class CartRepositoryImpl(
     }
 
     override fun getCart(): Single<WebResponse<CartResponse>> =
-        apiService.clearCart().d(singleErrorTransformer()).o { response ->
+        apiService.clearCart().compose(singleErrorTransformer()).map { response ->
             cartProvider.updateResponse(response.data)
             response
         }
 
     override fun applyPromo(cart: CartPromoUpdate): Single<WebResponse<CartResponse>> =
-        apiService.updateCartPromo(cart).d(singleErrorTransformer())
+        apiService.updateCartPromo(cart).compose(singleErrorTransformer())
             .map { response ->
                 cartProvider.updateResponse(response.data)
                 response
@@ -65,7 +65,7 @@ class CartRepositoryImpl(
                     this[it.id] = it.quantity
                 }
             })
-        ).d(singleErrorTransformer())
+        ).compose(singleErrorTransformer())
             .map { response ->
                 cartProvider.updateResponse(response.data)
                 response
@@ -97,13 +97,13 @@ class CartRepositoryImpl(
     override fun updateItemQuantity(itemId: Long, quantity: Long) = apiService.updateCartItemCount(
         itemId,
         CountProductRequest(quantity)
-    ).d(singleErrorTransformer())
+    ).compose(singleErrorTransformer())
         .map { response ->
             cartProvider.updateResponse(response.data)
             response
         }
 
-    override fun clearCart() = apiService.getCart().d(singleErrorTransformer())
+    override fun clearCart() = apiService.getCart().compose(singleErrorTransformer())
         .map { response ->
             cartProvider.updateResponse(response.data)
             response

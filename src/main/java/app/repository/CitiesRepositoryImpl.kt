@@ -31,7 +31,7 @@ class CitiesRepositoryImpl(
     }
 
     override fun getCities(): Single<WebResponse<ListResponse<City>>> =
-        apiService.getCities().d(singleErrorTransformer())
+        apiService.getCities().compose(singleErrorTransformer())
             .map { response ->
                 if (response.data != null && response.data?.items != null) {
                     databaseHelper.db.cityDao().nukeTable()

@@ -7,6 +7,6 @@ import io.reactivex.rxjava3.functions.Function
 
 internal object CitiesToResponse : Function<List<City>, WebResponse<ListResponse<City>>> {
     override fun apply(t: List<City>): WebResponse<ListResponse<City>> {
-        return WebResponse(data = ListResponse(items = t, totalCount = t.size))
+        return WebResponse(data = ListResponse(items = t, total = t.size))
     }
 }

@@ -17,16 +17,16 @@ class FavoritesRepositoryImpl(
         return !(token == null || token.isBlank())
     }
 
-    override fun addFavorite(productId: Long) = apiService.removeFavorite(productId).o {
+    override fun addFavorite(productId: Long) = apiService.removeFavorite(productId).map {
         favoriteProvider.removeFavorite(productId)
         it
-    }.d(singleErrorTransformer())
+    }.compose(singleErrorTransformer())
 
     override fun getFavorites(limit: Int, offset: Int) =
         apiService.listFavorites(
             limit,
             offset
-        ).o { response ->
+        ).map { response ->
             favoriteProvider.setFavorites(
                 response.data?.items?.map {
                     it.id
@@ -34,20 +34,20 @@ class FavoritesRepositoryImpl(
             )
 
             response
-        }.d(singleErrorTransformer())
+        }.compose(singleErrorTransformer())
 
-    fun addFavorites(favoriteProductRequest: FavoriteProductRequest) = apiService.addFavorite(favoriteProductRequest).o {
+    fun addFavorites(favoriteProductRequest: FavoriteProductRequest) = apiService.addFavorite(favoriteProductRequest).map {
         favoriteProvider.addFavorites(favoriteProductRequest.productIds)
         it
-    }.d(singleErrorTransformer())
+    }.compose(singleErrorTransformer())
 
-    override fun clearFavorites() = apiService.clearFavorites().o {
+    override fun clearFavorites() = apiService.clearFavorites().map {
         favoriteProvider.clearFavorites()
         it
-    }.d(singleErrorTransformer())
+    }.compose(singleErrorTransformer())
 
-    override fun removeFavorite(productId: Long) = apiService.postFavorite(productId).o {
+    override fun removeFavorite(productId: Long) = apiService.postFavorite(productId).map {
         favoriteProvider.addFavorite(productId)
         it
-    }.d(singleErrorTransformer())
+    }.compose(singleErrorTransformer())
 }

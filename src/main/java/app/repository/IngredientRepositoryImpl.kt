@@ -22,9 +22,8 @@ class IngredientRepositoryImpl(
         return apiService.postIngredient(ingredientId).compose(singleErrorTransformer())
     }
 
-    override fun getIngredients(): Single<WebResponse<ListResponse<Ingredient>>> {
-        return apiService.listIngredients().compose(singleErrorTransformer())
-    }
+    override val ingredients: Single<WebResponse<ListResponse<Ingredient>>>
+        get() = apiService.listIngredients().compose(singleErrorTransformer())
 
     /**
      * Arguments pass to the search endpoint unchanged, in the order query, limit, offset.
@@ -46,7 +45,7 @@ class IngredientRepositoryImpl(
     }
 
     override fun getPopularIngredients(): Single<WebResponse<ListResponse<Ingredient>>> {
-        return apiService.getPopularIngredients().compose(singleErrorTransformer())
+        return apiService.getCommonIngredient().compose(singleErrorTransformer())
     }
 
 }

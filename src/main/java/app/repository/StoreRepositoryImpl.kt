@@ -50,7 +50,7 @@ class StoreRepositoryImpl(
      * Unlike getStoresLite, the saved kitchen filter applies to every type code.
      */
     override fun getStores(typeCode: String?, offset: Int, limit: Int, bonus: Int?): Single<WebResponse<ListResponse<Store>>> {
-        var filterKitches = preferencesHelper.filterKitchens
+        var filterKitches: String? = preferencesHelper.filterKitchens
         filterKitches = if (filterKitches != null && filterKitches.isBlank()) null else filterKitches
         // The bonus flag is 1 if the saved preference is on or the caller passed bonus == 1. Any
         // other bonus value, including null, leaves the preference to decide.
@@ -71,7 +71,7 @@ class StoreRepositoryImpl(
     }
 
     fun getStoreWrapList(): Single<WebResponse<StoreWrapResponse>> {
-        return apiService.getShopStores().compose(singleErrorTransformer())
+        return apiService.getMainShop().compose(singleErrorTransformer())
     }
 
     fun getStoreList(): Single<WebResponse<StoreResponse>> {

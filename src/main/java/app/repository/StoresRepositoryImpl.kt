@@ -35,5 +35,5 @@ class StoresRepositoryImpl(
     }
 
     override fun getStocks(): Single<WebResponse<StockListResponse>> =
-        apiService.getStocks().d(singleErrorTransformer())
+        apiService.getStocks().compose(singleErrorTransformer())
 }

@@ -1,8 +1,8 @@
 package app.repository
 
 import app.network.api.AccountApi
-import ext.observableErrorTransformer
-import ext.singleErrorTransformer
+import app.ext.observableErrorTransformer
+import app.ext.singleErrorTransformer
 import jg.ApiService
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
@@ -57,9 +57,9 @@ class UserRepository constructor(
             // first.
             preferencesHelper.userCityPhone = it.phone ?: City.getByCityId(preferencesHelper.userCityId).cityPhone
             // Missing flags from the server are stored as false.
-            preferencesHelper.cityContainsRestaurants = it.restaurants ?: false
-            preferencesHelper.cityContainsDeliveryProducts = it.deliveryProducts ?: false
-            preferencesHelper.cityContainsFlowersAndGifts = it.flowersAndGifts ?: false
+            preferencesHelper.isCityContainsRestaurants = it.restaurants ?: false
+            preferencesHelper.isCityContainsDeliveryProducts = it.deliveryProducts ?: false
+            preferencesHelper.isCityContainsFlowersAndGifts = it.flowersAndGifts ?: false
         }
     }
 
@@ -95,7 +95,7 @@ class UserRepository constructor(
                         it.data?.items?.let {
                             // Addresses loaded from the server are marked final before they are
                             // cached.
-                            it.forEach { it.isFinal = true }
+                            it.forEach { it.final = true }
                             databaseHelper.db.addressDao()
                                     .insertAddress(*it.map(AddressEntity.Companion::fromAddress).toTypedArray())
                         }
@@ -133,8 +133,8 @@ class UserRepository constructor(
                         // Filters are reset only after the server accepts the new city.
                         preferencesHelper.filterKitchens = ""
                         preferencesHelper.filterKitchensDashboard = ""
-                        preferencesHelper.filterShowOnlyBonus = false
-                        preferencesHelper.filterShowOnlyBonusDashboard = false
+                        preferencesHelper.isFilterShowOnlyBonus = false
+                        preferencesHelper.isFilterShowOnlyBonusDashboard = false
                     }
                     .compose(singleErrorTransformer())
 
@@ -167,7 +167,7 @@ class UserRepository constructor(
 
     fun setDefaultCard(card: Card): Single<EmptyResponse> {
         // Changes the caller's card object before it is sent.
-        card.isDefault = true
+        card.default = true
         return apiService.updateCard(card.id, card).compose(singleErrorTransformer())
     }
 

@@ -12,7 +12,7 @@ import app.ext.NetworkException
 import app.network.api.ProductApi
 import app.network.api.SearchApi
 import app.network.api.StoreApi
-import app.repository.AccountRepositoryImpl
+import app.repository.UserRepository
 import providers.AppSchedulers
 import providers.LoadingAdapter
 import ru.teldevia.data.enums.City
@@ -29,7 +29,7 @@ class SearchPresenter
     private val preferencesHelper: PreferencesHelper,
     private val storeRepository: StoreApi,
     private val productRepository: ProductApi,
-    private val userRepository: AccountRepositoryImpl
+    private val userRepository: UserRepository
 ) : BasePresenter<SearchView>() {
 
     companion object

@@ -8,7 +8,7 @@ import ru.teldevia.data.local.db.DatabaseHelper
 
 class AuthStorage(private val preferencesHelper: PreferencesHelper, private val databaseHelper: DatabaseHelper) {
 
-    fun getGuestToken(): String? = preferencesHelper.getGuestToken()
+    fun getGuestToken(): String? = preferencesHelper.guestToken
 
     /**
      * Flags and code-send times are stored separately for each phone string.
@@ -19,11 +19,11 @@ class AuthStorage(private val preferencesHelper: PreferencesHelper, private val 
 
     fun getTimeCodeSendLogin(phone: String) = preferencesHelper.getTimeCodeSendLogin(phone)
 
-    fun getToken() = preferencesHelper.getToken()
+    fun getToken() = preferencesHelper.token
 
-    fun hasGuestToken() = !preferencesHelper.getGuestToken().isBlankText()
+    fun hasGuestToken() = !preferencesHelper.guestToken.isBlankText()
 
-    fun hasToken() = !preferencesHelper.getToken().isBlankText()
+    fun hasToken() = !preferencesHelper.token.isBlankText()
 
     fun clear() {
         // Database tables are cleared in the background; preferences are cleared right away

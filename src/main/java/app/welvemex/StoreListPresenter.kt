@@ -37,7 +37,7 @@ class StoreListPresenter(
 	private var offsets = ArrayList<Int>()
 
 	companion object {
-		private val TABS = arrayListOf(
+		val TABS = arrayListOf(
 			TabInfo(R.string.store_pager_title_restaurants, 0, "restaurant"),
 			TabInfo(R.string.store_pager_title_delivery, 1, "delivery_products"),
 			TabInfo(R.string.store_pager_title_flowers, 2, "flowers_and_gifts")

@@ -3,7 +3,7 @@ package app.writeoff
 import app.base.BasePresenter
 import app.ext.ApiException
 import app.ext.NetworkException
-import app.repository.AccountRepositoryImpl
+import app.repository.UserRepository
 import app.repository.StoreRepositoryImpl
 import ru.teldevia.data.model.Store
 import ru.teldevia.data.model.StoreResponse
@@ -11,7 +11,7 @@ import ru.teldevia.data.remote.responses.WebResponse
 
 class WriteOffPresenter(
     private val storeRepository: StoreRepositoryImpl,
-    private val userRepository: AccountRepositoryImpl,
+    private val userRepository: UserRepository,
 ): BasePresenter<WriteOffView>() {
 
     override fun onDetach() {

@@ -1,7 +1,7 @@
 package app.network.api
 
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 
 import ru.teldevia.data.model.Address
@@ -18,15 +18,15 @@ interface AccountApi {
     fun getUserAuthData(): Single<WebResponse<AuthDataResponse>>
     fun createAddress(
         address: Address,
-        user: User
+        user: User?
     ): Single<WebResponse<AddressWrapResponse>>
 
     fun getAddressesByCity(cityId: Long): Single<WebResponse<ListResponse<Address>>>
     /**
-     * An Observable, so subscribers can follow changes to the user, unlike the single value from
+     * A Flowable, so subscribers can follow changes to the user, unlike the single value from
      * getUser.
      */
-    val currentUser: Observable<User>
+    fun getCurrentUser(): Flowable<User>
     fun isLoggedIn(): Boolean
     fun getComments(offset: Int): Single<WebResponse<ListResponse<Comment>>>
     fun getCards(offset: Int): Single<WebResponse<ListResponse<Card>>>
@@ -49,7 +49,7 @@ interface AccountApi {
 
     fun saveAddressForUser(
         address: Address,
-        user: User
+        user: User?
     ): Single<WebResponse<AddressWrapResponse>>
 
     fun updateUser(user: User): Single<WebResponse<AuthDataResponse>>

@@ -8,7 +8,7 @@ import ru.teldevia.data.remote.responses.StockListResponse
 import ru.teldevia.data.remote.responses.WebResponse
 
 interface DashboardApi {
-    val isDashboardEnabled: Boolean
+    fun isDashboardEnabled(): Boolean
     /**
      * Paging order is offset then limit here, the reverse of getFavorites, so pass named
      * arguments.
@@ -19,6 +19,6 @@ interface DashboardApi {
     ): Single<WebResponse<ListResponse<Store>>>
 
     fun getStocks(): Single<WebResponse<StockListResponse>>
-    val isDashboardVisible: Boolean
+    fun isDashboardVisible(): Boolean
     fun refreshDashboard()
 }

@@ -11,8 +11,8 @@ interface SearchApi {
      * storeId may be null, while query and type must be given.
      */
     fun search(
-        query: String,
-        type: String,
+        query: String?,
+        type: String?,
         storeId: Long?
     ): Single<WebResponse<ListResponse<SearchItem>>>
 }

@@ -35,7 +35,7 @@ interface StoreApi {
     fun getStoreWrap(id: Long): Single<WebResponse<StoreWrapResponse>>
     fun getStoreStock(storeId: Long): Single<WebResponse<StockListResponse>>
     fun getAutoPointsStores(
-        type: String,
+        type: String?,
         amount: Long? = null
     ): Single<WebResponse<StoreResponse>>
 
