@@ -1,33 +1,36 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import jg.ApiService;
 import app.network.api.SearchApi;
 
 /**
  * A single ApiService source feeds the module's provideCatalogRepository, exposed as SearchApi.
  */
-public final class ApiRepositoryFactory implements pb.a_2 {
+public final class ApiRepositoryFactory implements Provider {
 	private final RepositoryModule module;
 
-	private final pb.a_2<ApiService> apiService;
+	private final Provider<ApiService> apiService;
 
 
 	//region Factory Methods
 	public static ApiRepositoryFactory create(RepositoryModule module,
-											  pb.a_2<ApiService> apiService) {
+											  Provider<ApiService> apiService) {
 		return new ApiRepositoryFactory(module,
 			apiService);
 	}
 
 	public static SearchApi provideApiRepository(RepositoryModule module,
 												 ApiService apiService) {
-		return la.b_2.d(module.provideCatalogRepository(apiService));
+		return Preconditions.checkNotNullFromProvides(module.provideCatalogRepository(apiService));
 	}
 	//endregion
 
 	//region Constructors
 	public ApiRepositoryFactory(RepositoryModule module,
-								pb.a_2<ApiService> apiService) {
+								Provider<ApiService> apiService) {
 		this.module = module;
 		this.apiService = apiService;
 	}

@@ -1,8 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
-public final class ApplicationContextFactory implements pb.a_2 {
+public final class ApplicationContextFactory implements Provider {
 	private final ApplicationModule module;
 
 
@@ -15,7 +18,7 @@ public final class ApplicationContextFactory implements pb.a_2 {
 	 * Needs no other dependency; the Context comes only from the module's getApplication.
 	 */
 	public static Context provideApplicationContext(ApplicationModule module) {
-		return la.b_2.d(module.getApplication());
+		return Preconditions.checkNotNullFromProvides(module.getApplication());
 	}
 	//endregion
 

@@ -1,5 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import jg.ApiService;
 import app.network.api.ProductApi;
 import ru.teldevia.data.local.PreferencesHelper;
@@ -7,18 +10,18 @@ import ru.teldevia.data.local.PreferencesHelper;
 /**
  * Two dependency sources feed the module's provideSettingsRepository, exposed as ProductApi.
  */
-public final class CacheRepositoryFactory implements pb.a_2 {
+public final class CacheRepositoryFactory implements Provider {
 	private final RepositoryModule module;
 
-	private final pb.a_2<ApiService> apiService;
+	private final Provider<ApiService> apiService;
 
-	private final pb.a_2<ru.teldevia.data.local.PreferencesHelper> preferencesHelper;
+	private final Provider<ru.teldevia.data.local.PreferencesHelper> preferencesHelper;
 
 
 	//region Factory Methods
 	public static CacheRepositoryFactory create(RepositoryModule module,
-												pb.a_2<ApiService> apiService,
-												pb.a_2<PreferencesHelper> preferencesHelper) {
+												Provider<ApiService> apiService,
+												Provider<PreferencesHelper> preferencesHelper) {
 		return new CacheRepositoryFactory(module,
 			apiService,
 			preferencesHelper);
@@ -30,14 +33,14 @@ public final class CacheRepositoryFactory implements pb.a_2 {
 	public static ProductApi provideCacheRepository(RepositoryModule module,
 																		  ApiService apiService,
 																		  PreferencesHelper preferencesHelper) {
-		return la.b_2.d(module.provideSettingsRepository(apiService, preferencesHelper));
+		return Preconditions.checkNotNullFromProvides(module.provideSettingsRepository(apiService, preferencesHelper));
 	}
 	//endregion
 
 	//region Constructors
 	public CacheRepositoryFactory(RepositoryModule module,
-								  pb.a_2<ApiService> apiService,
-								  pb.a_2<PreferencesHelper> preferencesHelper) {
+								  Provider<ApiService> apiService,
+								  Provider<PreferencesHelper> preferencesHelper) {
 		this.module = module;
 		this.apiService = apiService;
 		this.preferencesHelper = preferencesHelper;

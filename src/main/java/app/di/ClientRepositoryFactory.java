@@ -1,5 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import jg.ApiService;
 import app.network.api.CartApi;
 import app.store.CartStore;
@@ -7,18 +10,18 @@ import app.store.CartStore;
 /**
  * ApiService and CartStore sources feed the module's provideBasketRepository, exposed as CartApi.
  */
-public final class ClientRepositoryFactory implements pb.a_2 {
+public final class ClientRepositoryFactory implements Provider {
 	private final RepositoryModule module;
 
-	private final pb.a_2<ApiService> apiService;
+	private final Provider<ApiService> apiService;
 
-	private final pb.a_2<CartStore> cartStore;
+	private final Provider<CartStore> cartStore;
 
 
 	//region Factory Methods
 	public static ClientRepositoryFactory create(RepositoryModule module,
-												 pb.a_2<ApiService> apiService,
-												 pb.a_2<CartStore> cartStore) {
+												 Provider<ApiService> apiService,
+												 Provider<CartStore> cartStore) {
 		return new ClientRepositoryFactory(module,
 			apiService,
 			cartStore);
@@ -30,14 +33,14 @@ public final class ClientRepositoryFactory implements pb.a_2 {
 	public static CartApi provideClientRepository(RepositoryModule module,
 												  ApiService apiService,
 												  CartStore cartStore) {
-		return la.b_2.d(module.provideBasketRepository(apiService, cartStore));
+		return Preconditions.checkNotNullFromProvides(module.provideBasketRepository(apiService, cartStore));
 	}
 	//endregion
 
 	//region Constructors
 	public ClientRepositoryFactory(RepositoryModule module,
-								   pb.a_2<ApiService> apiService,
-								   pb.a_2<CartStore> cartStore) {
+								   Provider<ApiService> apiService,
+								   Provider<CartStore> cartStore) {
 		this.module = module;
 		this.apiService = apiService;
 		this.cartStore = cartStore;

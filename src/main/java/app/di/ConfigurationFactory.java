@@ -1,5 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 import jg.ApiService;
 import app.store.AppInfo;
@@ -10,24 +13,24 @@ import app.store.EndpointProvider;
  * Builds an ApiService from the module and four dependency sources. create and the constructor
  * take them in the same order.
  */
-public final class ConfigurationFactory implements pb.a_2 {
+public final class ConfigurationFactory implements Provider {
 	private final ApplicationModule module;
 
-	private final pb.a_2<Context> context;
+	private final Provider<Context> context;
 
-	private final pb.a_2<AppInfo> appInfo;
+	private final Provider<AppInfo> appInfo;
 
-	private final pb.a_2<EndpointProvider> endpointProvider;
+	private final Provider<EndpointProvider> endpointProvider;
 
-	private final pb.a_2<AuthStorage> authStorage;
+	private final Provider<AuthStorage> authStorage;
 
 
 	//region Factory Methods
 	public static ConfigurationFactory create(ApplicationModule module,
-											  pb.a_2<Context> context,
-											  pb.a_2<AppInfo> appInfo,
-											  pb.a_2<EndpointProvider> provideConfigurationProvider,
-											  pb.a_2<AuthStorage> authStorage) {
+											  Provider<Context> context,
+											  Provider<AppInfo> appInfo,
+											  Provider<EndpointProvider> provideConfigurationProvider,
+											  Provider<AuthStorage> authStorage) {
 		// The provideConfigurationProvider argument becomes the endpointProvider field.
 		return new ConfigurationFactory(module,
 			context,
@@ -41,16 +44,16 @@ public final class ConfigurationFactory implements pb.a_2 {
 												  AppInfo appInfo,
 												  EndpointProvider configurationProvider,
 												  AuthStorage authStorage) {
-		return la.b_2.d(module.provideApiService(context, appInfo, configurationProvider, authStorage));
+		return Preconditions.checkNotNullFromProvides(module.provideApiService(context, appInfo, configurationProvider, authStorage));
 	}
 	//endregion
 
 	//region Constructors
 	public ConfigurationFactory(ApplicationModule module,
-								pb.a_2<Context> context,
-								pb.a_2<AppInfo> appInfo,
-								pb.a_2<EndpointProvider> endpointProvider,
-								pb.a_2<AuthStorage> authStorage) {
+								Provider<Context> context,
+								Provider<AppInfo> appInfo,
+								Provider<EndpointProvider> endpointProvider,
+								Provider<AuthStorage> authStorage) {
 		this.module = module;
 		this.context = context;
 		this.appInfo = appInfo;

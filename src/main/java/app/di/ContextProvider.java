@@ -1,16 +1,19 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
-public final class ContextProvider implements pb.a_2 {
-	private final ContextModule module;
+public final class ContextProvider implements Provider {
+	private final ActivityModule module;
 
-	public ContextProvider(ContextModule module) {
+	public ContextProvider(ActivityModule module) {
 		this.module = module;
 	}
 
-	public static Context provideContext(ContextModule module) {
-		return la.b_2.d(module.provideContext());
+	public static Context provideContext(ActivityModule module) {
+		return Preconditions.checkNotNullFromProvides(module.getActivity());
 	}
 
 	/**

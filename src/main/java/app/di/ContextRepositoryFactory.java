@@ -1,5 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 import app.network.api.MessageCipher;
 
@@ -7,28 +10,28 @@ import app.network.api.MessageCipher;
  * Depends only on a Context, not on ApiService. Builds MessageCipher through
  * provideCryptRepository.
  */
-public final class ContextRepositoryFactory implements pb.a_2 {
+public final class ContextRepositoryFactory implements Provider {
 	private final RepositoryModule module;
 
-	private final pb.a_2<Context> context;
+	private final Provider<Context> context;
 
 
 	//region Factory Methods
 	public static ContextRepositoryFactory create(RepositoryModule module,
-												  pb.a_2<Context> context) {
+												  Provider<Context> context) {
 		return new ContextRepositoryFactory(module,
 			context);
 	}
 
 	public static MessageCipher provideContextRepository(RepositoryModule module,
 																	  Context context) {
-		return la.b_2.d(module.provideCryptRepository(context));
+		return Preconditions.checkNotNullFromProvides(module.provideCryptRepository(context));
 	}
 	//endregion
 
 	//region Constructors
 	public ContextRepositoryFactory(RepositoryModule module,
-									pb.a_2<Context> context) {
+									Provider<Context> context) {
 		this.module = module;
 		this.context = context;
 	}

@@ -1,5 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import jg.ApiService;
 import app.network.api.LocationApi;
 import ru.teldevia.data.local.PreferencesHelper;
@@ -8,21 +11,21 @@ import ru.teldevia.data.local.db.DatabaseHelper;
 /**
  * Three dependency sources feed the module's provideGeoRepository, exposed as LocationApi.
  */
-public final class LocalRepositoryFactory implements pb.a_2 {
+public final class LocalRepositoryFactory implements Provider {
 	private final RepositoryModule module;
 
-	private final pb.a_2<ApiService> apiService;
+	private final Provider<ApiService> apiService;
 
-	private final pb.a_2<PreferencesHelper> preferencesHelper;
+	private final Provider<PreferencesHelper> preferencesHelper;
 
-	private final pb.a_2<DatabaseHelper> databaseHelper;
+	private final Provider<DatabaseHelper> databaseHelper;
 
 
 	//region Factory Methods
 	public static LocalRepositoryFactory create(RepositoryModule module,
-												pb.a_2<ApiService> apiService,
-												pb.a_2<PreferencesHelper> preferencesHelper,
-												pb.a_2<DatabaseHelper> databaseHelper) {
+												Provider<ApiService> apiService,
+												Provider<PreferencesHelper> preferencesHelper,
+												Provider<DatabaseHelper> databaseHelper) {
 		return new LocalRepositoryFactory(module,
 			apiService,
 			preferencesHelper,
@@ -36,15 +39,15 @@ public final class LocalRepositoryFactory implements pb.a_2 {
 													 ApiService apiService,
 													 PreferencesHelper preferencesHelper,
 													 DatabaseHelper databaseHelper) {
-		return la.b_2.d(module.provideGeoRepository(apiService, preferencesHelper, databaseHelper));
+		return Preconditions.checkNotNullFromProvides(module.provideGeoRepository(apiService, preferencesHelper, databaseHelper));
 	}
 	//endregion
 
 	//region Constructors
 	public LocalRepositoryFactory(RepositoryModule module,
-								  pb.a_2<ApiService> apiService,
-								  pb.a_2<PreferencesHelper> preferencesHelper,
-								  pb.a_2<DatabaseHelper> databaseHelper) {
+								  Provider<ApiService> apiService,
+								  Provider<PreferencesHelper> preferencesHelper,
+								  Provider<DatabaseHelper> databaseHelper) {
 		this.module = module;
 		this.apiService = apiService;
 		this.preferencesHelper = preferencesHelper;

@@ -1,33 +1,36 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import jg.ApiService;
 import app.network.api.IngredientApi;
 
 /**
  * A single ApiService source feeds the module's provideBannerRepository, exposed as IngredientApi.
  */
-public final class PrefsRepositoryFactory implements pb.a_2 {
+public final class PrefsRepositoryFactory implements Provider {
 	private final RepositoryModule module;
 
-	private final pb.a_2<ApiService> apiService;
+	private final Provider<ApiService> apiService;
 
 
 	//region Factory Methods
 	public static PrefsRepositoryFactory create(RepositoryModule module,
-												pb.a_2<ApiService> apiService) {
+												Provider<ApiService> apiService) {
 		return new PrefsRepositoryFactory(module,
 			apiService);
 	}
 
 	public static IngredientApi providePrefsRepository(RepositoryModule module,
 													   ApiService apiService) {
-		return la.b_2.d(module.provideBannerRepository(apiService));
+		return Preconditions.checkNotNullFromProvides(module.provideBannerRepository(apiService));
 	}
 	//endregion
 
 	//region Constructors
 	public PrefsRepositoryFactory(RepositoryModule module,
-								  pb.a_2<ApiService> apiService) {
+								  Provider<ApiService> apiService) {
 		this.module = module;
 		this.apiService = apiService;
 	}

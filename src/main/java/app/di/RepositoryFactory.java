@@ -1,5 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import jg.ApiService;
 import app.network.api.AuthApi;
 import app.network.api.LocationApi;
@@ -12,30 +15,30 @@ import ru.teldevia.data.local.db.DatabaseHelper;
  * Six dependency sources feed the module's provideOrderRepository, whose result is exposed as
  * AuthApi.
  */
-public final class RepositoryFactory implements pb.a_2 {
+public final class RepositoryFactory implements Provider {
 	private final RepositoryModule module;
 
-	private final pb.a_2<ApiService> apiService;
+	private final Provider<ApiService> apiService;
 
-	private final pb.a_2<ru.teldevia.data.local.PreferencesHelper> preferencesHelper;
+	private final Provider<ru.teldevia.data.local.PreferencesHelper> preferencesHelper;
 
-	private final pb.a_2<ru.teldevia.data.local.db.DatabaseHelper> databaseHelper;
+	private final Provider<ru.teldevia.data.local.db.DatabaseHelper> databaseHelper;
 
-	private final pb.a_2<CartStore> cartStore;
+	private final Provider<CartStore> cartStore;
 
-	private final pb.a_2<app.network.api.LocationApi> locationApi;
+	private final Provider<app.network.api.LocationApi> locationApi;
 
-	private final pb.a_2<app.network.api.MessageCipher> messageCipher;
+	private final Provider<app.network.api.MessageCipher> messageCipher;
 
 
 	//region Factory Methods
 	public static RepositoryFactory create(RepositoryModule module,
-										   pb.a_2<ApiService> apiService,
-										   pb.a_2<PreferencesHelper> preferencesHelper,
-										   pb.a_2<DatabaseHelper> databaseHelper,
-										   pb.a_2<CartStore> cartStore,
-										   pb.a_2<LocationApi> locationApi,
-										   pb.a_2<MessageCipher> messageCipher) {
+										   Provider<ApiService> apiService,
+										   Provider<PreferencesHelper> preferencesHelper,
+										   Provider<DatabaseHelper> databaseHelper,
+										   Provider<CartStore> cartStore,
+										   Provider<LocationApi> locationApi,
+										   Provider<MessageCipher> messageCipher) {
 		return new RepositoryFactory(module,
 			apiService,
 			preferencesHelper,
@@ -56,18 +59,18 @@ public final class RepositoryFactory implements pb.a_2 {
 											CartStore cartStore,
 											LocationApi locationApi,
 											app.network.api.MessageCipher messageCipher) {
-		return la.b_2.d(module.provideOrderRepository(apiService, preferencesHelper, databaseHelper, cartStore, locationApi, messageCipher));
+		return Preconditions.checkNotNullFromProvides(module.provideOrderRepository(apiService, preferencesHelper, databaseHelper, cartStore, locationApi, messageCipher));
 	}
 	//endregion
 
 	//region Constructors
 	public RepositoryFactory(RepositoryModule module,
-							 pb.a_2<ApiService> apiService,
-							 pb.a_2<PreferencesHelper> preferencesHelper,
-							 pb.a_2<DatabaseHelper> databaseHelper,
-							 pb.a_2<CartStore> cartStore,
-							 pb.a_2<LocationApi> locationApi,
-							 pb.a_2<MessageCipher> messageCipher) {
+							 Provider<ApiService> apiService,
+							 Provider<PreferencesHelper> preferencesHelper,
+							 Provider<DatabaseHelper> databaseHelper,
+							 Provider<CartStore> cartStore,
+							 Provider<LocationApi> locationApi,
+							 Provider<MessageCipher> messageCipher) {
 		this.module = module;
 		this.apiService = apiService;
 		this.preferencesHelper = preferencesHelper;

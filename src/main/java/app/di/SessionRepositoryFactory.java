@@ -1,5 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import jg.ApiService;
 import app.network.api.FavoritesApi;
 import app.store.FavoritesStore;
@@ -8,21 +11,21 @@ import ru.teldevia.data.local.PreferencesHelper;
 /**
  * Three dependency sources feed the module's provideFavoriteRepository, exposed as FavoritesApi.
  */
-public final class SessionRepositoryFactory implements pb.a_2 {
+public final class SessionRepositoryFactory implements Provider {
 	private final RepositoryModule module;
 
-	private final pb.a_2<ApiService> apiService;
+	private final Provider<ApiService> apiService;
 
-	private final pb.a_2<PreferencesHelper> preferencesHelper;
+	private final Provider<PreferencesHelper> preferencesHelper;
 
-	private final pb.a_2<FavoritesStore> favoritesStore;
+	private final Provider<FavoritesStore> favoritesStore;
 
 
 	//region Factory Methods
 	public static SessionRepositoryFactory create(RepositoryModule module,
-												  pb.a_2<ApiService> apiService,
-												  pb.a_2<PreferencesHelper> preferencesHelper,
-												  pb.a_2<FavoritesStore> favoritesStore) {
+												  Provider<ApiService> apiService,
+												  Provider<PreferencesHelper> preferencesHelper,
+												  Provider<FavoritesStore> favoritesStore) {
 		return new SessionRepositoryFactory(module,
 			apiService,
 			preferencesHelper,
@@ -36,15 +39,15 @@ public final class SessionRepositoryFactory implements pb.a_2 {
 														ApiService apiService,
 														PreferencesHelper preferencesHelper,
 														FavoritesStore favoritesStore) {
-		return la.b_2.d(module.provideFavoriteRepository(apiService, preferencesHelper, favoritesStore));
+		return Preconditions.checkNotNullFromProvides(module.provideFavoriteRepository(apiService, preferencesHelper, favoritesStore));
 	}
 	//endregion
 
 	//region Constructors
 	public SessionRepositoryFactory(RepositoryModule module,
-									pb.a_2<ApiService> apiService,
-									pb.a_2<PreferencesHelper> preferencesHelper,
-									pb.a_2<FavoritesStore> favoritesStore) {
+									Provider<ApiService> apiService,
+									Provider<PreferencesHelper> preferencesHelper,
+									Provider<FavoritesStore> favoritesStore) {
 		this.module = module;
 		this.apiService = apiService;
 		this.preferencesHelper = preferencesHelper;

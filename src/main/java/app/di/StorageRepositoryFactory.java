@@ -1,5 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import jg.ApiService;
 import app.network.api.InformationPageApi;
 
@@ -7,28 +10,28 @@ import app.network.api.InformationPageApi;
  * A single ApiService source feeds the module's providePagesRepository, exposed as
  * InformationPageApi.
  */
-public final class StorageRepositoryFactory implements pb.a_2 {
+public final class StorageRepositoryFactory implements Provider {
 	private final RepositoryModule module;
 
-	private final pb.a_2<ApiService> apiService;
+	private final Provider<ApiService> apiService;
 
 
 	//region Factory Methods
 	public static StorageRepositoryFactory create(RepositoryModule module,
-												  pb.a_2<ApiService> apiService) {
+												  Provider<ApiService> apiService) {
 		return new StorageRepositoryFactory(module,
 			apiService);
 	}
 
 	public static InformationPageApi provideStorageRepository(RepositoryModule module,
 																			ApiService apiService) {
-		return la.b_2.d(module.providePagesRepository(apiService));
+		return Preconditions.checkNotNullFromProvides(module.providePagesRepository(apiService));
 	}
 	//endregion
 
 	//region Constructors
 	public StorageRepositoryFactory(RepositoryModule module,
-									pb.a_2<ApiService> apiService) {
+									Provider<ApiService> apiService) {
 		this.module = module;
 		this.apiService = apiService;
 	}

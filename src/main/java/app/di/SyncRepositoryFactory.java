@@ -1,5 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import jg.ApiService;
 import app.network.api.DashboardApi;
 import ru.teldevia.data.local.PreferencesHelper;
@@ -7,18 +10,18 @@ import ru.teldevia.data.local.PreferencesHelper;
 /**
  * Two dependency sources feed the module's provideAuthRepository, exposed as DashboardApi.
  */
-public final class SyncRepositoryFactory implements pb.a_2 {
+public final class SyncRepositoryFactory implements Provider {
 	private final RepositoryModule module;
 
-	private final pb.a_2<ApiService> apiService;
+	private final Provider<ApiService> apiService;
 
-	private final pb.a_2<PreferencesHelper> preferencesHelper;
+	private final Provider<PreferencesHelper> preferencesHelper;
 
 
 	//region Factory Methods
 	public static SyncRepositoryFactory create(RepositoryModule module,
-											   pb.a_2<ApiService> apiService,
-											   pb.a_2<PreferencesHelper> preferencesHelper) {
+											   Provider<ApiService> apiService,
+											   Provider<PreferencesHelper> preferencesHelper) {
 		return new SyncRepositoryFactory(module,
 			apiService,
 			preferencesHelper);
@@ -30,14 +33,14 @@ public final class SyncRepositoryFactory implements pb.a_2 {
 	public static DashboardApi provideSyncRepository(RepositoryModule module,
 																		  ApiService apiService,
 																		  PreferencesHelper preferencesHelper) {
-		return la.b_2.d(module.provideAuthRepository(apiService, preferencesHelper));
+		return Preconditions.checkNotNullFromProvides(module.provideAuthRepository(apiService, preferencesHelper));
 	}
 	//endregion
 
 	//region Constructors
 	public SyncRepositoryFactory(RepositoryModule module,
-								 pb.a_2<ApiService> apiService,
-								 pb.a_2<PreferencesHelper> preferencesHelper) {
+								 Provider<ApiService> apiService,
+								 Provider<PreferencesHelper> preferencesHelper) {
 		this.module = module;
 		this.apiService = apiService;
 		this.preferencesHelper = preferencesHelper;

@@ -1,5 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import jg.ApiService;
 import app.network.api.OrderApi;
 import app.store.CartStore;
@@ -8,21 +11,21 @@ import ru.teldevia.data.local.PreferencesHelper;
 /**
  * Three dependency sources feed the module's provideCartRepository, exposed as OrderApi.
  */
-public final class UserRepositoryFactory implements pb.a_2 {
+public final class UserRepositoryFactory implements Provider {
 	private final RepositoryModule module;
 
-	private final pb.a_2<ApiService> apiService;
+	private final Provider<ApiService> apiService;
 
-	private final pb.a_2<PreferencesHelper> preferencesHelper;
+	private final Provider<PreferencesHelper> preferencesHelper;
 
-	private final pb.a_2<CartStore> cartStore;
+	private final Provider<CartStore> cartStore;
 
 
 	//region Factory Methods
 	public static UserRepositoryFactory create(RepositoryModule module,
-											   pb.a_2<ApiService> apiService,
-											   pb.a_2<PreferencesHelper> preferencesHelper,
-											   pb.a_2<CartStore> cartStore) {
+											   Provider<ApiService> apiService,
+											   Provider<PreferencesHelper> preferencesHelper,
+											   Provider<CartStore> cartStore) {
 		return new UserRepositoryFactory(module,
 			apiService,
 			preferencesHelper,
@@ -36,15 +39,15 @@ public final class UserRepositoryFactory implements pb.a_2 {
 												 ApiService apiService,
 												 PreferencesHelper preferencesHelper,
 												 CartStore cartStore) {
-		return la.b_2.d(module.provideCartRepository(apiService, preferencesHelper, cartStore));
+		return Preconditions.checkNotNullFromProvides(module.provideCartRepository(apiService, preferencesHelper, cartStore));
 	}
 	//endregion
 
 	//region Constructors
 	public UserRepositoryFactory(RepositoryModule module,
-								 pb.a_2<ApiService> apiService,
-								 pb.a_2<PreferencesHelper> preferencesHelper,
-								 pb.a_2<CartStore> cartStore) {
+								 Provider<ApiService> apiService,
+								 Provider<PreferencesHelper> preferencesHelper,
+								 Provider<CartStore> cartStore) {
 		this.module = module;
 		this.apiService = apiService;
 		this.preferencesHelper = preferencesHelper;

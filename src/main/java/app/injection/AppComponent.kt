@@ -33,32 +33,32 @@ interface AppComponent {
     /**
      * Returns a FileDownloader.
      */
-    fun getSessionManager(): FileDownloader
-    fun getLocalStorage(): EcommerceTracker
+    fun placeInteractor(): FileDownloader
+    fun connectionObserver(): EcommerceTracker
     /**
      * Returns LocationApi; the other API getters likewise return the type declared, not the
      * repository their names suggest.
      */
-    fun getProductsRepository(): LocationApi
-    fun getAuthRepository(): StoreApi
-    fun getStoresRepository(): OrderApi
-    fun getNotificationRepository(): SearchApi
-    fun getPagesRepository(): InformationPageApi
-    fun getCardsRepository(): CartApi
-    fun getOrdersRepository(): ProductApi
-    fun getStockRepository(): DashboardApi
-    fun getAddressRepository(): FavoritesApi
-    fun getProfileRepository(): IngredientApi
-    fun getBonusRepository(): AuthApi
-    fun getPreferencesHelper(): PreferencesHelper
-    fun getConfigProvider(): CartStore
-    fun getLocationProvider(): AuthStorage
-    fun getNavigationRouter(): EventBus
-    fun getApiService(): FavoritesStore
-    fun getDatabaseHelper(): DatabaseHelper
-    fun getNetworkMonitor(): EndpointProvider
-    fun getImageStore(): AppInfo
-    fun getCartRepository(): AccountApi
+    fun geocoderInteractor(): LocationApi
+    fun storeInteractor(): StoreApi
+    fun internetHelper(): OrderApi
+    fun searchInteractor(): SearchApi
+    fun infoPageInteractor(): InformationPageApi
+    fun basketManager(): CartApi
+    fun productSearchInteractor(): ProductApi
+    fun productInteractor(): DashboardApi
+    fun favoritesInteractor(): FavoritesApi
+    fun productInfoInteractor(): IngredientApi
+    fun accountInteractor(): AuthApi
+    fun preferencesHelper(): PreferencesHelper
+    fun analytics(): CartStore
+    fun appFeatures(): AuthStorage
+    fun analyticsDelegate(): EventBus
+    fun eventTracker(): FavoritesStore
+    fun metricTracker(): DatabaseHelper
+    fun debugSettings(): EndpointProvider
+    val appInfo: AppInfo
+    fun auth(): AccountApi
 
-    fun getApiClient(): ApiService
+    fun sharedPrefsManager(): ApiService
 }

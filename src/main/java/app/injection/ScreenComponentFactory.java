@@ -1,6 +1,6 @@
 package app.injection;
 
-import la.b_2;
+import dagger.internal.Preconditions;
 
 import app.di.ActivityModule;
 import app.di.ContextProvider;
@@ -16,7 +16,7 @@ import app.auth.phone.PhoneAuthPresenter;
 
 import bonuspoints.BonusPointsActivityInjector;
 import store.StoreAdapter;
-import bonuspoints.StorePresenter;
+import store.StorePresenter;
 
 import altelin.AlteLinFragment;
 import altelin.AlteLinInjector;
@@ -26,7 +26,7 @@ import cards.CardsActivityInjector;
 import app.cards.CardsPresenter;
 
 import cart.CartFragmentInjector;
-import cart.CartPresenter;
+import app.cart.CartPresenter;
 
 import catalog.ui.IngredientAdapter;
 import catalog.ui.ProductAdapter;
@@ -51,7 +51,7 @@ import debug.DebugActivityInjector;
 import app.endpoint.EndpointSelectionPresenter;
 
 import deliverytime.SelectDeliveryTimeActivityInjector;
-import deliverytime.SelectDeliveryTimeHelper;
+import selecttime.SelectDeliveryTimePresenter;
 
 import editprofile.EditProfileActivityInjector;
 import app.registration.RegistrationPresenter;
@@ -62,7 +62,7 @@ import enterphone.EnterPhonePresenter;
 import app.favorites.FavoritesFragment;
 import favorites.FavoritesFragmentInjector;
 import app.favorites.FavoritesPresenter;
-import favorites.ProductListAdapter;
+import app.favorites.ProductListAdapter;
 
 import app.feedback.injection.ContactPresenter;
 import app.feedback.injection.FeedbackActivityInjector;
@@ -74,7 +74,6 @@ import app.home.HomeAdapter;
 import app.home.HomeFragment;
 import home.HomeFragmentInjector;
 import app.home.HomePresenter;
-import home.ProductItemAdapter;
 
 import infopage.InformationPageActivityInjector;
 import app.infopage.InformationPagePresenter;
@@ -94,7 +93,6 @@ import main.MainActivityInjector;
 import app.navigation.MainPresenter;
 
 import menu.CartCountPresenter;
-import menu.CatalogPresenter;
 import menu.StoreActivityInjector;
 import menu.StoreDetailFragmentInjector;
 import menu.StoreProductAdapter;
@@ -107,7 +105,6 @@ import ordercards.OrderPresenter;
 import ordercards.OrderPresenterInjector;
 
 import orderdetail.OrderActivityInjector;
-import orderdetail.OrderDetailPresenter;
 
 import cart.CartAdapter;
 import cart.OrderFormalizeBottomFragment;
@@ -144,7 +141,7 @@ import app.profile.ProfileFragment;
 import profile.ProfileFragmentInjector;
 import app.profile.ProfilePresenter;
 
-import app.repository.AccountRepositoryImpl;
+import app.repository.UserRepository;
 import app.repository.CartRepositoryImpl;
 import app.repository.FavoritesRepositoryImpl;
 import app.repository.OrderRepositoryImpl;
@@ -152,7 +149,7 @@ import app.repository.ProductRepositoryImpl;
 import app.repository.SbpMembersRepository;
 import app.repository.StoreRepositoryImpl;
 
-import sbp.SbpActivityHelper;
+import sbp.SbpAdapter;
 import sbp.SbpActivityInjector;
 import sbp.SbpPresenter;
 
@@ -168,17 +165,14 @@ import settings.SettingsPresenter;
 
 import shop.GinzaShopActivityInjector;
 import shop.GinzaShopFragmentInjector;
-import shop.GinzaShopPresenter;
 import cart2.StoreProductsPresenter;
 
 import app.orders.OrdersPresenter;
 import splash.SplashActivityInjector;
 
 import app.stock.injection.StockActivityInjector;
-import stock.StockPresenter;
 
 import storemap.StoreMapFragmentInjector;
-import storemap.StoreMapPresenter;
 
 import app.welvemex.PagerTitleAdapter;
 import app.welvemex.StoreListPresenter;
@@ -250,15 +244,15 @@ public final class ScreenComponentFactory {
     private AppComponent module;
 
     public ScreenComponentFactory.ScreenComponentBuilder setModule(AppComponent module) {
-      // The argument is passed through b_2.b before it is stored.
-      this.module = b_2.b(module);
+      // The argument is null-checked before it is stored.
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     public ActivityComponentFactory build() {
-      // The stored module is handed to b_2.a together with AppComponent.class before the component
-      // is built. The whole component keeps this one AppComponent for its lifetime.
-      b_2.a(module, AppComponent.class);
+      // The stored module is checked to be set (AppComponent.class names it in the error) before
+      // the component is built. The whole component keeps this one AppComponent for its lifetime.
+      Preconditions.checkBuilderRequirement(module, AppComponent.class);
       return new ScreenComponentImpl(module);
     }
 
@@ -286,8 +280,8 @@ public final class ScreenComponentFactory {
      */
     @Override
     public ActivityInjector create(ActivityModule activityModule) {
-      // The module goes through b_2.b before the subcomponent is created.
-      b_2.b(activityModule);
+      // The module is null-checked before the subcomponent is created.
+      Preconditions.checkNotNull(activityModule);
       return new ActivitySubcomponentImpl(self, activityModule);
     }
 
@@ -312,7 +306,7 @@ public final class ScreenComponentFactory {
     private final ActivitySubcomponentImpl self = this;
 
     /**
-     * Source of the Context passed to StoreProductAdapter, ProductItemAdapter and LanguageAdapter.
+     * Source of the Context passed to StoreProductAdapter, app.home.ProductListAdapter and LanguageAdapter.
      */
     private final ActivityModule activityModule;
 
@@ -337,15 +331,15 @@ public final class ScreenComponentFactory {
     }
 
     @Override
-    public void injectSplashActivity2(SplashActivity activity) {
-      injectSplashActivity(activity);
+    public void injectSplashActivity(SplashActivity activity) {
+      injectSplashActivity2(activity);
     }
 
     /**
      * The splash screen receives an OrdersPresenter, built from app features, account,
      * preferences, geocoder and internet helpers.
      */
-    private SplashActivity injectSplashActivity(SplashActivity instance) {
+    private SplashActivity injectSplashActivity2(SplashActivity instance) {
       SplashActivityInjector.injectPresenter(instance, ordersPresenter());
       return instance;
     }
@@ -516,7 +510,7 @@ public final class ScreenComponentFactory {
      * nothing from the AppComponent reaches it through this injector.
      */
     private SelectDeliveryTimeActivity injectSelectDeliveryTimeActivity2(SelectDeliveryTimeActivity instance) {
-      SelectDeliveryTimeActivityInjector.injectHelper(instance, new SelectDeliveryTimeHelper());
+      SelectDeliveryTimeActivityInjector.injectHelper(instance, new SelectDeliveryTimePresenter());
       SelectDeliveryTimeActivityInjector.injectDateAdapter(instance, new DateWheelAdapter());
       SelectDeliveryTimeActivityInjector.injectStringAdapter(instance, new StringWheelAdapter());
       return instance;
@@ -533,7 +527,7 @@ public final class ScreenComponentFactory {
 
     /**
      * Presenter and adapter are separate objects. The presenter's StoreRepositoryImpl and
-     * AccountRepositoryImpl are new instances that only share the AppComponent helpers beneath
+     * UserRepository are new instances that only share the AppComponent helpers beneath
      * them.
      */
     private WriteOffPointsActivity injectWriteOffPointsActivity2(WriteOffPointsActivity instance) {
@@ -577,7 +571,7 @@ public final class ScreenComponentFactory {
       // StoreProductAdapter is the only consumer here that needs the activity Context, on top of
       // the app-wide helpers.
       StoreDetailFragmentInjector.injectProductAdapter(instance, storeProductAdapter());
-      StoreDetailFragmentInjector.injectPreferencesHelper(instance, b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
+      StoreDetailFragmentInjector.injectPreferencesHelper(instance, Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
       return instance;
     }
 
@@ -607,7 +601,7 @@ public final class ScreenComponentFactory {
      */
     private WelveMexFragment injectWelveMexFragment(WelveMexFragment instance) {
       WelveMexFragmentInjector.injectPresenter(instance, storeListPresenter());
-      WelveMexFragmentInjector.injectAuthProvider(instance, b_2.c(ScreenComponentImpl.getModule(componentImpl).appFeatures()));
+      WelveMexFragmentInjector.injectAuthProvider(instance, Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).appFeatures()));
       // Both this fragment and SearchActivity construct their own PagerTitleAdapter. Titles set on
       // one never appear in the other.
       WelveMexFragmentInjector.injectTitleAdapter(instance, new PagerTitleAdapter());
@@ -684,7 +678,7 @@ public final class ScreenComponentFactory {
       SelectAddressInjector.injectPresenter(instance, addressPickerPresenter());
       // appFeatures is injected as the location provider, the same accessor that also backs
       // AuthProvider in WelveMexFragment.
-      SelectAddressInjector.injectLocationProvider(instance, b_2.c(ScreenComponentImpl.getModule(componentImpl).appFeatures()));
+      SelectAddressInjector.injectLocationProvider(instance, Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).appFeatures()));
       return instance;
     }
 
@@ -758,7 +752,7 @@ public final class ScreenComponentFactory {
     private OrderFormalizeBottomFragment injectOrderFormalizeBottomFragment(OrderFormalizeBottomFragment instance) {
       OrderFormalizeBottomInjector.injectPresenter(instance, orderFormalizePresenter());
       // The CartAdapter here is new and not shared with CartFragment, which gets a
-      // ProductItemAdapter instead.
+      // app.home.ProductListAdapter instead.
       OrderFormalizeBottomInjector.injectAdapter(instance, new CartAdapter());
       return instance;
     }
@@ -850,7 +844,7 @@ public final class ScreenComponentFactory {
 
     private SbpActivity injectSbpActivity2(SbpActivity instance) {
       SbpActivityInjector.injectPresenter(instance, sbpPresenter());
-      SbpActivityInjector.injectHelper(instance, new SbpActivityHelper());
+      SbpActivityInjector.injectHelper(instance, new SbpAdapter());
       return instance;
     }
 
@@ -908,19 +902,19 @@ public final class ScreenComponentFactory {
      * to come from an AppComponent accessor, because repositories created here are never reused.
      */
     private ProductCardPresenter productCardPresenter() {
-      // Values read from the AppComponent always go through b_2.c. Objects constructed in this
+      // Values read from the AppComponent are always null-checked. Objects constructed in this
       // class are passed as they are.
-      return new ProductCardPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).connectionObserver()));
+      return new ProductCardPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).connectionObserver()));
     }
 
     private ProductAdapter productAdapter() {
-      return new ProductAdapter(b_2.c(ScreenComponentImpl.getModule(componentImpl).appFeatures()));
+      return new ProductAdapter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).appFeatures()));
     }
 
     private ProductCartPresenter productCartPresenter() {
       // Arguments follow the order of the ProductCartPresenter constructor. Its three repositories
       // are new objects built just for this presenter.
-      return new ProductCartPresenter(productRepository(), cartRepository(), favoritesRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).metricTracker()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analytics()), b_2.c(ScreenComponentImpl.getModule(componentImpl).eventTracker()), b_2.c(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
+      return new ProductCartPresenter(productRepository(), cartRepository(), favoritesRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).metricTracker()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analytics()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).eventTracker()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
     }
 
     /**
@@ -928,107 +922,107 @@ public final class ScreenComponentFactory {
      * instances read the same underlying stores, but each keeps its own object state.
      */
     private ProductRepositoryImpl productRepository() {
-      return new ProductRepositoryImpl(b_2.c(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
+      return new ProductRepositoryImpl(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
     }
 
     private ProductOptionsPresenter productOptionsPresenter() {
-      return new ProductOptionsPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).basketManager()));
+      return new ProductOptionsPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).basketManager()));
     }
 
     private ProductSearchPresenter productSearchPresenter() {
-      return new ProductSearchPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).productSearchInteractor()));
+      return new ProductSearchPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).productSearchInteractor()));
     }
 
     private HomeAdapter homeAdapter() {
       // The adapter gets its own CartRepositoryImpl and FavoritesRepositoryImpl, separate from
       // those built for HomePresenter in the same HomeFragment injection.
-      return new HomeAdapter(cartRepository(), favoritesRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).appFeatures()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analytics()), b_2.c(ScreenComponentImpl.getModule(componentImpl).eventTracker()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()), b_2.c(ScreenComponentImpl.getModule(componentImpl).connectionObserver()));
+      return new HomeAdapter(cartRepository(), favoritesRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).appFeatures()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analytics()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).eventTracker()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).connectionObserver()));
     }
 
     private CartRepositoryImpl cartRepository() {
       // A new instance on every call. It is used by the home, store, cart-count, Ginza shop and
       // product adapters, and none of them share one.
-      return new CartRepositoryImpl(b_2.c(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analytics()));
+      return new CartRepositoryImpl(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analytics()));
     }
 
     private FavoritesRepositoryImpl favoritesRepository() {
-      return new FavoritesRepositoryImpl(b_2.c(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).eventTracker()));
+      return new FavoritesRepositoryImpl(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).eventTracker()));
     }
 
     private OrderCardsProvider orderCardsProvider() {
-      return new OrderCardsProvider(b_2.c(ScreenComponentImpl.getModule(componentImpl).basketManager()));
+      return new OrderCardsProvider(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).basketManager()));
     }
 
     private EndpointSelectionPresenter endpointSelectionPresenter() {
       // Only the debug screen uses this presenter. It is the one consumer of debugSettings in this
       // injector.
-      return new EndpointSelectionPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).debugSettings()), b_2.c(ScreenComponentImpl.getModule(componentImpl).metricTracker()));
+      return new EndpointSelectionPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).debugSettings()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).metricTracker()));
     }
 
     private PhoneAuthPresenter phoneAuthPresenter() {
-      return new PhoneAuthPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).accountInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).appFeatures()));
+      return new PhoneAuthPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).accountInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).appFeatures()));
     }
 
     private OrdersPresenter ordersPresenter() {
-      return new OrdersPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).appFeatures()), b_2.c(ScreenComponentImpl.getModule(componentImpl).accountInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).geocoderInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).internetHelper()));
+      return new OrdersPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).appFeatures()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).accountInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).geocoderInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).internetHelper()));
     }
 
-    private GinzaShopPresenter ginzaShopPresenter() {
-      return new GinzaShopPresenter(cartRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
+    private cart2.CartPresenter ginzaShopPresenter() {
+      return new cart2.CartPresenter(cartRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
     }
 
     private StoreRepositoryImpl storeRepository() {
-      return new StoreRepositoryImpl(b_2.c(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
+      return new StoreRepositoryImpl(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
     }
 
     private StoreListPresenter storeListPresenter() {
-      // Mixes two AppComponent values with a new AccountRepositoryImpl. Argument order must match
+      // Mixes two AppComponent values with a new UserRepository. Argument order must match
       // StoreListPresenter's constructor.
-      return new StoreListPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).storeInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), accountRepository());
+      return new StoreListPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).storeInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), accountRepository());
     }
 
     private MainPresenter mainPresenter() {
-      return new MainPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).auth()), b_2.c(ScreenComponentImpl.getModule(componentImpl).internetHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).basketManager()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
+      return new MainPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).auth()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).internetHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).basketManager()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
     }
 
     private StoreProductsPresenter storeProductsPresenter() {
       // Argument order follows the StoreProductsPresenter constructor. analytics sits between the
       // product and cart repositories, and accountRepository sits between metricTracker and
       // connectionObserver.
-      return new StoreProductsPresenter(productRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).analytics()), cartRepository(), favoritesRepository(), storeRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).metricTracker()), accountRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
+      return new StoreProductsPresenter(productRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analytics()), cartRepository(), favoritesRepository(), storeRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).metricTracker()), accountRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
     }
 
-    private AccountRepositoryImpl accountRepository() {
+    private UserRepository accountRepository() {
       // Built from sharedPrefsManager, preferencesHelper and metricTracker. Every presenter that
       // needs account data gets its own instance.
-      return new AccountRepositoryImpl(b_2.c(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).metricTracker()));
+      return new UserRepository(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).metricTracker()));
     }
 
     private OrderRepositoryImpl orderRepository() {
       // PaymentPresenter is the only consumer here.
-      return new OrderRepositoryImpl(b_2.c(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analytics()));
+      return new OrderRepositoryImpl(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analytics()));
     }
 
     private OrderListPresenter orderListPresenter() {
-      return new OrderListPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).internetHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
+      return new OrderListPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).internetHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
     }
 
     private PresentPointsPresenter presentPointsPresenter() {
-      return new PresentPointsPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).metricTracker()));
+      return new PresentPointsPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).metricTracker()));
     }
 
     private InformationPagePresenter informationPagePresenter() {
-      return new InformationPagePresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).infoPageInteractor()));
+      return new InformationPagePresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).infoPageInteractor()));
     }
 
     private RegistrationPresenter registrationPresenter() {
-      return new RegistrationPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).auth()), b_2.c(ScreenComponentImpl.getModule(componentImpl).accountInteractor()));
+      return new RegistrationPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).auth()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).accountInteractor()));
     }
 
     private CartPresenter cartPresenter() {
       // The one productRepository() built here is not shared with the adapter injected into the
       // same CartFragment.
-      return new CartPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).appFeatures()), b_2.c(ScreenComponentImpl.getModule(componentImpl).basketManager()), b_2.c(ScreenComponentImpl.getModule(componentImpl).auth()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analytics()), productRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).productInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
+      return new CartPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).appFeatures()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).basketManager()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).auth()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analytics()), productRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).productInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
     }
 
     @Override
@@ -1053,27 +1047,27 @@ public final class ScreenComponentFactory {
     }
 
     private ContactPresenter contactPresenter() {
-      return new ContactPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).auth()));
+      return new ContactPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).auth()));
     }
 
     private ProductListPresenter productListPresenter() {
-      return new ProductListPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).productSearchInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).basketManager()), b_2.c(ScreenComponentImpl.getModule(componentImpl).metricTracker()), b_2.c(ScreenComponentImpl.getModule(componentImpl).favoritesInteractor()));
+      return new ProductListPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).productSearchInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).basketManager()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).metricTracker()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).favoritesInteractor()));
     }
 
     private CheckoutPresenter checkoutPresenter() {
-      return new CheckoutPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).basketManager()), b_2.c(ScreenComponentImpl.getModule(componentImpl).auth()), b_2.c(ScreenComponentImpl.getModule(componentImpl).internetHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).geocoderInteractor()), storeRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
+      return new CheckoutPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).basketManager()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).auth()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).internetHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).geocoderInteractor()), storeRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
     }
 
     private InformationPagesPresenter informationPagesPresenter() {
-      return new InformationPagesPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).infoPageInteractor()));
+      return new InformationPagesPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).infoPageInteractor()));
     }
 
     private SearchPresenter searchPresenter() {
-      return new SearchPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).searchInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).storeInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).productSearchInteractor()), accountRepository());
+      return new SearchPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).searchInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).storeInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).productSearchInteractor()), accountRepository());
     }
 
     private AddressPickerPresenter addressPickerPresenter() {
-      return new AddressPickerPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).geocoderInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).auth()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
+      return new AddressPickerPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).geocoderInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).auth()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
     }
 
     @Override
@@ -1088,37 +1082,37 @@ public final class ScreenComponentFactory {
     }
 
     private AddressListPresenter addressListPresenter() {
-      return new AddressListPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).auth()));
+      return new AddressListPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).auth()));
     }
 
     private AddressPresenter addressPresenter() {
-      return new AddressPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).geocoderInteractor()));
+      return new AddressPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).geocoderInteractor()));
     }
 
     private ProfilePresenter profilePresenter() {
-      return new ProfilePresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).auth()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
+      return new ProfilePresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).auth()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
     }
 
     private CartCountPresenter cartCountPresenter() {
-      return new CartCountPresenter(cartRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
+      return new CartCountPresenter(cartRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
     }
 
     private HomePresenter homePresenter() {
-      return new HomePresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).productInteractor()), cartRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).metricTracker()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).storeInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()), accountRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).connectionObserver()));
+      return new HomePresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).productInteractor()), cartRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).metricTracker()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).storeInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()), accountRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).connectionObserver()));
     }
 
     private StoreProductAdapter storeProductAdapter() {
       // The last argument is the activity Context from this subcomponent's module. The adapter is
       // tied to the activity that the subcomponent was created for.
-      return new StoreProductAdapter(cartRepository(), favoritesRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).appFeatures()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analytics()), b_2.c(ScreenComponentImpl.getModule(componentImpl).eventTracker()), b_2.c(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()), ContextProvider.provideContext(activityModule));
+      return new StoreProductAdapter(cartRepository(), favoritesRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).appFeatures()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analytics()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).eventTracker()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()), ContextProvider.provideContext(activityModule));
     }
 
-    private OrderDetailPresenter orderDetailPresenter() {
-      return new OrderDetailPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).internetHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).favoritesInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).placeInteractor()), accountRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).connectionObserver()));
+    private cart3.CartPresenter orderDetailPresenter() {
+      return new cart3.CartPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).internetHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).favoritesInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).placeInteractor()), accountRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).connectionObserver()));
     }
 
     private CardsPresenter cardsPresenter() {
-      return new CardsPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).metricTracker()), accountRepository());
+      return new CardsPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).metricTracker()), accountRepository());
     }
 
     private CommentsPresenter commentsPresenter() {
@@ -1126,7 +1120,7 @@ public final class ScreenComponentFactory {
     }
 
     private OrderFormalizePresenter orderFormalizePresenter() {
-      return new OrderFormalizePresenter(favoritesRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).eventTracker()), b_2.c(ScreenComponentImpl.getModule(componentImpl).metricTracker()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
+      return new OrderFormalizePresenter(favoritesRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).eventTracker()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).metricTracker()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
     }
 
     private WriteOffPresenter writeOffPresenter() {
@@ -1134,31 +1128,31 @@ public final class ScreenComponentFactory {
     }
 
     private EnterPhonePresenter enterPhonePresenter() {
-      return new EnterPhonePresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).accountInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).appFeatures()));
+      return new EnterPhonePresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).accountInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).appFeatures()));
     }
 
     private IngredientPresenter ingredientPresenter() {
-      return new IngredientPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).productInfoInteractor()));
+      return new IngredientPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).productInfoInteractor()));
     }
 
-    private StockPresenter stockPresenter() {
-      return new StockPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).storeInteractor()));
+    private app.stock.injection.StorePresenter stockPresenter() {
+      return new app.stock.injection.StorePresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).storeInteractor()));
     }
 
     private FavoritesPresenter favoritesPresenter() {
-      return new FavoritesPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).favoritesInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).basketManager()), b_2.c(ScreenComponentImpl.getModule(componentImpl).metricTracker()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analytics()), b_2.c(ScreenComponentImpl.getModule(componentImpl).eventTracker()), b_2.c(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
+      return new FavoritesPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).favoritesInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).basketManager()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).metricTracker()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analytics()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).eventTracker()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()));
     }
 
     private RatingPresenter ratingPresenter() {
-      return new RatingPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).internetHelper()), b_2.c(ScreenComponentImpl.getModule(componentImpl).auth()), b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
+      return new RatingPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).internetHelper()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).auth()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
     }
 
-    private StoreMapPresenter storeMapPresenter() {
-      return new StoreMapPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).storeInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).auth()));
+    private app.stores.StorePresenter storeMapPresenter() {
+      return new app.stores.StorePresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).storeInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).auth()));
     }
 
     private SettingsPresenter settingsPresenter() {
-      return new SettingsPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
+      return new SettingsPresenter(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).preferencesHelper()));
     }
 
     private SbpPresenter sbpPresenter() {
@@ -1167,19 +1161,19 @@ public final class ScreenComponentFactory {
     }
 
     private SbpMembersRepository sbpMembersRepository() {
-      return new SbpMembersRepository(b_2.c(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()));
+      return new SbpMembersRepository(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).sharedPrefsManager()));
     }
 
-    private CatalogPresenter catalogPresenter() {
+    private menu.UserRepository catalogPresenter() {
       // Uses favoritesRepository() but not cartRepository(). Cart changes go through
       // basketManager.
-      return new CatalogPresenter(b_2.c(ScreenComponentImpl.getModule(componentImpl).storeInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).productSearchInteractor()), b_2.c(ScreenComponentImpl.getModule(componentImpl).appFeatures()), b_2.c(ScreenComponentImpl.getModule(componentImpl).basketManager()), favoritesRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).metricTracker()), b_2.c(ScreenComponentImpl.getModule(componentImpl).connectionObserver()));
+      return new menu.UserRepository(Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).storeInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).productSearchInteractor()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).appFeatures()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).basketManager()), favoritesRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).metricTracker()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).connectionObserver()));
     }
 
-    private ProductItemAdapter productItemAdapter() {
+    private app.home.ProductListAdapter productItemAdapter() {
       // The same dependency list as StoreProductAdapter, ending with the activity Context. It is
       // used by both CartFragment and CategoryProductsFragment, one instance each.
-      return new ProductItemAdapter(cartRepository(), favoritesRepository(), b_2.c(ScreenComponentImpl.getModule(componentImpl).appFeatures()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analytics()), b_2.c(ScreenComponentImpl.getModule(componentImpl).eventTracker()), b_2.c(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), b_2.c(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()), ContextProvider.provideContext(activityModule));
+      return new app.home.ProductListAdapter(cartRepository(), favoritesRepository(), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).appFeatures()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analytics()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).eventTracker()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).connectionObserver()), Preconditions.checkNotNullFromComponent(ScreenComponentImpl.getModule(componentImpl).analyticsDelegate()), ContextProvider.provideContext(activityModule));
     }
 
     private LanguageAdapter languageAdapter() {

@@ -56,8 +56,8 @@ class MyApplication : Application() {
         val appInfo = applicationComponent.appInfo
         // Release builds skip this block. Both branches plant the same Timber tree, and only debug also
         // passes the App Center analytics and crash classes.
-        if (!appInfo.isRelease) {
-            if (appInfo.isDebug) {
+        if (!appInfo.isRelease()) {
+            if (appInfo.isDebug()) {
                 AppCenter.start(
                     this, "YOUR_APP_CENTER_APP_SECRET",
                     Analytics::class.java, Crashes::class.java
