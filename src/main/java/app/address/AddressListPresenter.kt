@@ -18,7 +18,7 @@ class AddressListPresenter(private val userRepository: AccountApi) :
     private var pendingRequest: Disposable? = null
     private var loading = false
     /**
-     * Int.MAX_VALUE keeps isLastPage false until the first page reports the server total.
+     * Int.MAX_VALUE keeps hasLoadedAllItems false until the first page reports the server total.
      */
     private var totalCount = Int.MAX_VALUE
 
@@ -39,15 +39,15 @@ class AddressListPresenter(private val userRepository: AccountApi) :
 
             override fun isLoading() = loading
 
-            override fun isLastPage(): Boolean {
+            override fun hasLoadedAllItems(): Boolean {
                 val itemCount =
                     recyclerView.adapter?.let { it.itemCount } ?: 0
                 // The last page is reached once the loaded rows reach the server total.
                 return itemCount >= totalCount
             }
         })
-            .setPageSize(15)
-            .setAutoLoad(true)
+            .setThreshold(15)
+            .setEnabled(true)
             .setLoadingAdapter(LoadingAdapter())
             .build()
     }
@@ -112,11 +112,11 @@ class AddressListPresenter(private val userRepository: AccountApi) :
     }
 
     fun deleteAddress(position: Int, addressId: Long) {
-        // On success totalCount drops by one, keeping the isLastPage comparison in step with the
+        // On success totalCount drops by one, keeping the hasLoadedAllItems comparison in step with the
         // shrinking list.
         subscribeCompletable(
-            observable = userRepository.deleteAddress(addressId),
-            onComplete = {
+            completable = userRepository.deleteAddress(addressId),
+            onNext = {
                 totalCount = totalCount - 1
                 view?.removeAddressAt(position)
             },

@@ -1,6 +1,6 @@
 package app.cards
 
-import pagination.PaginationController
+import app.pagination.PaginationController
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BasePresenter
 import app.ext.ApiException
@@ -54,7 +54,7 @@ class CardsPresenter(private val databaseHelper: DatabaseHelper, private val use
     }
 
     override fun onDetach() {
-        paginator?.detach()
+        paginator?.release()
         paginator = null
         // Releases the listener, which holds the RecyclerView, when the view detaches.
         paginatorCallbacks = null
@@ -62,7 +62,7 @@ class CardsPresenter(private val databaseHelper: DatabaseHelper, private val use
 
     fun loadUser(id: Long, position: Int) {
         subscribeSingle(databaseHelper.db.userDao().getUserSingle(), { user ->
-            view.showUser(user.toUser().name, id, position)
+            view.showUser(user.toUser().name.orEmpty(), id, position)
         }, { error ->
             when (error) {
                 is NetworkException -> view.showUserNetworkError()
@@ -98,7 +98,7 @@ class CardsPresenter(private val databaseHelper: DatabaseHelper, private val use
 
     fun bindRecyclerView(recyclerView: RecyclerView) {
         paginatorCallbacks = object : PaginationController.PaginationListener {
-            override fun loadMore() {
+            override fun onLoadMore() {
                 val offset = recyclerView.adapter?.let { it.itemCount - 1 } ?: 0
                 loadCards(offset)
             }
@@ -107,12 +107,12 @@ class CardsPresenter(private val databaseHelper: DatabaseHelper, private val use
                 return loading
             }
 
-            override fun isEndReached(): Boolean {
+            override fun hasLoadedAllItems(): Boolean {
                 return endReached
             }
         }
 
-        PaginationController.attach(recyclerView, paginatorCallbacks!!)
+        paginator = PaginationController.attach(recyclerView, paginatorCallbacks!!)
             .setThreshold(2)
             .setEnabled(true)
             .setLoadingAdapter(LoadingAdapter())

@@ -51,10 +51,10 @@ class CartPresenter(
                 view.setDeliveryAvailable(productRepository.isCaloriesVisible())
                 // Compared before the field is overwritten, so onCartChanged fires only when the
                 // new cart differs (by equals) from the last one.
-                if (cart != cartProvider.cart) {
+                if (cart != cartProvider.getCart()) {
                     view.onCartChanged()
                 }
-                cart = cartProvider.cart
+                cart = cartProvider.getCart()
                 if (cart == null) {
                     view.showEmptyCart()
                     return@subscribeForever
@@ -303,7 +303,7 @@ class CartPresenter(
             cart = it.data?.cart
             // Recommendations come from cartProvider, not from the response. A null value is
             // treated as an empty list.
-            val products = cartProvider.recommendations ?: listOf()
+            val products = cartProvider.getRecommendations() ?: listOf()
             if (products.isEmpty()) {
                 view.showEmptyProducts()
             } else {

@@ -9,6 +9,6 @@ internal object CartExtractor : Function<WebResponse<CartResponse>, Cart> {
     @Throws(Exception::class)
     override fun apply(it: WebResponse<CartResponse>): Cart {
         // Both missing data and a missing cart map to Cart.EMPTY.
-        return if (it.getData() == null) Cart.EMPTY else it.getData()?.getCart() ?: Cart.EMPTY
+        return if (it.data == null) Cart.EMPTY else it.data?.cart ?: Cart.EMPTY
     }
 }

@@ -10,7 +10,7 @@ import app.network.api.FavoritesApi
 import app.repository.EcommerceTracker
 import app.store.CartStore
 import app.store.FavoritesStore
-import events.CartChangedEvent
+import app.events.CartChangedEvent
 import providers.EventBus
 import providers.LoadingAdapter
 import io.reactivex.rxjava3.core.Single
@@ -40,11 +40,11 @@ class FavoritesPresenter(
         // Any CartChangedEvent re-reads the stored cart, so the shown cart lines stay in sync.
         // Errors go to IgnoreErrorHandler, so they cause no view update.
         subscribeObservableWithError(
-            eventBus.listen(CartChangedEvent::class.java),
+            eventBus.observe(CartChangedEvent::class.java),
             {
                 val cart = cartProvider.getCart()
                 // A null cart passes null items on to the view.
-                getView().showCartProducts(cart?.items)
+                view.showCartProducts(cart?.items)
             }, IgnoreErrorHandler
         )
     }
@@ -152,7 +152,7 @@ class FavoritesPresenter(
         val cart = cartProvider.getCart()
         if (null !== cart) {
             val productsWithId = cart.items?.filter { item ->
-                item.getProduct().id == productRequest.productId
+                item.product.id == productRequest.productId
             }
 
             // Each matching plain line gets its own update call. An existing quantity of 2 plus a
@@ -163,7 +163,7 @@ class FavoritesPresenter(
                     updateCartItemQuantity(
                         position,
                         it.id,
-                        it.quantity + productRequest.getQuantity(),
+                        it.quantity + productRequest.quantity,
                         productRequest
                     )
                 }
@@ -178,13 +178,13 @@ class FavoritesPresenter(
                 analyticsRepository.addToCart(productRequest)
                 view.showContent()
                 val addedItems = cartResponse.data?.cart?.items?.filter { item ->
-                    item.getProduct().id == productRequest.productId
+                    item.product.id == productRequest.productId
                 }
 
                 view.showProductsUpdated(addedItems, position, showSnackPopUp)
                 // Falls back to -1 when the response has no cart or store.
                 view.setStoreId(
-                    cartResponse.data?.cart?.getStore()?.getId()
+                    cartResponse.data?.cart?.store?.id
                         ?: -1
                 )
             },
@@ -206,18 +206,18 @@ class FavoritesPresenter(
     ) {
         // The request now holds the new total, so analytics reports 3 rather than 1 in the example
         // above.
-        productRequest.setQuantity(quantity)
+        productRequest.quantity = quantity
         subscribeSingle(
             cartRepository.updateItemQuantity(itemId, quantity),
             { cartResponse ->
                 analyticsRepository.addToCart(productRequest)
                 view.showContent()
                 val addedItems = cartResponse.data?.cart?.items?.filter { item ->
-                    item.getProduct().id == itemId
+                    item.product.id == itemId
                 }
                 view.showProductsUpdated(addedItems, position, false)
                 view.setStoreId(
-                    cartResponse.data?.cart?.getStore()?.getId()
+                    cartResponse.data?.cart?.store?.id
                         ?: -1
                 )
             },
@@ -234,13 +234,15 @@ class FavoritesPresenter(
         // The user's name is shown only when there are favorites and the user read succeeds;
         // otherwise the alert has no name.
         if (favoritesRepository.hasFavorites()) subscribeSingle(
-            databaseHelper.db.userDao().userSingle,
-            { user -> view.showNewOrderAlert(product, position, user.toUser().name) },
-            { view.showNewOrderAlert(product, position) })
-        else view.showNewOrderAlert(product, position)
+            databaseHelper.db.userDao().getUserSingle(),
+            { user -> view.showAlert(product, position, user.toUser().name) },
+            { view.showAlert(product, position) })
+        else view.showAlert(product, position)
     }
 
-    fun loadFavorites() {
+    fun loadFavorites() = loadPage()
+
+    fun clearFavorites() {
         view.showLoading()
         subscribeSingle(
             favoritesRepository.clearFavorites(),
@@ -274,7 +276,7 @@ class FavoritesPresenter(
             // and cart second.
             loadDisposable = subscribeSingle(
                 Single.zip(
-                    favoritesRepository.getFavorites(page = page)
+                    favoritesRepository.getFavorites(offset = page)
                         .map(ProductsExtractor),
                     products.map(CartExtractor),
                     ProductsCartZipper

@@ -9,6 +9,7 @@ internal object ProductsExtractor : Function<WebResponse<ListResponse<Product>>,
     @Throws(Exception::class)
     override fun apply(it: WebResponse<ListResponse<Product>>): ListResponse<Product> {
         // A response without data becomes ListResponse.EMPTY, so the pair never holds null.
-        return it.getData() ?: ListResponse.EMPTY
+        @Suppress("UNCHECKED_CAST")
+        return it.data ?: ListResponse.EMPTY as ListResponse<Product>
     }
 }

@@ -1,10 +1,11 @@
 package app.feedback
 
 import app.base.BasePresenter
+import app.base.BaseView
 
 /**
  * Presenter with no behaviour; detaching deliberately does nothing.
  */
-class NoOpFeedbackCallback : BasePresenter<Any>() {
+class NoOpFeedbackCallback : BasePresenter<BaseView>() {
   override fun onDetach() {}
 }

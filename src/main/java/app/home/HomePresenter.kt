@@ -10,7 +10,7 @@ import app.network.api.StoreApi
 import app.repository.UserRepository
 import app.repository.CartRepositoryImpl
 import app.repository.EcommerceTracker
-import events.CartChangedEvent
+import app.events.CartChangedEvent
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -323,7 +323,7 @@ class HomePresenter(
         // without a name.
         if (iHomeScreenRepository.isDashboardEnabled()) {
             subscribeSingle(
-                databaseHelper.db.userDao().userSingle,
+                databaseHelper.db.userDao().getUserSingle(),
                 {
                     val name = it.toUser().name;
                     viewState.showAlert(product, name)

@@ -13,7 +13,7 @@ class InformationPagesPresenter(
 
     fun loadPages() {
         view.showLoading()
-        pagesRepository.getInformationPages().subscribeSingle(
+        pagesRepository.getInformationPages().subscribeWithError(
             onSuccess = {
                 val data = it.data?.items
                 if (data.isNullOrEmpty()) {

@@ -8,17 +8,17 @@ import ru.teldevia.data.model.InformationPageShort
  * Restates the BaseView states for this screen; showPages is the only addition.
  */
 interface InformationPagesView : BaseView {
-    override fun hideLoading()
+    fun hideLoading()
 
-    override fun showLoading()
+    fun showLoading()
 
-    override fun showNoInternet()
+    fun showNoInternet()
 
-    override fun showUnknownError()
+    fun showUnknownError()
 
-    override fun showError(error: ApiException)
+    fun showError(error: ApiException)
 
-    override fun showEmptyState()
+    fun showEmptyState()
 
     fun showPages(pages: List<InformationPageShort>)
 }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
 import java.util.concurrent.TimeUnit
-import pagination.PaginationController
+import app.pagination.PaginationController
 import providers.AppSchedulers
 import providers.LoadingAdapter
 import ru.teldevia.data.model.Ingredient
@@ -88,7 +88,7 @@ class IngredientPresenter constructor(private val ingredientRepository: Ingredie
     fun loadUnwanted() {
         view.showProgress()
         if (pagingHelper != null) pagingHelper!!.release()
-        subscribeSingle(ingredientRepository.popularIngredients, { response: WebResponse<ListResponse<Ingredient>> ->
+        subscribeSingle(ingredientRepository.getPopularIngredients(), { response: WebResponse<ListResponse<Ingredient>> ->
                 view.hideLoading()
 
                 if (!response.data?.items.isNullOrEmpty()) {
@@ -124,18 +124,18 @@ class IngredientPresenter constructor(private val ingredientRepository: Ingredie
                 return loading
             }
 
-            override fun isLastPage(): Boolean {
+            override fun hasLoadedAllItems(): Boolean {
                 // page holds the total from the last search response. For example, with a total of
                 // 42, paging stops once the adapter holds 42 rows.
                 return (recyclerIngredient.adapter?.itemCount ?: 0) >= page
             }
 
-            override fun loadNextPage() {
+            override fun onLoadMore() {
                 // The offset is the item count minus one, so 20 rows request offset 19. Without an
                 // adapter the offset is 0.
                 loadIngredients(query, recyclerIngredient.adapter?.let { it.itemCount - 1 } ?: 0)
             }
-        }).threshold(15).enabled(true).loadingAdapter(LoadingAdapter()).build()
+        }).setThreshold(15).setEnabled(true).setLoadingAdapter(LoadingAdapter()).build()
     }
 
     fun observeSearch(subject: Observable<String?>) {

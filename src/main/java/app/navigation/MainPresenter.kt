@@ -82,7 +82,7 @@ class MainPresenter(
     }
 
     fun refreshAuthData() {
-        subscribeRequest(userRepository.userAuthData, {}, {})
+        subscribeRequest(userRepository.getUserAuthData(), {}, {})
         // Set once, whether or not the request succeeds.
         if (!preferences.isShownMainScreen) {
             preferences.isShownMainScreen = true
@@ -98,7 +98,7 @@ class MainPresenter(
     }
 
     fun loadProfile() {
-        subscribeRequest(userRepository.user, {
+        subscribeRequest(userRepository.getUser(), {
             // Title falls back from name to phone, then to a blank title.
             view.showTitle(it.name ?: it.phone ?: "")
         }, {})

@@ -32,7 +32,7 @@ class NotificationPermission constructor(
         // Compares whole dates, so the time of day is ignored: if last shown on day D, this turns
         // true from D+4 onward.
         return !LocalDate.now()
-            .isBefore(toLocalDate2(preferencesHelper.lastNotificationPermissionRequestShownTime).plusDays(4))
+            .isBefore(preferencesHelper.lastNotificationPermissionRequestShownTime.toLocalDate2().plusDays(4))
     }
 
     fun shouldRequestPermission(forceTime: Boolean): Boolean {
@@ -47,9 +47,7 @@ class NotificationPermission constructor(
     }
 
     fun markPermissionRequestShown() {
-        preferencesHelper.lastNotificationPermissionRequestShownTime = toEpochMillis(
-            LocalDate.now()
-        )
+        preferencesHelper.lastNotificationPermissionRequestShownTime = LocalDate.now().toEpochMillis()
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.orderrate
 import app.base.BasePresenter
 import app.ext.ApiException
 import app.ext.NetworkException
-import app.repository.OrderRepository
+import app.network.api.OrderApi
 import app.repository.UserRepository
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.model.RatingTag
@@ -13,7 +13,7 @@ import ru.teldevia.data.model.RatingTag
  * view events.
  */
 class RatingPresenter(
-    private val orderRepository: OrderRepository,
+    private val orderRepository: OrderApi,
     private val userRepository: UserRepository,
     private val preferencesHelper: PreferencesHelper
 ) : BasePresenter<OrderRateView>() {

@@ -44,7 +44,7 @@ class OrdersPresenter(
     handler = null
   }
 
-  fun onViewAttached() {
+  public override fun onViewAttached() {
     viewAttached = true
     // && binds tighter than ||, so this shows the placeholder when no token exists, data is not
     // loaded, or no response has arrived.
@@ -96,7 +96,7 @@ class OrdersPresenter(
 
     val request = if (authProvider.hasToken()) {
       val orderRequest = orderRepository
-              .getOrders(offset = 0, ordersFilter = OrdersFilter.UNFINISHED)
+              .getOrders(offset = 0, filter = OrdersFilter.UNFINISHED)
               .subscribeOn(Schedulers.io())
       Single.zip(citiesRequest, orderRequest, ResponseCombiner)
     } else {
@@ -150,7 +150,7 @@ class OrdersPresenter(
    * Orders appear only once the main screen is marked shown; until then onboarding is shown.
    */
   private fun showViewData() {
-    if (preferencesHelper.isShownMainScreen()) {
+    if (preferencesHelper.isShownMainScreen) {
       view.showOrders(orders)
     } else {
       view.showOnboarding()

@@ -5,7 +5,7 @@ import app.base.BasePresenter
 import app.ext.ApiException
 import app.ext.NetworkException
 import app.network.api.OrderApi
-import pagination.PaginationController
+import app.pagination.PaginationController
 import providers.LoadingAdapter
 import ru.teldevia.data.enums.OrdersFilter
 import ru.teldevia.data.local.PreferencesHelper
@@ -26,7 +26,7 @@ class OrderListPresenter(
 
     override fun onDetach() {
         // Drops the listener, which holds the RecyclerView, so it does not outlive the view.
-        paginator?.unbind()
+        paginator?.release()
         paginator = null
         scrollListener = null
     }
@@ -44,7 +44,7 @@ class OrderListPresenter(
         }
 
         subscribeSingle(
-            source = orderRepository.getOrders(offset, filter = OrdersFilter.FINISHED),
+            single = orderRepository.getOrders(offset, filter = OrdersFilter.FINISHED),
             onSuccess = { response ->
                 val newList = response.data?.items
 
@@ -59,7 +59,7 @@ class OrderListPresenter(
 
                     // Example: offset 20 with 10 items against total 30 gives 30 >= 30, so loading
                     // ends. A missing total counts as 0, so any non-empty page ends pagination.
-                    isEndReached = loadedCount >= (response.data.total ?: 0)
+                    isEndReached = loadedCount >= (response.data?.total ?: 0)
                     if (offset == 0) {
                         view.showOrders(newList)
                         view.showOrdersContent()
@@ -99,22 +99,22 @@ class OrderListPresenter(
     // --- Пагинатор ---
     fun attachPaginator(recyclerView: RecyclerView) {
         scrollListener = object : PaginationController.PaginationListener {
-            override fun loadMore() {
+            override fun onLoadMore() {
                 val currentOffset = recyclerView.adapter?.let { it.itemCount - 1 } ?: 0
                 loadOrders(currentOffset)
             }
 
-            override fun isLoading() = isLoading
-            override fun isEndReached() = isEndReached
+            override fun isLoading() = this@OrderListPresenter.isLoading
+            override fun hasLoadedAllItems() = isEndReached
         }
 
-        PaginationController.attach(
+        paginator = PaginationController.attach(
             recyclerView,
             scrollListener!!
         )
-            .threshold(2)
-            .enabled(true)
-            .adapter(LoadingAdapter())
+            .setThreshold(2)
+            .setEnabled(true)
+            .setLoadingAdapter(LoadingAdapter())
             .build()
     }
 }

@@ -19,7 +19,7 @@ class ProfilePresenter @Inject constructor(
     fun loadProfile(isLoading: Boolean) {
         if (isLoading) view.showProgress()
         subscribeSingle(
-            userRepository.user,
+            userRepository.getUser(),
             {
                 // Only the USER group gets the full profile; any other group is shown the guest
                 // state with its city.
@@ -45,7 +45,7 @@ class ProfilePresenter @Inject constructor(
 
     fun onAuthSuccess() {
         subscribeSingle(
-            userRepository.userAuthData,
+            userRepository.getUserAuthData(),
             { loadProfile(false) },
             { loadProfile(false) }
         )

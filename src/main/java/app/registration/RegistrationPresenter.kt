@@ -45,7 +45,7 @@ internal class RegistrationPresenter(
     fun login() {
         // Each callback hides the progress indicator before it reports the result.
         view.showProgress(true)
-        subscribeSingle(authRepository.authData,
+        subscribeSingle(authRepository.getAuthData(),
             onSuccess = {
                 view.showProgress(false)
                 view.onLoginSuccess()

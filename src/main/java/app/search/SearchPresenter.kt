@@ -36,7 +36,7 @@ class SearchPresenter
 
     // Read by onCategorySelected, so showRecentInquiries must run first or that read throws
     // UninitializedPropertyAccessException.
-    private lateinit var recentInquiries: List<String>
+    private lateinit var recentInquiries: List<String?>
 
     private var storePaginator: Paginate? = null
     private var foodPaginator: Paginate? = null
@@ -181,8 +181,8 @@ class SearchPresenter
         // slot from the previous one.
         productDisposable?.dispose()
         val category = if (food) "menu" else "flowers_and_gifts"
-        productDisposable = productRepository.getProducts(storeId = if (storeId != 0L) storeId else null, limit = limit, query = query, category = category)
-                .compose(AppSchedulers.io())
+        productDisposable = productRepository.getProducts(storeId = if (storeId != 0L) storeId else null, limit = limit, query = query, type = category)
+                .subscribeOn(AppSchedulers.io())
                 .subscribe({
                     loading = false
                     it.data?.items?.let {
@@ -206,7 +206,7 @@ class SearchPresenter
         loading = true
         productDisposable?.dispose()
         productDisposable = storeRepository.getStoresLite("restaurant", offset, query = query)
-                .compose(AppSchedulers.io())
+                .subscribeOn(AppSchedulers.io())
                 .subscribe({
                     loading = false
                     it.data?.items?.let {
@@ -231,14 +231,14 @@ class SearchPresenter
         recentInquiries = if (storeMode && !recentByStoreOnly)
             preferencesHelper.getStoreRecentInquiries(storeId)
         else
-            preferencesHelper.getCommonRecentInquiries()
+            preferencesHelper.commonRecentInquiries
 
         // Store mode forces index 0, which maps to "menu".
         if (storeMode) {
             categoryIndex = 0
         }
 
-        subscribeSingle(userRepository.user, { user ->
+        subscribeSingle(userRepository.getUser(), { user ->
             if (user.city != null && user.city!!.id == City.MOSCOW.cityId) {
                 moscowSelected = true
                 view.hideLoading()
@@ -250,7 +250,7 @@ class SearchPresenter
         // When history is empty, the content view is shown and a fresh search is started for the
         // given query.
         if (recentInquiries.isNotEmpty()) {
-            view.showInquiries(recentInquiries)
+            view.showInquiries(recentInquiries.filterNotNull())
         } else {
             view.showContent()
             view.setRefreshing(true)
@@ -377,17 +377,17 @@ class SearchPresenter
             preferencesHelper.addCommonRecentInquiry(query)
         // The combined result arrives only after all three requests complete, and any one failure
         // goes to the single error handler.
-        val products = productRepository.getProducts(query = query, category = "menu")
-                .zipWith(productRepository.getProducts(query = query, category = "flowers_and_gifts"),
+        val products = productRepository.getProducts(query = query, type = "menu")
+                .zipWith(productRepository.getProducts(query = query, type = "flowers_and_gifts"),
                         { t1, t2 -> ProductPair(t1, t2) })
                 .zipWith(storeRepository.getStoresLite("restaurant", query = query),
                         { t1, t2 -> SearchResults(t2, t1.getFood(), t1.getFlowers()) })
 
-        val storeProducts = productRepository.getProducts(storeId = storeId, query = query, category = "menu")
-                .zipWith(productRepository.getProducts(storeId = storeId, query = query, category = "flowers_and_gifts"),
+        val storeProducts = productRepository.getProducts(storeId = storeId, query = query, type = "menu")
+                .zipWith(productRepository.getProducts(storeId = storeId, query = query, type = "flowers_and_gifts"),
                         { t1, t2 -> SearchResults(null, t1, t2) })
 
-        val menuProducts = productRepository.getProducts(query = query, category = "menu")
+        val menuProducts = productRepository.getProducts(query = query, type = "menu")
                 .map { SearchResults(null, it, null) }
 
         view.showContent()

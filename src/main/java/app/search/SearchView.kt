@@ -42,6 +42,6 @@ interface SearchView : BaseView {
 
     fun showError()
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
 }

@@ -35,7 +35,7 @@ class StorePresenter(
 
 	fun loadUser() {
 		subscribeSingle(
-			userRepository.user,
+			userRepository.getUser(),
 			{ user ->
 				user.city?.let { city ->
 					radius = city.delivery?.free ?: 0
@@ -105,7 +105,7 @@ class StorePresenter(
 		})
 	}
 
-	fun searchStores(query: String) {
+	fun searchStores(query: String?) {
 		// Int.MAX_VALUE requests every match in one response.
 		subscribeSingle(storeRepository.getStoresLite(query, limit = Int.MAX_VALUE), {
 			if (isViewAttached) {

@@ -9,7 +9,7 @@ import app.network.api.StoreApi
 import app.repository.UserRepository
 import io.reactivex.rxjava3.schedulers.Schedulers
 import providers.LoadingAdapter
-import providers.applySchedulers
+import providers.AppSchedulers
 import ru.teldevia.R
 import ru.teldevia.data.enums.City
 import ru.teldevia.data.local.PreferencesHelper
@@ -59,7 +59,7 @@ class StoreListPresenter(
 
 		// This passes the fixed TABS index, not the visible position. If restaurants are hidden,
 		// position 0 is delivery, whose index is 1.
-		view.selectTab(visibleTabs[selectedTab].index, offsets[tab], null)
+		view.selectTab(visibleTabs[selectedTab].type, offsets[tab], null)
 	}
 
 	fun applyKitchenFilter() {
@@ -115,7 +115,7 @@ class StoreListPresenter(
 
 		pendingRequest = (if (limit == null) storeRepository.getStores(visibleTabs[tab].code, offset)
 		else storeRepository.getStores(visibleTabs[tab].code, offset, limit))
-			.compose(applySchedulers())
+			.compose(AppSchedulers.applySchedulers())
 			.subscribe({
 				// A missing total falls back to Int.MAX_VALUE, so the tab is never treated as
 				// fully loaded.
@@ -191,7 +191,7 @@ class StoreListPresenter(
 				{
 					kitchens = it.data?.items
 
-					subscribeSingle(userRepository.user.subscribeOn(Schedulers.io()),
+					subscribeSingle(userRepository.getUser().subscribeOn(Schedulers.io()),
 						{ user ->
 							if (user.city?.id != City.MOSCOW.cityId) {
 								view.showFilterButton()

@@ -22,7 +22,7 @@ class PhoneAuthPresenter(
     fun verifyCode(phone: String, code: String) {
 
         view.showLoading(true)
-        subscribeSingle(authRepository.login(PhoneMaskWatcher.formatPhone(phone), code), {
+        subscribeSingle(authRepository.login(PhoneMaskWatcher.extractDigits(phone), code), {
 
             // Clearing the edit send time makes a later restore with isEdit start at 0.
             authProvider.setTimeCodeSendEdit(phone, 0)
@@ -61,7 +61,7 @@ class PhoneAuthPresenter(
     fun requestCode(salt: String, phone: String) {
 
         view.showLoading(true)
-        subscribeSingle(authRepository.requestAuthCode(salt, PhoneMaskWatcher.formatPhone(phone)), {
+        subscribeSingle(authRepository.requestAuthCode(salt, PhoneMaskWatcher.extractDigits(phone)), {
 
             view.showLoading(false)
 
@@ -101,7 +101,7 @@ class PhoneAuthPresenter(
     fun resendCode(phone: String) {
 
         view.showLoading(true)
-        subscribeSingle(authRepository.sendAuthCode(PhoneMaskWatcher.formatPhone(phone)), {
+        subscribeSingle(authRepository.sendAuthCode(PhoneMaskWatcher.extractDigits(phone)), {
 
             view.showLoading(false)
 
@@ -160,7 +160,7 @@ class PhoneAuthPresenter(
     fun loginWithCode(phone: String, code: String) {
 
         view.showLoading(true)
-        subscribeSingle(authRepository.confirmAuthCode(PhoneMaskWatcher.formatPhone(phone), code), {
+        subscribeSingle(authRepository.confirmAuthCode(PhoneMaskWatcher.extractDigits(phone), code), {
 
             // Clearing the login send time makes a later restore without isEdit start at 0.
             authProvider.setTimeCodeSendLogin(phone, 0)
@@ -217,7 +217,7 @@ class PhoneAuthPresenter(
         if (!error) {
 
             view.showLoading(true)
-            subscribeSingle(authRepository.register(PhoneMaskWatcher.formatPhone(phone), code, name, surname, newUser), {
+            subscribeSingle(authRepository.register(PhoneMaskWatcher.extractDigits(phone), code, name, surname, newUser), {
 
                 authProvider.setTimeCodeSendLogin(phone, 0)
 
