@@ -1,6 +1,6 @@
 package app.injection
 
-import app.order.OrderPresenter
+import promocode.OrderPresenter
 import categoryproducts.CategoryProductsFragment
 import app.favorites.FavoritesFragment
 import app.home.HomeFragment

@@ -100,9 +100,9 @@ import menu.StoreProductAdapter;
 import app.address.AddressListPresenter;
 import myaddresses.MyAddressesActivityInjector;
 
-import ordercards.OrderCardsProvider;
-import ordercards.OrderPresenter;
-import ordercards.OrderPresenterInjector;
+import promocode.OrderCardsProvider;
+import promocode.OrderPresenter;
+import promocode.OrderPresenterInjector;
 
 import orderdetail.OrderActivityInjector;
 

@@ -182,7 +182,7 @@ class SearchPresenter
         productDisposable?.dispose()
         val category = if (food) "menu" else "flowers_and_gifts"
         productDisposable = productRepository.getProducts(storeId = if (storeId != 0L) storeId else null, limit = limit, query = query, type = category)
-                .subscribeOn(AppSchedulers.io())
+                .compose(AppSchedulers.applySchedulers())
                 .subscribe({
                     loading = false
                     it.data?.items?.let {
@@ -206,7 +206,7 @@ class SearchPresenter
         loading = true
         productDisposable?.dispose()
         productDisposable = storeRepository.getStoresLite("restaurant", offset, query = query)
-                .subscribeOn(AppSchedulers.io())
+                .compose(AppSchedulers.applySchedulers())
                 .subscribe({
                     loading = false
                     it.data?.items?.let {
