@@ -16,12 +16,12 @@ class CartPresenter(
      * Construction alone subscribes to count events and clears the cart.
      */
     init {
-        val isCartOpen = eventBus.listen(CartCountEvent::class.java)
+        val isCartOpen = eventBus.observe(CartCountEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
         subscribeObservable(isCartOpen) {
             // Counts pass through unchanged, null included.
-            view.showItemCount(it.itemCount)
+            view.showItemCount(it.count)
         }
         // Result and error are both ignored
         subscribeSingle(cartRepository.clearCart(), {

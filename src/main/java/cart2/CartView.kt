@@ -8,12 +8,12 @@ import ru.teldevia.data.model.ProductRequest
 
 interface CartView : BaseView {
     fun updateProductQuantity(productId: Long, quantity: Long)
-    fun showCartProducts(cartItems: List<ProductInCart>)
+    fun showCartProducts(cartItems: List<ProductInCart>?)
     /**
      * The count is a separate argument, so it need not match the list size.
      */
     fun showCartSummary(
-        cartProductsWithDiscountAmount: List<ProductInCart>,
+        cartProductsWithDiscountAmount: List<ProductInCart>?,
         totalProductsCountInCart: Int,
         isImportRestricted: Boolean
     )
@@ -37,6 +37,6 @@ interface CartView : BaseView {
     fun showEmptyState()
     fun hideCheckout()
     fun showProductRemoved(productId: Long)
-    fun showRecommendations(products: List<Product>)
-    fun showSimilarProducts(products: List<Product>)
+    fun showRecommendations(products: List<Product>?)
+    fun showSimilarProducts(products: List<Product>?)
 }

@@ -12,7 +12,6 @@ import app.repository.UserRepository
 import app.store.CartStore
 import app.base.BasePresenter
 import providers.EventBus
-import providers.LoadingAdapter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -25,8 +24,8 @@ import ru.teldevia.data.remote.responses.CartResponse
 import ru.teldevia.data.remote.responses.ListResponse
 import ru.teldevia.data.remote.responses.StoreWrapResponse
 import ru.teldevia.data.remote.responses.WebResponse
-import events.CartChangedEvent
-import pagination.PaginationController
+import app.events.CartChangedEvent
+import app.pagination.PaginationController
 
 class StoreProductsPresenter(
     private val productRepository: ProductRepositoryImpl,
@@ -49,7 +48,7 @@ class StoreProductsPresenter(
     }
 
     init {
-        subscribeObservable(
+        subscribeObservableWithError(
             eventBus.observe(CartChangedEvent::class.java),
             {
                 // A null cart is passed to the view as null items.
@@ -86,7 +85,7 @@ class StoreProductsPresenter(
             {
                 when (it) {
                     is ApiException -> view.showMessage(it.description)
-                    is NetworkException -> view.showNetworkError()
+                    is NetworkException -> view.showLoading()
                     else -> view.showMessage(it.message)
                 }
             }
@@ -103,7 +102,7 @@ class StoreProductsPresenter(
         // Page loads (loadAll) keep the list visible, so they skip the full-screen loader and
         // report errors as messages instead of error screens.
         if (!loadAll) {
-            view.showLoading()
+            view.showEmptyCart()
         }
         // Read by the paginator's isLoading to block overlapping page requests; cleared on both
         // success and error.
@@ -115,9 +114,9 @@ class StoreProductsPresenter(
             productRepository
                 .getProducts(
                     offset = offset,
-                    store_type = "ginza_shop",
-                    priceFrom = minPrice,
-                    priceTo = maxPrice
+                    type = "ginza_shop",
+                    minPrice = minPrice,
+                    maxPrice = maxPrice
                 ),
             ProductsLoadedHandler(loadAll, this, isInit),
             {
@@ -125,13 +124,13 @@ class StoreProductsPresenter(
                 if (!loadAll) {
                     when (it) {
                         is ApiException -> view.showProductDetails(it)
-                        is NetworkException -> view.showEmptyCart()
-                        else -> view.showDefaultError()
+                        is NetworkException -> view.showCheckout()
+                        else -> view.navigateBack()
                     }
                 } else {
                     when (it) {
                         is ApiException -> view.showMessage(it.description)
-                        is NetworkException -> view.showNetworkError()
+                        is NetworkException -> view.showLoading()
                         else -> view.showMessage(it.message)
                     }
                 }
@@ -141,7 +140,7 @@ class StoreProductsPresenter(
 
     private fun loadBonusesAndPrices(minOrderAmount: Int?) {
         val currentUser = userRepository.getUser()
-        val cartStore = storeRepository.getCartStore()
+        val cartStore = storeRepository.getStoreWrapList()
         // Zip emits only after both requests succeed; either failure goes to the error branch.
         val zipObservables = Single.zip(
             currentUser,
@@ -177,8 +176,8 @@ class StoreProductsPresenter(
             { t ->
                 when (t) {
                     is ApiException -> view.showProductDetails(t)
-                    is NetworkException -> view.showEmptyCart()
-                    else -> view.showDefaultError()
+                    is NetworkException -> view.showCheckout()
+                    else -> view.navigateBack()
                 }
             }
         )
@@ -191,7 +190,7 @@ class StoreProductsPresenter(
         // The old paginator is released first, so two controllers never page the same list.
         paginator?.release().also {
             recyclerView?.let { nonNullRecyclerView ->
-                paginator = PaginationController.create(
+                paginator = PaginationController.attach(
                     nonNullRecyclerView,
                     object : PaginationController.PaginationListener {
                         override fun onLoadMore() {
@@ -216,11 +215,6 @@ class StoreProductsPresenter(
                             } ?: 0) >= cartItemId
                         }
                     })
-
-                    .setThreshold(5)
-                    .setEnabled(true)
-                    .setLoadingAdapter(LoadingAdapter())
-                    .build()
             }
         }
     }
@@ -231,10 +225,10 @@ class StoreProductsPresenter(
     fun refresh() = loadProducts(0, false, true, null, null)
 
     fun addProductToCart(productRequest: ProductRequest) {
-        view.showLoading()
+        view.showEmptyCart()
         // The cart is cleared before the add, so the product replaces everything in it.
         subscribeSingle(
-            cartRepository.clearCart(),
+            cartRepository.getCart(),
             {
                 subscribeSingle(
                     cartRepository.addProduct(productRequest),
@@ -245,8 +239,8 @@ class StoreProductsPresenter(
             {
                 when (it) {
                     is ApiException -> view.showProductDetails(it)
-                    is NetworkException -> view.showEmptyCart()
-                    else -> view.showDefaultError()
+                    is NetworkException -> view.showCheckout()
+                    else -> view.navigateBack()
                 }
             }
         )
@@ -282,7 +276,7 @@ class StoreProductsPresenter(
                 {
                     when (it) {
                         is ApiException -> view.showMessage(it.description)
-                        is NetworkException -> view.showNetworkError()
+                        is NetworkException -> view.showLoading()
                         else -> view.showMessage(it.message)
                     }
                 }
@@ -300,12 +294,12 @@ class StoreProductsPresenter(
                 // A failed lookup of the local user still opens the dialog, just without the name.
                 subscribeSingle(
                     databaseHelper.db.userDao().getUserSingle(),
-                    { view.showClearCartDialog(productInfo, it.toUser().name) },
-                    { view.showClearCartDialog(productInfo) }
+                    { view.showAlert(productInfo, it.toUser().name) },
+                    { view.showAlert(productInfo) }
                 )
                 return
             }
-            view.showClearCartDialog(productInfo)
+            view.showAlert(productInfo)
             return
         }
         addOrUpdateCartItem(productInfo)
@@ -346,7 +340,7 @@ class StoreProductsPresenter(
             presenter.loadProducts(0, false, false, null, null)
             when (t) {
                 is ApiException -> presenter.view.showMessage(t.description)
-                is NetworkException -> presenter.view.showNetworkError()
+                is NetworkException -> presenter.view.showLoading()
                 else -> presenter.view.showMessage(t.message)
             }
         }

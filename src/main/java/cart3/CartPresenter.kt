@@ -33,25 +33,25 @@ class CartPresenter constructor(
         // isFavorite is the current state, so true removes the favorite and false adds it.
         val request = if (isFavorite) favoriteRepository.removeFavorite(id) else favoriteRepository.addFavorite(id)
 
-        subscribeSingle(request, { getView().showFavoriteChanged(position) }, {
+        subscribeSingle(request, { view.showFavoriteChanged(position) }, {
             when (it) {
-                is ApiException -> getView().showApiError(it)
-                is NetworkException -> getView().showOfflineError()
-                else -> getView().showGenericError()
+                is ApiException -> view.showApiError(it)
+                is NetworkException -> view.showOfflineError()
+                else -> view.showGenericError()
             }
         })
     }
 
     private fun downloadFile(url: String, file: File) {
-        getView().showUploadProgress()
+        view.showUploadProgress()
 
         subscribeSingle(fileProvider.fetchFile(url), {
-            getView().onFileUploaded(it, file)
-            getView().hideUploadProgress()
+            view.onFileUploaded(it, file)
+            view.hideUploadProgress()
         }, {
             Timber.e(it)
-            getView().showMessage(it.message)
-            getView().hideUploadProgress()
+            view.showMessage(it.message)
+            view.hideUploadProgress()
         })
     }
 
@@ -60,7 +60,7 @@ class CartPresenter constructor(
      */
     fun openFile(file: File, url: String) {
         if (file.exists())
-            getView().showFile(file)
+            view.showFile(file)
         else
             downloadFile(url, file)
     }
@@ -78,19 +78,19 @@ class CartPresenter constructor(
             // A missing data block counts as a total of zero.
             val total = it.data?.total ?: 0
 
-            getView().showCards(page, total)
+            view.showCards(page, total)
         }, {
             // Exception types are checked in order, and the first match picks the view method.
             when (it) {
-                is ApiException -> getView().showApiError(it)
-                is NetworkException -> getView().showOfflineError()
-                else -> getView().showGenericError()
+                is ApiException -> view.showApiError(it)
+                is NetworkException -> view.showOfflineError()
+                else -> view.showGenericError()
             }
         })
     }
 
     fun loadOrder(id: Long, isRepeat: Boolean = false) {
-        getView().showProgress()
+        view.showProgress()
 
         subscribeSingle(orderRepository.getOrderDetails(id), {
             val order = it.data?.order
@@ -98,16 +98,16 @@ class CartPresenter constructor(
             // hideProgress is called only when an order arrives. The not-found and failure paths
             // do not call it here.
             if (order != null) {
-                getView().showOrder(order, isRepeat)
-                getView().hideProgress()
+                view.showOrder(order, isRepeat)
+                view.hideProgress()
             } else {
-                getView().showOrderNotFound()
+                view.showOrderNotFound()
             }
         }, {
             when (it) {
-                is ApiException -> getView().showOrderApiError(it)
-                is NetworkException -> getView().showOrderOfflineError()
-                else -> getView().showOrderFailure()
+                is ApiException -> view.showOrderApiError(it)
+                is NetworkException -> view.showOrderOfflineError()
+                else -> view.showOrderFailure()
             }
         })
     }
@@ -116,12 +116,12 @@ class CartPresenter constructor(
         subscribeSingle(orderRepository.repeatOrder(order.id), {
             // Analytics records the purchase only after repeatOrder succeeds.
             analyticsRepository.purchase(order.paymentType, order.type, order.whenDelivery)
-            getView().showCartUpdated()
+            view.showCartUpdated()
         }, {
             when (it) {
-                is ApiException -> getView().showApiError(it)
-                is NetworkException -> getView().showOfflineError()
-                else -> getView().showGenericError()
+                is ApiException -> view.showApiError(it)
+                is NetworkException -> view.showOfflineError()
+                else -> view.showGenericError()
             }
         })
     }
@@ -129,7 +129,7 @@ class CartPresenter constructor(
     fun writeBodyToFile(body: ResponseBody, file: File) {
         // The file is shown only when writing reports success; a false result shows nothing.
         if (fileProvider.writeBodyToFile(body, file)) {
-            getView().showFile(file)
+            view.showFile(file)
         }
     }
 

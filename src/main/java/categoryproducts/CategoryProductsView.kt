@@ -1,7 +1,7 @@
 package categoryproducts
 
 import app.base.BaseView
-import extensions.ApiError
+import app.ext.ApiException
 import ru.teldevia.data.model.Product
 import ru.teldevia.data.model.ProductRequest
 import ru.teldevia.data.model.Store
@@ -56,5 +56,5 @@ interface CategoryProductsView : BaseView {
      */
     fun showErrorSnackbar(msg: String?)
 
-    fun showApiError(apiError: ApiError)
+    fun showApiError(apiError: ApiException)
 }

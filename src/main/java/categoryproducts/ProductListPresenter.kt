@@ -50,21 +50,21 @@ class ProductListPresenter(
                         categoryId,
                         listOf(sortOrder),
                         offset,
-                        search = search?.trim()
+                        query = search?.trim()
                 ),
                 { result ->
                     loading = false
                     // A null or empty item list shows the empty state and leaves totalCount
                     // unchanged.
                     if (result.data?.items.isNullOrEmpty()) {
-                        view.showEmpty()
+                        view.showEmptyState()
                     } else {
-                        view.hideLoading()
+                        view.showContent()
                         result.data?.run {
                             totalCount = total ?: Int.MAX_VALUE
                             // The store shown for the page is taken from its last item.
-                            items?.run { view.showFirstPage(this, lastOrNull()?.store, storeId) }
-                            view.showSearchText(search)
+                            items?.run { view.setProducts(this, lastOrNull()?.store, storeId) }
+                            view.searchProducts(search)
                         }
                     }
                 },
@@ -72,8 +72,8 @@ class ProductListPresenter(
                     loading = false
                     when (t) {
                         is ApiException -> view.showApiError(t)
-                        is NetworkException -> view.showNetworkError()
-                        else -> view.showUnknownError()
+                        is NetworkException -> view.showNoInternet()
+                        else -> view.showError()
                     }
                 }
         )
@@ -87,22 +87,22 @@ class ProductListPresenter(
                         categoryId,
                         listOf(sortOrder),
                         offset,
-                        search = search?.trim()
+                        query = search?.trim()
                 ),
                 { result ->
                     loading = false
                     // Null data leaves totalCount and the list as they were.
                     result.data?.run {
                         totalCount = total ?: Int.MAX_VALUE
-                        items?.run { view.setProducts(this, lastOrNull()?.store, storeId) }
+                        items?.run { view.appendProducts(this, lastOrNull()?.store, storeId) }
                     }
                 },
                 { t: Throwable ->
                     loading = false
                     when (t) {
-                        is ApiException -> view.showError(t.description)
+                        is ApiException -> view.showErrorSnackbar(t.description)
                         is NetworkException -> view.showNoInternet()
-                        else -> view.showError(t.message)
+                        else -> view.showErrorSnackbar(t.message)
                     }
                 }
         )
@@ -113,12 +113,12 @@ class ProductListPresenter(
             // The user's name is added only when favorites exist. If reading the user fails,
             // confirmation is still shown without a name.
             subscribeSingle(
-                    databaseHelper.db.userDao().userSingle,
-                    { user -> view.showOrderConfirmation(productRequest, user.toUser().name) },
-                    { view.showOrderConfirmation(productRequest) }
+                    databaseHelper.db.userDao().getUserSingle(),
+                    { user -> view.showAlert(productRequest, user.toUser().name) },
+                    { view.showAlert(productRequest) }
             )
         } else {
-            view.showOrderConfirmation(productRequest)
+            view.showAlert(productRequest)
         }
     }
 
@@ -126,7 +126,7 @@ class ProductListPresenter(
         view.showLoading()
         // Errors are ignored, so storeId keeps its previous value, which is -1 before any cart
         // loads.
-        subscribeSingle(cartRepository.cart,
+        subscribeSingle(cartRepository.clearCart(),
                 { result -> storeId = result.data?.cart?.store?.id ?: -1 },
                 {})
         // Switching category clears the search, and the first page is requested unfiltered from
@@ -219,27 +219,27 @@ class ProductListPresenter(
                                     categoryId,
                                     listOf(sortOrder),
                                     0,
-                                    search = query
+                                    query = query
                             ).doOnSubscribe { view.showLoading() }
                         },
                 { result ->
                     if (result.data?.items.isNullOrEmpty()) {
-                        view.showEmpty()
+                        view.showEmptyState()
                     } else {
-                        view.showFirstPage(
+                        view.setProducts(
                                 result.data?.items ?: ArrayList(),
                                 result.data?.items?.lastOrNull()?.store,
                                 storeId
                         )
-                        view.showSearchText(searchQuery)
-                        view.hideLoading()
+                        view.searchProducts(searchQuery)
+                        view.showContent()
                     }
                 },
                 { t ->
                     when (t) {
-                        is ApiException -> view.showError(t.description)
+                        is ApiException -> view.showErrorSnackbar(t.description)
                         is NetworkException -> view.showNoInternet()
-                        else -> view.showError(t.message)
+                        else -> view.showErrorSnackbar(t.message)
                     }
                     // Subscribing again to the same subject after an error lets later typing still
                     // start searches.

@@ -1,7 +1,7 @@
 package menu
 
 import app.base.BasePresenter
-import events.CartCountEvent
+import app.events.CartCountEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import providers.EventBus

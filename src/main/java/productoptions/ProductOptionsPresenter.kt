@@ -23,7 +23,7 @@ class ProductOptionsPresenter @Inject constructor(
         view.hideLoading()
         // doOnEvent runs after both success and error.
         subscribeSingle(
-            observable = cartRepository.updateItemOptions(productId, options)
+            single = cartRepository.updateItemOptions(productId, options)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnEvent { _, _ -> view.showLoading() },

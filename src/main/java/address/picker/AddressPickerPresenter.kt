@@ -41,22 +41,22 @@ class AddressPickerPresenter(
     private var addresses: MutableList<Address> = mutableListOf()
     private val emptyAddress =
         Address(
-            title = "+",
+            address = "+",
             shortAddress = "+"
         )
     /**
      * selectedCityId follows the user's choice, while userCityId keeps the value read at
      * construction as the reference for favorite state.
      */
-    private var selectedCityId: Long = preferencesHelper.getUserCityId()
-    private val userCityId: Long = preferencesHelper.getUserCityId()
+    private var selectedCityId: Long = preferencesHelper.userCityId
+    private val userCityId: Long = preferencesHelper.userCityId
     private var useUserLocation = true
     private var totalItems: Int = Integer.MAX_VALUE
 
     private fun requestAddresses(page: Int) {
         loading = true
         addressesDisposable?.dispose()
-        addressesDisposable = userRepository.getAddressesFromServer(selectedCityId, page = page)
+        addressesDisposable = userRepository.getAddressesFromServer(selectedCityId, offset = page)
             .compose(AppSchedulers.applySchedulers())
             .subscribe({ addressWrap ->
                 loading = false
@@ -117,7 +117,7 @@ class AddressPickerPresenter(
                         // A city is taken from the geocode only while the user has not chosen one.
                         // Otherwise setCity(null) clears a selected address that has a city and
                         // sends no request.
-                        if (!preferencesHelper.getUserSetCity()) {
+                        if (!preferencesHelper.userSetCity) {
                             id = addressWrap.data?.city?.id
                         }
                         setCity(id)
@@ -165,7 +165,7 @@ class AddressPickerPresenter(
     fun selectAddress(address: Address?, animate: Boolean = false) {
         this.address = address
         geocodeDisposable?.dispose()
-        viewState.showLoading()
+        viewState.clearAddressSelection()
         // The name prefers shortAddress, then address, then an empty string.
         val name = address?.shortAddress ?: address?.address ?: ""
         val latitude = address?.lat
@@ -192,7 +192,7 @@ class AddressPickerPresenter(
         cityId?.let {
             // This is set before the request and kept even if the request fails, so
             // fetchAddressesAtLocation stops replacing the city with the geocoded one.
-            preferencesHelper.setUserSetCity(true)
+            preferencesHelper.userSetCity = true
             subscribeSingle(userRepository.selectCity(it), { w ->
                 val city = w.data?.user?.city?.id ?: it
                 // In this mode selectedCityId and the stored city id stay unchanged, and only the
@@ -201,7 +201,7 @@ class AddressPickerPresenter(
                     viewState.setFavoriteState(city != userCityId)
                 } else {
                     selectedCityId = city
-                    preferencesHelper.setUserCityId(selectedCityId)
+                    preferencesHelper.userCityId = selectedCityId
                     w.data?.user?.city?.let {
                         viewState.showCity(
                             it.title ?: "",
@@ -355,7 +355,7 @@ class AddressPickerPresenter(
                         } else {
                             // An empty result at exactly 0,0 shows nothing.
                             if (latLng.latitude != 0.0 || latLng.longitude != 0.0) {
-                                viewState.showTitle(preferencesHelper.getUserCityPhone())
+                                viewState.showTitle(preferencesHelper.userCityPhone)
                             }
                         }
                     }

@@ -15,12 +15,13 @@ interface AddressSelectView: BaseView {
     fun moveMapTo(lat: Double, lng: Double)
     fun setFavoriteState(isFavorite: Boolean)
     fun setSaveButtonEnabled(enabled: Boolean)
-    fun showCitySelector()
+    fun showError()
     fun requestLocation()
-    fun clearAddress()
+    fun clearAddressSelection()
     fun hideKeyboard()
-    fun setAddressText(text: String)
-    fun setCityTitle(title: String)
+    fun showTitle(text: String)
+    fun showMessage(message: String?)
+    fun hideLoading()
     /**
      * Animates only when asked.
      */

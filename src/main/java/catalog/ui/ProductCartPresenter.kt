@@ -10,8 +10,8 @@ import app.repository.FavoritesRepositoryImpl
 import app.repository.ProductRepositoryImpl
 import app.store.CartStore
 import app.store.FavoritesStore
-import events.CartChangedEvent
-import events.FavoritesChangedEvent
+import app.events.CartChangedEvent
+import app.events.FavoritesChangedEvent
 import io.reactivex.rxjava3.schedulers.Schedulers
 import providers.EventBus
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -44,7 +44,7 @@ class ProductCartPresenter(
      */
     init {
         subscribeObservableWithError(
-            eventBus.listen(CartChangedEvent::class.java),
+            eventBus.observe(CartChangedEvent::class.java),
             {
                 view.hideIngredients()
             }, {
@@ -53,7 +53,7 @@ class ProductCartPresenter(
         )
 
         subscribeObservableWithError(
-            eventBus.listen(FavoritesChangedEvent::class.java),
+            eventBus.observe(FavoritesChangedEvent::class.java),
             {
                 // Favorites are read from the local store, not refetched.
                 view.showFavorites(favoriteProvider.getFavorites())
@@ -79,7 +79,7 @@ class ProductCartPresenter(
         view.showSubtitle(response.data?.product?.unit ?: "")
         view.showCategory(response.data?.product?.weight)
 
-        if (response.data?.product?.typeProduct == ProductDetailed.ProductType.PRODUCT) {
+        if (response.data?.product?.getTypeProduct() == ProductDetailed.ProductType.PRODUCT) {
             // The non-null assertion holds here because a null product has a null typeProduct,
             // which cannot equal PRODUCT.
             val product = response.data?.product!!
@@ -304,7 +304,7 @@ class ProductCartPresenter(
         if (isRecommend == null) {
             cart?.items?.filter { it.product.id == product.productId }?.forEach {
                 val ingredients = it.withoutIngredients.map { item -> item.id }
-                if (ingredients == product.withoutIngredients.toList()) {
+                if (ingredients == product.withoutIngredients?.toList()) {
                     addProductToCart(position, it.quantity + product.quantity, it.id, it.product.id, product)
                     hasProduct = true
                 }
@@ -371,7 +371,7 @@ class ProductCartPresenter(
                 if (favoritesRepository.hasFavorites()) {
                     // The stored user's name is put in the alert when it loads. If loading fails,
                     // the same alert is shown without a name.
-                    databaseHelper.getDb().userDao().getUserSingle().subscribeWithError(
+                    databaseHelper.db.userDao().getUserSingle().subscribeWithError(
                         {
                             view.showAlert(product, isRecommend, it.toUser().name)
                         },

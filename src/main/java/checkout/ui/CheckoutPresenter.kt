@@ -174,7 +174,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
      */
     private fun refreshAddress() {
         address?.let {
-            userRepository.saveAddressForUser(it, user).subscribeSingle({ response ->
+            userRepository.saveAddressForUser(it, user).subscribeWithError({ response ->
                 response.data?.address?.let { address ->
                     this@CheckoutPresenter.address = address
                     view.showAddressDelivery(address)
@@ -223,8 +223,8 @@ class CheckoutPresenter(private val cartRepository: CartApi,
                 view.showCartSummary(false, this@CheckoutPresenter.cart)
                 return
             }
-            addressDisposable = geoRepository.searchAddresses(address.address)
-                .subscribeObservableWithError({ addressesDataResponse ->
+            addressDisposable = subscribeObservableWithError(geoRepository.searchAddresses(address.address),
+                { addressesDataResponse ->
                     if (addressesDataResponse.data?.addresses?.isNotEmpty() == true) {
                         submitOrder(
                             isDelivery,
@@ -243,7 +243,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
                         // No match for the address: the user is shown the city phone number
                         // instead of an order being created.
                         view.showCartSummary(false, this@CheckoutPresenter.cart)
-                        view.showMessage(preferencesHelper.getUserCityPhone())
+                        view.showMessage(preferencesHelper.userCityPhone)
                     }
                 }, { t ->
                     view.showCartSummary(false, this@CheckoutPresenter.cart)
@@ -311,7 +311,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
             cartRepository.updateCart(cart).flatMap {
                 orderRepository.createOrder(request)
             }
-                .subscribeSingle({ order ->
+                .subscribeWithError({ order ->
                     this@CheckoutPresenter.order = order
                     view.showCartSummary(false, this@CheckoutPresenter.cart)
 
@@ -373,7 +373,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
     private fun cancelOrder(order: Order) {
         view.showCartSummary(true, cart)
         orderRepository.confirmDelivery(order.id)
-            .subscribeSingle({
+            .subscribeWithError({
                 val amount = this@CheckoutPresenter.order?.cost ?: 0L
                 view.showOrderPlaced(amount, order)
             }, { throwable ->
@@ -478,7 +478,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
         // An earlier calculation still running is handled through the stored handle first, so only
         // the latest request updates the cart.
         cartDisposable?.dispose()
-        cartDisposable = cartRepository.calculateCart(request).subscribeSingle({ response ->
+        cartDisposable = cartRepository.calculateCart(request).subscribeWithError({ response ->
             response.data?.cart?.let { cart ->
                 storeType = Store.StoreType.getByType(cart.store?.type)
 
@@ -536,7 +536,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
      */
     fun checkOrderStatus(orderId: Long?) {
         if (orderId == null) return
-        orderRepository.deleteOrder(orderId).subscribeSingle({
+        orderRepository.deleteOrder(orderId).subscribeWithError({
             view?.showCartSummary(false, cart)
         }, {
             view.showBlocked()
@@ -569,7 +569,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
     }
 
     fun confirmPayment(token: String, orderId: Long) {
-        orderRepository.payOrder(token, orderId).subscribeSingle({
+        orderRepository.cancelOrder(token, orderId).subscribeWithError({
             view.showCartSummary(false, cart)
             order?.let { view.showOrder(it, true) }
         }, {
@@ -597,7 +597,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
     fun loadComments(page: Int, bottom: Boolean) {
         if (bottom) bottomIsLoading = true else topIsLoading = true
 
-        userRepository.getCards(page).subscribeSingle({
+        userRepository.getCards(page).subscribeWithError({
             // Each list keeps its own loading and last-page flags. The loading flag is cleared on
             // both success and failure.
             val cards = if (it.data?.items.isNullOrEmpty()) {
@@ -693,7 +693,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
 
     fun openStore() {
         cart?.store?.let {
-            view.showStoreInfo(it.id)
+            view.showOrderId(it.id)
         }
     }
 
@@ -716,7 +716,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
 
                 cartRepository.clearCart()
             }
-        }.subscribeSingle({ response ->
+        }.subscribeWithError({ response ->
             response.data?.cart?.let {
                 // Assigned before updateScheduleStatus, which reads cart?.store?.open.
                 cart = it
@@ -789,7 +789,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
                 view.clearInput()
 
                 // Comments are requested only after a cart arrives, starting from offset 0.
-                userRepository.getComments(0).subscribeSingle({
+                userRepository.getComments(0).subscribeWithError({
                     val empty = it.data?.items.isNullOrEmpty()
                     if (empty) {
                         view.hideDialog()
@@ -844,7 +844,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
         this.address = address
         cart?.let { cart ->
             cart.address = address
-            cartRepository.updateCart(cart).subscribeSingle({ response ->
+            cartRepository.updateCart(cart).subscribeWithError({ response ->
                 response.data?.cart?.let {
                     it.address?.let { address ->
                         this@CheckoutPresenter.address = address

@@ -18,9 +18,9 @@ import ru.teldevia.data.model.User
  * does not let implementations declare their own defaults for these parameters.
  */
 interface CheckoutView : BaseView {
-    fun showTitle(title: String)
+    fun showTitle(title: String?)
 
-    fun showUser(user: User)
+    fun showUser(user: User?)
 
     fun showOrder(order: Order, forceUpdate: Boolean)
 
@@ -42,7 +42,7 @@ interface CheckoutView : BaseView {
 
     fun showToggles(isFirstEnabled: Boolean, isSecondEnabled: Boolean)
 
-    fun showPhone(phone: String)
+    fun showPhone(phone: String?)
 
     fun showComment(comment: Comment)
 
@@ -52,7 +52,7 @@ interface CheckoutView : BaseView {
      * isEnoughPoints and isDelivery are true when left out. showPaymentTypes has no defaults and
      * takes activePayment separately from selectedPayment.
      */
-    fun showPaymentType(payments: List<Store.PaymentType>, selectedPayment: Store.PaymentType, isEnoughPoints: Boolean = true, isDelivery: Boolean = true)
+    fun showPaymentOptions(payments: List<Store.PaymentType>, selectedPayment: Store.PaymentType, isEnoughPoints: Boolean = true, isDelivery: Boolean = true)
 
     fun showPaymentTypes(
         payments: List<Store.PaymentType>,
@@ -125,7 +125,7 @@ interface CheckoutView : BaseView {
 
     fun showEmpty()
 
-    fun showProgress(showEmpty: Boolean)
+    fun showAsapDelivery(showEmpty: Boolean)
 
     fun showBonuses(isVisible: Boolean, bonuses: Long?, userBonuses: Long?)
 }
