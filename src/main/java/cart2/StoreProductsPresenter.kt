@@ -26,6 +26,7 @@ import ru.teldevia.data.remote.responses.StoreWrapResponse
 import ru.teldevia.data.remote.responses.WebResponse
 import app.events.CartChangedEvent
 import app.pagination.PaginationController
+import providers.LoadingAdapter
 
 class StoreProductsPresenter(
     private val productRepository: ProductRepositoryImpl,
@@ -215,6 +216,11 @@ class StoreProductsPresenter(
                             } ?: 0) >= cartItemId
                         }
                     })
+
+                    .setThreshold(5)
+                    .setEnabled(true)
+                    .setLoadingAdapter(LoadingAdapter())
+                    .build()
             }
         }
     }
