@@ -19,7 +19,7 @@ public final class AddressItemBinding implements ViewBinding {
 
   public final EmojiTextView addressText;
 
-  public final ImageView deleteButton;
+  public final ImageView btnDelete;
 
   public final EmojiTextView cityText;
 
@@ -30,11 +30,11 @@ public final class AddressItemBinding implements ViewBinding {
   public final View divider;
 
   private AddressItemBinding(ConstraintLayout rootView,
-      EmojiTextView addressText, ImageView deleteButton,
+      EmojiTextView addressText, ImageView btnDelete,
       EmojiTextView cityText, View divider) {
     this.rootView = rootView;
     this.addressText = addressText;
-    this.deleteButton = deleteButton;
+    this.btnDelete = btnDelete;
     this.cityText = cityText;
     this.divider = divider;
   }
@@ -57,8 +57,8 @@ public final class AddressItemBinding implements ViewBinding {
       }
 
       id = R.id.btnDelete;
-      ImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
-      if (deleteButton == null) {
+      ImageView btnDelete = ViewBindings.findChildViewById(rootView, id);
+      if (btnDelete == null) {
         break missingId;
       }
 
@@ -74,7 +74,7 @@ public final class AddressItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AddressItemBinding((ConstraintLayout) rootView, addressText, deleteButton,
+      return new AddressItemBinding((ConstraintLayout) rootView, addressText, btnDelete,
           cityText, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -9,20 +9,20 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.vanniktech.emoji.EmojiTextView;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.teldevia.R;
 
 /**
  * Binding for one card row: delete button, number text and selection radio under a RelativeLayout
  * root.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatImageView deleteButton;
+  public final AppCompatImageView btnDelete;
 
   @NonNull
   public final EmojiTextView cardNumberText;
@@ -31,17 +31,17 @@ public final class CardItemBinding implements a_2 {
   public final AppCompatRadioButton selectedRadio;
 
   private CardItemBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppCompatImageView deleteButton, @NonNull EmojiTextView cardNumberText,
+      @NonNull AppCompatImageView btnDelete, @NonNull EmojiTextView cardNumberText,
       @NonNull AppCompatRadioButton selectedRadio) {
     this.rootView = rootView;
-    this.deleteButton = deleteButton;
+    this.btnDelete = btnDelete;
     this.cardNumberText = cardNumberText;
     this.selectedRadio = selectedRadio;
   }
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -54,13 +54,13 @@ public final class CardItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnDelete;
-      AppCompatImageView deleteButton = (AppCompatImageView) b_2.a(rootView, id);
-      if (deleteButton == null) {
+      AppCompatImageView btnDelete = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.cardNumber;
-      EmojiTextView cardNumberText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView cardNumberText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumberText == null) {
         break missingId;
       }
@@ -68,12 +68,12 @@ public final class CardItemBinding implements a_2 {
       // Must be an AppCompatRadioButton or a subclass. Another class passes the null check and
       // then fails the cast.
       id = R.id.radioSelected;
-      AppCompatRadioButton selectedRadio = (AppCompatRadioButton) b_2.a(rootView, id);
+      AppCompatRadioButton selectedRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (selectedRadio == null) {
         break missingId;
       }
 
-      return new CardItemBinding((RelativeLayout) rootView, deleteButton, cardNumberText,
+      return new CardItemBinding((RelativeLayout) rootView, btnDelete, cardNumberText,
           selectedRadio);
     }
     String missingId = rootView.getResources().getResourceName(id);

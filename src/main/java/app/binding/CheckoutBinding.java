@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vanniktech.emoji.EmojiTextView;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.teldevia.R;
 import ru.teldevia.presentation.views.StateViewFlipper;
 
@@ -23,7 +23,7 @@ import ru.teldevia.presentation.views.StateViewFlipper;
  * LinearLayoutCompat as in the points screen, and a root of any other class fails the cast on
  * return.
  */
-public final class CheckoutBinding implements a_2 {
+public final class CheckoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -100,7 +100,7 @@ public final class CheckoutBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -115,43 +115,43 @@ public final class CheckoutBinding implements a_2 {
       // confirmButton takes its view from buttonPresentConfirm. The field name and the id differ,
       // so searching for one will not find the other.
       id = R.id.buttonPresentConfirm;
-      AppCompatButton confirmButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.frameConfirm;
-      FrameLayout confirmFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout confirmFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmFrame == null) {
         break missingId;
       }
 
       id = R.id.layoutCheckout;
-      LinearLayout checkoutLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout checkoutLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkoutLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutPhoneAndBonuses;
-      LinearLayout phoneAndBonusesLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout phoneAndBonusesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneAndBonusesLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerStorePoints;
-      RecyclerView storePointsRecycler = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView storePointsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (storePointsRecycler == null) {
         break missingId;
       }
 
       id = R.id.stateViewFlipper;
-      StateViewFlipper stateFlipper = (StateViewFlipper) b_2.a(rootView, id);
+      StateViewFlipper stateFlipper = (StateViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (stateFlipper == null) {
         break missingId;
       }
 
       id = R.id.switchAuto;
-      SwitchCompat autoSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat autoSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (autoSwitch == null) {
         break missingId;
       }
@@ -159,31 +159,31 @@ public final class CheckoutBinding implements a_2 {
       // Each of the next four must be an AppCompatTextView or a subclass. A view of another class
       // passes the null check and then fails the cast.
       id = R.id.textBalancePoints;
-      AppCompatTextView balanceText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView balanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
       id = R.id.textCheckoutBalancePoints;
-      AppCompatTextView checkoutBalanceText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView checkoutBalanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (checkoutBalanceText == null) {
         break missingId;
       }
 
       id = R.id.textCheckoutPoints;
-      AppCompatTextView checkoutPointsText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView checkoutPointsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (checkoutPointsText == null) {
         break missingId;
       }
 
       id = R.id.textCheckoutUserPoints;
-      AppCompatTextView checkoutUserPointsText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView checkoutUserPointsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (checkoutUserPointsText == null) {
         break missingId;
       }
 
       id = R.id.textPhone;
-      EmojiTextView phoneText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView phoneText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
@@ -191,13 +191,13 @@ public final class CheckoutBinding implements a_2 {
       // textPoints is also bound by the points screen binding. If it is missing, the message alone
       // does not tell which layout lacked it.
       id = R.id.textPoints;
-      EmojiTextView pointsText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView pointsText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vanniktech.emoji.EmojiTextView;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.teldevia.R;
 import ru.teldevia.presentation.views.StateViewFlipper;
 
@@ -24,7 +24,7 @@ import ru.teldevia.presentation.views.StateViewFlipper;
  * Holds the sixteen views of the checkout points screen. bind either fills every field or throws,
  * so no field is ever null, and none is reassigned after construction.
  */
-public final class CheckoutPointsBinding implements a_2 {
+public final class CheckoutPointsBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -109,7 +109,7 @@ public final class CheckoutPointsBinding implements a_2 {
    */
   @Override
   @NonNull
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -126,7 +126,7 @@ public final class CheckoutPointsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.buttonGoToGinzaShop;
-      AppCompatButton goToShopButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton goToShopButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (goToShopButton == null) {
         break missingId;
       }
@@ -134,85 +134,85 @@ public final class CheckoutPointsBinding implements a_2 {
       // This is cast to EmojiTextView although the id reads as a button. A view of another class
       // here passes the null check and then throws ClassCastException, not the missing-view error.
       id = R.id.buttonPresentPoints;
-      EmojiTextView presentPointsText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView presentPointsText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (presentPointsText == null) {
         break missingId;
       }
 
       id = R.id.cardPresentPoints;
-      CardView presentPointsCard = (CardView) b_2.a(rootView, id);
+      CardView presentPointsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (presentPointsCard == null) {
         break missingId;
       }
 
       id = R.id.cardRegistrationPoints;
-      CardView registrationPointsCard = (CardView) b_2.a(rootView, id);
+      CardView registrationPointsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (registrationPointsCard == null) {
         break missingId;
       }
 
       id = R.id.constraintRegistrationPoints;
-      ConstraintLayout registrationPointsLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout registrationPointsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (registrationPointsLayout == null) {
         break missingId;
       }
 
       id = R.id.emojiTextViewHeaderStoreToBonuses;
-      EmojiTextView storeToBonusesHeader = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView storeToBonusesHeader = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (storeToBonusesHeader == null) {
         break missingId;
       }
 
       id = R.id.imagePoints;
-      AppCompatImageView pointsImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView pointsImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pointsImage == null) {
         break missingId;
       }
 
       id = R.id.nestedBonusPoints;
-      NestedScrollView bonusPointsScroll = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView bonusPointsScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (bonusPointsScroll == null) {
         break missingId;
       }
 
       id = R.id.recyclerStore;
-      RecyclerView storeRecycler = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView storeRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (storeRecycler == null) {
         break missingId;
       }
 
       id = R.id.stateViewFlipper;
-      StateViewFlipper stateFlipper = (StateViewFlipper) b_2.a(rootView, id);
+      StateViewFlipper stateFlipper = (StateViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (stateFlipper == null) {
         break missingId;
       }
 
       id = R.id.textAllPoints;
-      EmojiTextView allPointsText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView allPointsText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (allPointsText == null) {
         break missingId;
       }
 
       id = R.id.textPoints;
-      EmojiTextView pointsText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView pointsText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsText == null) {
         break missingId;
       }
 
       id = R.id.textPointsCount;
-      EmojiTextView pointsCountText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView pointsCountText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsCountText == null) {
         break missingId;
       }
 
       id = R.id.textRegistrationPoints;
-      AppCompatTextView registrationPointsText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView registrationPointsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (registrationPointsText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

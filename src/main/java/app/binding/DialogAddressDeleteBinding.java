@@ -25,10 +25,10 @@ public final class DialogAddressDeleteBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatButton buttonCancel;
+  public final AppCompatButton btnDialogCancel;
 
   @NonNull
-  public final AppCompatButton buttonDelete;
+  public final AppCompatButton btnDialogDelete;
 
   @NonNull
   public final EmojiTextView textAddress;
@@ -37,11 +37,11 @@ public final class DialogAddressDeleteBinding implements ViewBinding {
   public final LottieAnimationView lottieAnimation;
 
   private DialogAddressDeleteBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatButton buttonCancel, @NonNull AppCompatButton buttonDelete,
+      @NonNull AppCompatButton btnDialogCancel, @NonNull AppCompatButton btnDialogDelete,
       @NonNull EmojiTextView textAddress, @NonNull LottieAnimationView lottieAnimation) {
     this.rootView = rootView;
-    this.buttonCancel = buttonCancel;
-    this.buttonDelete = buttonDelete;
+    this.btnDialogCancel = btnDialogCancel;
+    this.btnDialogDelete = btnDialogDelete;
     this.textAddress = textAddress;
     this.lottieAnimation = lottieAnimation;
   }
@@ -76,14 +76,14 @@ public final class DialogAddressDeleteBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnDialogCancel;
-      AppCompatButton buttonCancel = ViewBindings.findChildViewById(rootView, id);
-      if (buttonCancel == null) {
+      AppCompatButton btnDialogCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnDialogCancel == null) {
         break missingId;
       }
 
       id = R.id.btnDialogDelete;
-      AppCompatButton buttonDelete = ViewBindings.findChildViewById(rootView, id);
-      if (buttonDelete == null) {
+      AppCompatButton btnDialogDelete = ViewBindings.findChildViewById(rootView, id);
+      if (btnDialogDelete == null) {
         break missingId;
       }
 
@@ -101,7 +101,7 @@ public final class DialogAddressDeleteBinding implements ViewBinding {
 
       // The root must be a LinearLayout; any other type throws ClassCastException here, after
       // every lookup has succeeded.
-      return new DialogAddressDeleteBinding((LinearLayout) rootView, buttonCancel, buttonDelete,
+      return new DialogAddressDeleteBinding((LinearLayout) rootView, btnDialogCancel, btnDialogDelete,
           textAddress, lottieAnimation);
     }
     // id still holds the lookup that failed, since each step overwrites it just before searching.

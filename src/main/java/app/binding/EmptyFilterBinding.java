@@ -24,24 +24,24 @@ public final class EmptyFilterBinding implements ViewBinding {
     public final LottieAnimationView animation;
 
     @NonNull
-    public final EmojiTextView button;
+    public final EmojiTextView textAsButtonError;
 
     @NonNull
-    public final EmojiTextView message;
+    public final EmojiTextView messageText;
 
     @NonNull
-    public final EmojiTextView title;
+    public final EmojiTextView titleText;
 
     private EmptyFilterBinding(@NonNull FrameLayout rootView,
             @NonNull LinearLayoutCompat emptyFilterFrame, @NonNull LottieAnimationView animation,
-            @NonNull EmojiTextView button, @NonNull EmojiTextView message,
-            @NonNull EmojiTextView title) {
+            @NonNull EmojiTextView textAsButtonError, @NonNull EmojiTextView messageText,
+            @NonNull EmojiTextView titleText) {
         this.rootView = rootView;
         this.emptyFilterFrame = emptyFilterFrame;
         this.animation = animation;
-        this.button = button;
-        this.message = message;
-        this.title = title;
+        this.textAsButtonError = textAsButtonError;
+        this.messageText = messageText;
+        this.titleText = titleText;
     }
 
     @Override
@@ -68,18 +68,18 @@ public final class EmptyFilterBinding implements ViewBinding {
                 LottieAnimationView animation = ViewBindings.findChildViewById(rootView, R.id.imageAnimation);
                 if (animation != null) {
                     id = R.id.textAsButtonError;
-                    // button is an EmojiTextView bound from textAsButtonError, so only TextView
+                    // textAsButtonError is an EmojiTextView, so only TextView
                     // behaviour is available on it.
-                    EmojiTextView button = ViewBindings.findChildViewById(rootView, R.id.textAsButtonError);
-                    if (button != null) {
+                    EmojiTextView textAsButtonError = ViewBindings.findChildViewById(rootView, R.id.textAsButtonError);
+                    if (textAsButtonError != null) {
                         id = R.id.textMessage;
-                        EmojiTextView message = ViewBindings.findChildViewById(rootView, R.id.textMessage);
-                        if (message != null) {
+                        EmojiTextView messageText = ViewBindings.findChildViewById(rootView, R.id.textMessage);
+                        if (messageText != null) {
                             id = R.id.textTitle;
-                            EmojiTextView title = ViewBindings.findChildViewById(rootView, R.id.textTitle);
-                            if (title != null) {
+                            EmojiTextView titleText = ViewBindings.findChildViewById(rootView, R.id.textTitle);
+                            if (titleText != null) {
                                 return new EmptyFilterBinding((FrameLayout) rootView, emptyFilterFrame,
-                                        animation, button, message, title);
+                                        animation, textAsButtonError, messageText, titleText);
                             }
                         }
                     }

@@ -32,20 +32,20 @@ public final class HintViewBinding implements ViewBinding {
   public final ConstraintLayout layoutHint;
 
   @NonNull
-  public final RoundedBgTextView roundedBgTextHint;
+  public final RoundedBgTextView roundedBgTextViewHint;
 
   @NonNull
   public final EmojiTextView textHintClear;
 
   private HintViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView imageHintLine, @NonNull OverlayWithHoleImageView overlayHint,
-      @NonNull ConstraintLayout layoutHint, @NonNull RoundedBgTextView roundedBgTextHint,
+      @NonNull ConstraintLayout layoutHint, @NonNull RoundedBgTextView roundedBgTextViewHint,
       @NonNull EmojiTextView textHintClear) {
     this.rootView = rootView;
     this.imageHintLine = imageHintLine;
     this.overlayHint = overlayHint;
     this.layoutHint = layoutHint;
-    this.roundedBgTextHint = roundedBgTextHint;
+    this.roundedBgTextViewHint = roundedBgTextViewHint;
     this.textHintClear = textHintClear;
   }
 
@@ -78,8 +78,8 @@ public final class HintViewBinding implements ViewBinding {
       ConstraintLayout layoutHint = (ConstraintLayout) rootView;
 
       id = R.id.roundedBgTextViewHint;
-      RoundedBgTextView roundedBgTextHint = ViewBindings.findChildViewById(rootView, id);
-      if (roundedBgTextHint == null) {
+      RoundedBgTextView roundedBgTextViewHint = ViewBindings.findChildViewById(rootView, id);
+      if (roundedBgTextViewHint == null) {
         break missingId;
       }
 
@@ -91,7 +91,7 @@ public final class HintViewBinding implements ViewBinding {
 
       // layoutHint fills both the root slot and the public field.
       return new HintViewBinding(layoutHint, imageHintLine, overlayHint,
-          layoutHint, roundedBgTextHint, textHintClear);
+          layoutHint, roundedBgTextViewHint, textHintClear);
     }
     // Only the first absent view is named; the order of the lookups decides which one that is.
     String missingId = rootView.getResources().getResourceName(id);

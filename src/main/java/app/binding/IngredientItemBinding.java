@@ -45,19 +45,19 @@ public final class IngredientItemBinding implements ViewBinding {
     // Looks up each required view in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ResourceIds.btnAction;
+      id = R.id.btnAction;
       AppCompatButton btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ingredientTitle;
+      id = R.id.ingredientTitle;
       EmojiTextView ingredientTitle = ViewBindings.findChildViewById(rootView, id);
       if (ingredientTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.isUnwanted;
+      id = R.id.isUnwanted;
       AppCompatImageView isUnwanted = ViewBindings.findChildViewById(rootView, id);
       if (isUnwanted == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class InputBottomSheetBinding implements ViewBinding {
     // Looks up each required view in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ResourceIds.buttonConfirm;
+      id = R.id.buttonConfirm;
       AppCompatButton buttonConfirm = ViewBindings.findChildViewById(rootView, id);
       if (buttonConfirm == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.editInputCount;
+      id = R.id.editInputCount;
       AppCompatEditText editInputCount = ViewBindings.findChildViewById(rootView, id);
       if (editInputCount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textUnit;
+      id = R.id.textUnit;
       EmojiTextView textUnit = ViewBindings.findChildViewById(rootView, id);
       if (textUnit == null) {
         break missingId;

@@ -16,11 +16,11 @@ public final class InquiryBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     @NonNull
-    public final EmojiTextView text;
+    public final EmojiTextView inquiryText;
 
-    private InquiryBinding(@NonNull LinearLayoutCompat rootView, @NonNull EmojiTextView text) {
+    private InquiryBinding(@NonNull LinearLayoutCompat rootView, @NonNull EmojiTextView inquiryText) {
         this.rootView = rootView;
-        this.text = text;
+        this.inquiryText = inquiryText;
     }
 
     @Override
@@ -38,9 +38,9 @@ public final class InquiryBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.textViewInquiry;
-            EmojiTextView text = ViewBindings.findChildViewById(rootView, R.id.textViewInquiry);
-            if (text != null) {
-                return new InquiryBinding((LinearLayoutCompat) rootView, text);
+            EmojiTextView inquiryText = ViewBindings.findChildViewById(rootView, R.id.textViewInquiry);
+            if (inquiryText != null) {
+                return new InquiryBinding((LinearLayoutCompat) rootView, inquiryText);
             }
             // Reached only when the text view was not found.
             break missingId;

@@ -17,11 +17,11 @@ import ru.teldevia.R;
 public final class OptionItemBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
-  public final AppCompatButton increaseButton;
+  public final AppCompatButton buttonOptionIncrease;
 
-  public final AppCompatButton reduceButton;
+  public final AppCompatButton buttonOptionReduce;
 
-  public final EmojiTextView countText;
+  public final EmojiTextView textViewOptionCount;
 
   public final EmojiTextView nameText;
 
@@ -30,12 +30,12 @@ public final class OptionItemBinding implements ViewBinding {
    * compiles but wires each field to the other view.
    */
   private OptionItemBinding(LinearLayoutCompat rootView,
-      AppCompatButton increaseButton, AppCompatButton reduceButton,
-      EmojiTextView countText, EmojiTextView nameText) {
+      AppCompatButton buttonOptionIncrease, AppCompatButton buttonOptionReduce,
+      EmojiTextView textViewOptionCount, EmojiTextView nameText) {
     this.rootView = rootView;
-    this.increaseButton = increaseButton;
-    this.reduceButton = reduceButton;
-    this.countText = countText;
+    this.buttonOptionIncrease = buttonOptionIncrease;
+    this.buttonOptionReduce = buttonOptionReduce;
+    this.textViewOptionCount = textViewOptionCount;
     this.nameText = nameText;
   }
 
@@ -49,20 +49,20 @@ public final class OptionItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.buttonOptionIncrease;
-      AppCompatButton increaseButton = ViewBindings.findChildViewById(rootView, id);
-      if (increaseButton == null) {
+      AppCompatButton buttonOptionIncrease = ViewBindings.findChildViewById(rootView, id);
+      if (buttonOptionIncrease == null) {
         break missingId;
       }
 
       id = R.id.buttonOptionReduce;
-      AppCompatButton reduceButton = ViewBindings.findChildViewById(rootView, id);
-      if (reduceButton == null) {
+      AppCompatButton buttonOptionReduce = ViewBindings.findChildViewById(rootView, id);
+      if (buttonOptionReduce == null) {
         break missingId;
       }
 
       id = R.id.textViewOptionCount;
-      EmojiTextView countText = ViewBindings.findChildViewById(rootView, id);
-      if (countText == null) {
+      EmojiTextView textViewOptionCount = ViewBindings.findChildViewById(rootView, id);
+      if (textViewOptionCount == null) {
         break missingId;
       }
 
@@ -72,8 +72,8 @@ public final class OptionItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new OptionItemBinding((LinearLayoutCompat) rootView, increaseButton, reduceButton,
-          countText, nameText);
+      return new OptionItemBinding((LinearLayoutCompat) rootView, buttonOptionIncrease, buttonOptionReduce,
+          textViewOptionCount, nameText);
     }
     // Only the first missing id in lookup order is named.
     String missingId = rootView.getResources().getResourceName(id);

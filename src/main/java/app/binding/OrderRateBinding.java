@@ -113,25 +113,25 @@ public final class OrderRateBinding implements ViewBinding {
     missingId: {
       // id is assigned before each lookup so that, after a break, it still holds the id that
       // failed. Only the first missing view in this order is reported; later ones are not checked.
-      id = R.ResourceIds.btnRateOrder;
+      id = R.id.btnRateOrder;
       AppCompatButton btnRateOrder = ViewBindings.findChildViewById(rootView, id);
       if (btnRateOrder == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.editTextComment;
+      id = R.id.editTextComment;
       AppCompatEditText editTextComment = ViewBindings.findChildViewById(rootView, id);
       if (editTextComment == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.frameLayoutProgressWrap;
+      id = R.id.frameLayoutProgressWrap;
       FrameLayout frameLayoutProgressWrap = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutProgressWrap == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageViewOrderStoreImage;
+      id = R.id.imageViewOrderStoreImage;
       RoundedImageView imageViewOrderStoreImage = ViewBindings.findChildViewById(rootView, id);
       if (imageViewOrderStoreImage == null) {
         break missingId;
@@ -139,91 +139,91 @@ public final class OrderRateBinding implements ViewBinding {
 
       // The five smile views are each required on their own. A layout with only four of them fails
       // here and names the first one missing.
-      id = R.ResourceIds.imageViewSmile1;
+      id = R.id.imageViewSmile1;
       AppCompatImageView imageViewSmile1 = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSmile1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageViewSmile2;
+      id = R.id.imageViewSmile2;
       AppCompatImageView imageViewSmile2 = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSmile2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageViewSmile3;
+      id = R.id.imageViewSmile3;
       AppCompatImageView imageViewSmile3 = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSmile3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageViewSmile4;
+      id = R.id.imageViewSmile4;
       AppCompatImageView imageViewSmile4 = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSmile4 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imageViewSmile5;
+      id = R.id.imageViewSmile5;
       AppCompatImageView imageViewSmile5 = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSmile5 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layoutComment;
+      id = R.id.layoutComment;
       TextInputLayout layoutComment = ViewBindings.findChildViewById(rootView, id);
       if (layoutComment == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linearLayoutMainWrap;
+      id = R.id.linearLayoutMainWrap;
       LinearLayoutCompat linearLayoutMainWrap = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMainWrap == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.recyclerViewCommentList;
+      id = R.id.recyclerViewCommentList;
       RecyclerView recyclerViewCommentList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewCommentList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewOrderBonus;
+      id = R.id.textViewOrderBonus;
       EmojiTextView textViewOrderBonus = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderBonus == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewOrderDateTime;
+      id = R.id.textViewOrderDateTime;
       EmojiTextView textViewOrderDateTime = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderDateTime == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewOrderDescription;
+      id = R.id.textViewOrderDescription;
       EmojiTextView textViewOrderDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewOrderNumber;
+      id = R.id.textViewOrderNumber;
       EmojiTextView textViewOrderNumber = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderNumber == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewOrderRateTitle;
+      id = R.id.textViewOrderRateTitle;
       EmojiTextView textViewOrderRateTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderRateTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewOrderStoreAddress;
+      id = R.id.textViewOrderStoreAddress;
       EmojiTextView textViewOrderStoreAddress = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderStoreAddress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textViewOrderStoreTitle;
+      id = R.id.textViewOrderStoreTitle;
       EmojiTextView textViewOrderStoreTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderStoreTitle == null) {
         break missingId;

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 
 import com.vanniktech.emoji.EmojiTextView;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.teldevia.R;
 
 /**
  * Same shape as the category title binding, except the root must be a LinearLayout.
  */
-public final class PagerTitleBinding implements a_2 {
+public final class PagerTitleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -28,7 +28,7 @@ public final class PagerTitleBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -41,7 +41,7 @@ public final class PagerTitleBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.pagerTitle;
-      EmojiTextView titleText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView titleText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

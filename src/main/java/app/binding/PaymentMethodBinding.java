@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.vanniktech.emoji.EmojiTextView;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.teldevia.R;
 
 /**
  * Binding for one payment method row: icon, selection mark and title under a RelativeLayout root.
  */
-public final class PaymentMethodBinding implements a_2 {
+public final class PaymentMethodBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -39,7 +39,7 @@ public final class PaymentMethodBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -52,19 +52,19 @@ public final class PaymentMethodBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.imageViewPaymentIcon;
-      AppCompatImageView paymentIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView paymentIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentIcon == null) {
         break missingId;
       }
 
       id = R.id.imageViewSelected;
-      AppCompatImageView selectedIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView selectedIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedIcon == null) {
         break missingId;
       }
 
       id = R.id.textViewPaymentTitle;
-      EmojiTextView titleText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView titleText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

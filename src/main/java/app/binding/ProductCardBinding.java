@@ -81,7 +81,7 @@ public final class ProductCardBinding implements ViewBinding {
    * Same object as rootView, not a child; bind takes it from the root without a lookup.
    */
   @NonNull
-  public final StateViewFlipperWithoutNested flipperProductCard;
+  public final StateViewFlipperWithoutNested stateViewFlipper;
 
   @NonNull
   public final FrameLayout frameAddToCart;
@@ -170,7 +170,7 @@ public final class ProductCardBinding implements ViewBinding {
       @NonNull ConstraintLayout constraintComposition,
       @NonNull ConstraintLayout constraintProductCard, @NonNull View fixView,
       @NonNull ViewFlipper flipperAddToCart,
-      @NonNull StateViewFlipperWithoutNested flipperProductCard,
+      @NonNull StateViewFlipperWithoutNested stateViewFlipper,
       @NonNull FrameLayout frameAddToCart, @NonNull FrameLayout frameProductImage,
       @NonNull AppCompatImageView imageFavorite, @NonNull AppCompatImageView imageProduct,
       @NonNull LinearLayoutCompat linearProductDescription,
@@ -198,7 +198,7 @@ public final class ProductCardBinding implements ViewBinding {
     this.constraintProductCard = constraintProductCard;
     this.fixView = fixView;
     this.flipperAddToCart = flipperAddToCart;
-    this.flipperProductCard = flipperProductCard;
+    this.stateViewFlipper = stateViewFlipper;
     this.frameAddToCart = frameAddToCart;
     this.frameProductImage = frameProductImage;
     this.imageFavorite = imageFavorite;
@@ -226,7 +226,7 @@ public final class ProductCardBinding implements ViewBinding {
   }
 
   /**
-   * Returns the StateViewFlipperWithoutNested root, the same object as flipperProductCard.
+   * Returns the StateViewFlipperWithoutNested root, the same object as stateViewFlipper.
    */
   @Override
   @NonNull
@@ -312,9 +312,9 @@ public final class ProductCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is taken as flipperProductCard without a lookup, so it can never be missing. The
+      // The root is taken as stateViewFlipper without a lookup, so it can never be missing. The
       // cast throws ClassCastException for any other root type, before the remaining lookups run.
-      StateViewFlipperWithoutNested flipperProductCard = (StateViewFlipperWithoutNested) rootView;
+      StateViewFlipperWithoutNested stateViewFlipper = (StateViewFlipperWithoutNested) rootView;
 
       id = R.id.frameAddToCart;
       FrameLayout frameAddToCart = ViewBindings.findChildViewById(rootView, id);
@@ -466,7 +466,7 @@ public final class ProductCardBinding implements ViewBinding {
       return new ProductCardBinding((StateViewFlipperWithoutNested) rootView, barrierPrice,
           buttonAdd, buttonAddItem, buttonAddToCart, buttonCountProduct, buttonDelete,
           constraintAddToCart, constraintComposition, constraintProductCard, fixView,
-          flipperAddToCart, flipperProductCard, frameAddToCart, frameProductImage, imageFavorite,
+          flipperAddToCart, stateViewFlipper, frameAddToCart, frameProductImage, imageFavorite,
           imageProduct, linearProductDescription, nestedInPager, progressFavorite, recyclerAddCart,
           recyclerComposition, recyclerRecommend, recyclerSet, textCalories, textComposition,
           textCompositionOpen, textProductCost, textProductCostOld, textProductCount,

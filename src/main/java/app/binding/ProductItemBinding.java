@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Barrier;
 
 import com.vanniktech.emoji.EmojiTextView;
 
-import l1.ViewBinding;
-import l1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.teldevia.R;
 
 /**

@@ -20,21 +20,21 @@ public final class SavedAddressItemBinding implements ViewBinding {
 
   public final EmojiTextView addressText;
 
-  public final AppCompatImageView arrowImage;
+  public final AppCompatImageView imageViewArrowSaveAddress;
 
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView imageViewIconSaveAddress;
 
   /**
-   * arrowImage and iconImage share a type. Passing them in swapped order compiles but binds each
+   * imageViewArrowSaveAddress and imageViewIconSaveAddress share a type. Passing them in swapped order compiles but binds each
    * field to the other image.
    */
   private SavedAddressItemBinding(FrameLayout rootView,
-      EmojiTextView addressText, AppCompatImageView arrowImage,
-      AppCompatImageView iconImage) {
+      EmojiTextView addressText, AppCompatImageView imageViewArrowSaveAddress,
+      AppCompatImageView imageViewIconSaveAddress) {
     this.rootView = rootView;
     this.addressText = addressText;
-    this.arrowImage = arrowImage;
-    this.iconImage = iconImage;
+    this.imageViewArrowSaveAddress = imageViewArrowSaveAddress;
+    this.imageViewIconSaveAddress = imageViewIconSaveAddress;
   }
 
   @Override
@@ -54,18 +54,18 @@ public final class SavedAddressItemBinding implements ViewBinding {
       }
 
       id = R.id.imageViewArrowSaveAddress;
-      AppCompatImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
-      if (arrowImage == null) {
+      AppCompatImageView imageViewArrowSaveAddress = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewArrowSaveAddress == null) {
         break missingId;
       }
 
       id = R.id.imageViewIconSaveAddress;
-      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      AppCompatImageView imageViewIconSaveAddress = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewIconSaveAddress == null) {
         break missingId;
       }
 
-      return new SavedAddressItemBinding((FrameLayout) rootView, addressText, arrowImage, iconImage);
+      return new SavedAddressItemBinding((FrameLayout) rootView, addressText, imageViewArrowSaveAddress, imageViewIconSaveAddress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -68,49 +68,49 @@ public final class StoreBinding2 implements ViewBinding {
     // Looks up each required view in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ResourceIds.storeBonus;
+      id = R.id.storeBonus;
       EmojiTextView storeBonus = ViewBindings.findChildViewById(rootView, id);
       if (storeBonus == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.storeImage;
+      id = R.id.storeImage;
       RoundedImageView storeImage = ViewBindings.findChildViewById(rootView, id);
       if (storeImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.storePlace;
+      id = R.id.storePlace;
       EmojiTextView storePlace = ViewBindings.findChildViewById(rootView, id);
       if (storePlace == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.storePositionList;
+      id = R.id.storePositionList;
       RecyclerView storePositionList = ViewBindings.findChildViewById(rootView, id);
       if (storePositionList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.storeTagKitchenList;
+      id = R.id.storeTagKitchenList;
       RecyclerView storeTagKitchenList = ViewBindings.findChildViewById(rootView, id);
       if (storeTagKitchenList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.storeTime;
+      id = R.id.storeTime;
       EmojiTextView storeTime = ViewBindings.findChildViewById(rootView, id);
       if (storeTime == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.storeTitle;
+      id = R.id.storeTitle;
       EmojiTextView storeTitle = ViewBindings.findChildViewById(rootView, id);
       if (storeTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.timeIndicator;
+      id = R.id.timeIndicator;
       AppCompatImageView timeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (timeIndicator == null) {
         break missingId;

@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vanniktech.emoji.EmojiTextView;
 
-import l1.a_2;
-import l1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.teldevia.R;
 
 /**
  * Binding for one store entry. All eight children are required, and bind fills every field or
  * throws.
  */
-public final class StoreItemBinding implements a_2 {
+public final class StoreItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -26,10 +26,10 @@ public final class StoreItemBinding implements a_2 {
   public final CardView storeImageCard;
 
   @NonNull
-  public final ConstraintLayout writeOffLayout;
+  public final ConstraintLayout constraintWriteOff;
 
   @NonNull
-  public final AppCompatImageView storeImage;
+  public final AppCompatImageView imageStore;
 
   @NonNull
   public final EmojiTextView pointsCountText;
@@ -44,27 +44,27 @@ public final class StoreItemBinding implements a_2 {
   public final EmojiTextView yourPointsText;
 
   @NonNull
-  public final View blurView;
+  public final View viewBlur;
 
   private StoreItemBinding(@NonNull FrameLayout rootView, @NonNull CardView storeImageCard,
-      @NonNull ConstraintLayout writeOffLayout, @NonNull AppCompatImageView storeImage,
+      @NonNull ConstraintLayout constraintWriteOff, @NonNull AppCompatImageView imageStore,
       @NonNull EmojiTextView pointsCountText, @NonNull EmojiTextView storeNameText,
       @NonNull EmojiTextView pointsInStoreText, @NonNull EmojiTextView yourPointsText,
-      @NonNull View blurView) {
+      @NonNull View viewBlur) {
     this.rootView = rootView;
     this.storeImageCard = storeImageCard;
-    this.writeOffLayout = writeOffLayout;
-    this.storeImage = storeImage;
+    this.constraintWriteOff = constraintWriteOff;
+    this.imageStore = imageStore;
     this.pointsCountText = pointsCountText;
     this.storeNameText = storeNameText;
     this.pointsInStoreText = pointsInStoreText;
     this.yourPointsText = yourPointsText;
-    this.blurView = blurView;
+    this.viewBlur = viewBlur;
   }
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -77,43 +77,43 @@ public final class StoreItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cardImageStore;
-      CardView storeImageCard = (CardView) b_2.a(rootView, id);
+      CardView storeImageCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (storeImageCard == null) {
         break missingId;
       }
 
       id = R.id.constraintWriteOff;
-      ConstraintLayout writeOffLayout = (ConstraintLayout) b_2.a(rootView, id);
-      if (writeOffLayout == null) {
+      ConstraintLayout constraintWriteOff = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (constraintWriteOff == null) {
         break missingId;
       }
 
       id = R.id.imageStore;
-      AppCompatImageView storeImage = (AppCompatImageView) b_2.a(rootView, id);
-      if (storeImage == null) {
+      AppCompatImageView imageStore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imageStore == null) {
         break missingId;
       }
 
       id = R.id.textCountPoints;
-      EmojiTextView pointsCountText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView pointsCountText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsCountText == null) {
         break missingId;
       }
 
       id = R.id.textNameStore;
-      EmojiTextView storeNameText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView storeNameText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (storeNameText == null) {
         break missingId;
       }
 
       id = R.id.textPointsInStore;
-      EmojiTextView pointsInStoreText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView pointsInStoreText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (pointsInStoreText == null) {
         break missingId;
       }
 
       id = R.id.textYourPoints;
-      EmojiTextView yourPointsText = (EmojiTextView) b_2.a(rootView, id);
+      EmojiTextView yourPointsText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (yourPointsText == null) {
         break missingId;
       }
@@ -121,15 +121,15 @@ public final class StoreItemBinding implements a_2 {
       // There is no cast here. Any View class is accepted under viewBlur, so only a null result
       // fails this step.
       id = R.id.viewBlur;
-      View blurView = b_2.a(rootView, id);
-      if (blurView == null) {
+      View viewBlur = ViewBindings.findChildViewById(rootView, id);
+      if (viewBlur == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout. Otherwise this cast throws ClassCastException even though
       // every child was found.
-      return new StoreItemBinding((FrameLayout) rootView, storeImageCard, writeOffLayout,
-          storeImage, pointsCountText, storeNameText, pointsInStoreText, yourPointsText, blurView);
+      return new StoreItemBinding((FrameLayout) rootView, storeImageCard, constraintWriteOff,
+          imageStore, pointsCountText, storeNameText, pointsInStoreText, yourPointsText, viewBlur);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,13 +15,13 @@ public final class StoreProductsBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     @NonNull
-    public final KitchenItemBinding includeStrap;
+    public final StoreItemStrapBinding includeStrap;
 
     @NonNull
     public final RecyclerView productsList;
 
     private StoreProductsBinding(@NonNull LinearLayoutCompat rootView,
-            @NonNull KitchenItemBinding includeStrap, @NonNull RecyclerView productsList) {
+            @NonNull StoreItemStrapBinding includeStrap, @NonNull RecyclerView productsList) {
         this.rootView = rootView;
         this.includeStrap = includeStrap;
         this.productsList = productsList;
@@ -43,9 +43,9 @@ public final class StoreProductsBinding implements ViewBinding {
             View includeItemStrapStoreMinimal = ViewBindings.findChildViewById(rootView, R.id.includeItemStrapStoreMinimal);
             if (includeItemStrapStoreMinimal != null) {
                 // The included layout is found as a plain View and handed to
-                // KitchenItemBinding.bind. Any exception from that call propagates as is, instead
+                // StoreItemStrapBinding.bind. Any exception from that call propagates as is, instead
                 // of this method's message naming includeItemStrapStoreMinimal.
-                KitchenItemBinding includeStrap = KitchenItemBinding.bind(includeItemStrapStoreMinimal);
+                StoreItemStrapBinding includeStrap = StoreItemStrapBinding.bind(includeItemStrapStoreMinimal);
                 id = R.id.recyclerProducts;
                 RecyclerView productsList = ViewBindings.findChildViewById(rootView, R.id.recyclerProducts);
                 if (productsList != null) {

@@ -20,10 +20,10 @@ public final class StoreStrapItemBinding implements ViewBinding {
   public final StoreItemStrapBinding itemStrapStoreMinimal;
 
   @NonNull
-  public final ProductBinding product;
+  public final ProductLoadingBinding product;
 
   private StoreStrapItemBinding(@NonNull LinearLayout rootView,
-      @NonNull StoreItemStrapBinding itemStrapStoreMinimal, @NonNull ProductBinding product) {
+      @NonNull StoreItemStrapBinding itemStrapStoreMinimal, @NonNull ProductLoadingBinding product) {
     this.rootView = rootView;
     this.itemStrapStoreMinimal = itemStrapStoreMinimal;
     this.product = product;
@@ -38,7 +38,7 @@ public final class StoreStrapItemBinding implements ViewBinding {
   @NonNull
   public static StoreStrapItemBinding bind(@NonNull View rootView) {
     @NonNull StoreItemStrapBinding itemStrapStoreMinimal;
-    @NonNull ProductBinding product;
+    @NonNull ProductLoadingBinding product;
     int id;
     missingId: {
       // The include is found by its include id and then bound with its own bind. If a view inside
@@ -58,7 +58,7 @@ public final class StoreStrapItemBinding implements ViewBinding {
       if (product_ == null) {
         break missingId;
       }
-      product = ProductBinding.bind(product_);
+      product = ProductLoadingBinding.bind(product_);
 
       return new StoreStrapItemBinding((LinearLayout) rootView, itemStrapStoreMinimal, product);
     }

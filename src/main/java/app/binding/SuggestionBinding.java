@@ -16,11 +16,11 @@ public final class SuggestionBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final EmojiTextView text;
+    public final EmojiTextView suggestionText;
 
-    private SuggestionBinding(@NonNull LinearLayout rootView, @NonNull EmojiTextView text) {
+    private SuggestionBinding(@NonNull LinearLayout rootView, @NonNull EmojiTextView suggestionText) {
         this.rootView = rootView;
-        this.text = text;
+        this.suggestionText = suggestionText;
     }
 
     @Override
@@ -38,9 +38,9 @@ public final class SuggestionBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.textViewSuggestion;
-            EmojiTextView text = ViewBindings.findChildViewById(rootView, R.id.textViewSuggestion);
-            if (text != null) {
-                return new SuggestionBinding((LinearLayout) rootView, text);
+            EmojiTextView suggestionText = ViewBindings.findChildViewById(rootView, R.id.textViewSuggestion);
+            if (suggestionText != null) {
+                return new SuggestionBinding((LinearLayout) rootView, suggestionText);
             }
             // Only reached when the text view was not found.
             break missingId;

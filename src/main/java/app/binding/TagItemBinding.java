@@ -22,7 +22,7 @@ public final class TagItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView imageTag;
+  public final ImageView tagImage;
 
   @NonNull
   public final CardView cardTagImage;
@@ -30,10 +30,10 @@ public final class TagItemBinding implements ViewBinding {
   @NonNull
   public final EmojiTextView textTagTitle;
 
-  private TagItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageTag,
+  private TagItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView tagImage,
       @NonNull CardView cardTagImage, @NonNull EmojiTextView textTagTitle) {
     this.rootView = rootView;
-    this.imageTag = imageTag;
+    this.tagImage = tagImage;
     this.cardTagImage = cardTagImage;
     this.textTagTitle = textTagTitle;
   }
@@ -50,8 +50,8 @@ public final class TagItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tagImage;
-      ImageView imageTag = ViewBindings.findChildViewById(rootView, id);
-      if (imageTag == null) {
+      ImageView tagImage = ViewBindings.findChildViewById(rootView, id);
+      if (tagImage == null) {
         break missingId;
       }
 
@@ -69,7 +69,7 @@ public final class TagItemBinding implements ViewBinding {
 
       // The root must be a LinearLayout; any other type throws ClassCastException after all three
       // lookups pass.
-      return new TagItemBinding((LinearLayout) rootView, imageTag, cardTagImage, textTagTitle);
+      return new TagItemBinding((LinearLayout) rootView, tagImage, cardTagImage, textTagTitle);
     }
     // Only the first missing view is reported; lookups after it never run.
     String missingId = rootView.getResources().getResourceName(id);
