@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Pay (com.google.android.gms:play-services-wallet), which no registry here
+ * serves. It never pays: a PaymentsClient answers "not ready to pay" and its payment sheet is
+ * always cancelled.
+ */
+package com.google.android.gms.wallet;
+
+public final class PaymentDataRequest {
+
+    private final String json;
+
+    private PaymentDataRequest(String json) {
+        this.json = json;
+    }
+
+    public static PaymentDataRequest fromJson(String json) {
+        return new PaymentDataRequest(json);
+    }
+}
