@@ -1,6 +1,8 @@
 package app.repository
 
 import android.os.Bundle
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 
 import ru.teldevia.data.model.ProductRequest
 
@@ -8,7 +10,7 @@ class EcommerceTracker {
 
     private fun track(eventName: String, bundle: Bundle?) {
         // Every event goes through this one call, so a change here reaches all events below.
-        z6.a_2.a(f8.a_2.a).a(eventName, bundle)
+        Firebase.analytics.logEvent(eventName, bundle)
     }
 
     fun addToCart(product: ProductRequest) {
