@@ -11,7 +11,7 @@ import app.ext.formatPriceWithCurrencyLong
 import app.ext.gone
 import app.ext.loadImage
 import app.ext.show
-import providers.bindClick
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.ProductInCart
 
@@ -48,7 +48,7 @@ class CartAdapter : RecyclerView.Adapter<CartAdapter.CartViewHolder>() {
                 else R.drawable.ic_like_disabled_black
             )
 
-            imageFavorite.bindClick {
+            imageFavorite.bind {
                 // Only an explicit false goes to onQuantityChanged; true or null goes to
                 // onFavoriteChanged.
                 if (item.product.favorite == false) {

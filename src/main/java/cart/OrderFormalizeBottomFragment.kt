@@ -31,8 +31,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
-import providers.onClick
-import providers.showSnackbar
+import providers.bind
+import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.model.Order
 import ru.teldevia.data.model.ProductInCart
@@ -213,7 +213,7 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
                 if (it == Store.StoreType.GINZA_SHOP.type) {
                     binding.layoutBottomBlock.setPadding(0, 0, 0, 20.dpToPx())
                     binding.frameLayoutAddFavoritesAll.gone()
-                    binding.constraintStore.onClick {
+                    binding.constraintStore.bind {
                         // startActivityForResult is called on the activity, so the result goes to
                         // the activity, not to this fragment.
                         requireActivity().startActivityForResult(GinzaShopActivity.Launcher.createIntent(requireContext()), 284)
@@ -222,7 +222,7 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
                 } else {
                     binding.layoutBottomBlock.setPadding(0, 0, 0, 100.dpToPx())
                     binding.frameLayoutAddFavoritesAll.show()
-                    binding.constraintStore.onClick {
+                    binding.constraintStore.bind {
                         requireActivity().startActivityForResult(StoreActivity.createIntent(requireContext(), order.store?.id), 284)
                     }
 
@@ -359,7 +359,7 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
     }
 
     override fun showError(message: String?) {
-        showSnackbar(message ?: getString(R.string.error_description))?.show()
+        makeSnackbar(message ?: getString(R.string.error_description))?.show()
 
     }
 

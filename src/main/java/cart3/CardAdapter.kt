@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.CardItemBinding
-import ext.gone
-import providers.clickListener
+import app.ext.gone
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Card
 
@@ -97,7 +97,7 @@ class CardAdapter : RecyclerView.Adapter<CardAdapter.CardViewHolder>() {
                 }
             }
 
-            view.clickListener(listener)
+            view.bind(listener)
         }
     }
 }

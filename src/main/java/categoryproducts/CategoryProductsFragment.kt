@@ -12,10 +12,10 @@ import app.base.BaseActivity
 import app.base.KeyboardActivity
 import app.base.LifecycleFragment
 import bindingdelegate.viewBinding
-import dialogs.AppAlertDialog
-import extensions.ApiError
-import extensions.gone
-import extensions.show
+import app.dialog.AlertDialog
+import app.ext.ApiError
+import app.ext.gone
+import app.ext.show
 import javax.inject.Inject
 import app.navigation.FragmentRouter
 import productcard.ProductCardBottomSheetFragment
@@ -27,9 +27,9 @@ import ru.teldevia.data.model.ProductRequest
 import ru.teldevia.data.model.Store
 import ru.teldevia.databinding.ActivityCategoryProductsBinding
 import ru.teldevia.presentation.ui.search.SearchActivity
-import widgets.SnackbarHolder
-import widgets.clicks
-import widgets.createErrorSnackbar
+import com.google.android.material.snackbar.Snackbar
+import providers.bind
+import providers.makeSnackbar
 
 class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
 
@@ -44,7 +44,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
     }
 
     private var host: FragmentRouter? = null
-    private var errorSnackbar: SnackbarHolder? = null
+    private var errorSnackbar: Snackbar? = null
     private var route: Route? = null
 
     /**
@@ -144,7 +144,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
         // Runs after the adapter is set, so the first results land in the list.
         presenter.loadProducts(store.id, categoryId)
 
-        binding.btnSearchProducts.clicks {
+        binding.btnSearchProducts.bind {
             val keyboardActivity = requireActivity()
             val appRouter = requireContext()
             val intent = SearchActivity.createIntent(appRouter, true, store.id, store.storeTitle ?: "", true)
@@ -245,7 +245,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
      * A null or blank nick uses the logged-out title.
      */
     override fun showAlert(productRequest: ProductRequest, storeNick: String?) {
-        val builder = AppAlertDialog.Builder(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
                 .setIcon(R.drawable.ic_new_order)
                 .setTitle(if (storeNick == null || storeNick.isNullOrBlank()) getString(R.string.new_order_alert_title_log_out) else getString(R.string.new_order_alert_title_log_in, storeNick))
                 .setMessage(R.string.new_order_alert_message)
@@ -299,7 +299,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
         // dropped.
         if (errorSnackbar?.isShown() != true) {
             val text = msg ?: getString(R.string.error_internet)
-            errorSnackbar = createErrorSnackbar(this, text)
+            errorSnackbar = makeSnackbar(text)
             errorSnackbar?.show()
         }
     }

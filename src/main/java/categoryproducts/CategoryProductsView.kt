@@ -1,7 +1,7 @@
 package categoryproducts
 
 import app.base.BaseView
-import extensions.ApiError
+import app.ext.ApiError
 import ru.teldevia.data.model.Product
 import ru.teldevia.data.model.ProductRequest
 import ru.teldevia.data.model.Store

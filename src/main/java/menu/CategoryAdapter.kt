@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.MenuCategoryBinding
-import providers.ClickBinder
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.MenuCategory
 
@@ -42,7 +42,7 @@ class CategoryAdapter(private var categories: List<MenuCategory>, private val on
         fun bind(category: MenuCategory) {
             binding.categoryTitle.text = category.title
 
-            ClickBinder.bind(binding.root) {
+            binding.root.bind {
                 // The id and title come from the category bound last, so a recycled holder reports
                 // its current category.
                 onItemClick(category.id, category.title)

@@ -11,8 +11,8 @@ import app.base.BindingViewHolder
 import app.binding.EmojiTextBinding
 import events.CartChangedEvent
 import events.FavoritesChangedEvent
-import ext.gone
-import ext.show
+import app.ext.gone
+import app.ext.show
 import app.home.HomeProductViewHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers

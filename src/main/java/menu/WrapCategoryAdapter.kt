@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.CategoryListBinding
-import providers.ClickBinder
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.MenuCategory
 
@@ -54,7 +54,7 @@ class WrapCategoryAdapter(private var categories: List<MenuCategory>, private va
             } else {
                 // Only leaf categories get a title click; a category with children is reached
                 // through its nested rows.
-                ClickBinder.bind(binding.categoryTitle) {
+                binding.categoryTitle.bind {
                     onInnerCategoryClick(category.id, category.title)
                 }
             }

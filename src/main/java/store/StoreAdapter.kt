@@ -9,7 +9,7 @@ import app.base.BindingViewHolder
 import app.binding.StoreItemBinding
 import app.ext.formatPriceLong
 import app.ext.loadImage
-import providers.bindClick
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Store
 
@@ -53,7 +53,7 @@ class StoreAdapter : RecyclerView.Adapter<StoreAdapter.StoreViewHolder>() {
             if (item.isActive) {
                 // onStoreClick is read at click time, so a listener set after binding still
                 // applies.
-                itemView.bindClick {
+                itemView.bind {
                     onStoreClick(item)
                 }
             } else {

@@ -10,7 +10,7 @@ import app.ext.dpToPx
 import app.ext.gone
 import app.ext.invisible
 import app.ext.show
-import providers.click
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Address
 
@@ -65,7 +65,7 @@ class AddressAdapter(
             binding.addressText.layoutParams = layoutParams
 
             // The listener keeps the position from bind time and is replaced on every bind.
-            binding.root.click {
+            binding.root.bind {
                 this@AddressAdapter.onItemClick.invoke(position, address)
             }
         }

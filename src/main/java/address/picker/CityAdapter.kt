@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.CityItemBinding
-import providers.click
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.City
 
@@ -35,7 +35,7 @@ class CityAdapter(
             }
 
             // Reports the city id, not the position.
-            binding.root.click {
+            binding.root.bind {
                 onItemClick.invoke(city.id)
             }
         }

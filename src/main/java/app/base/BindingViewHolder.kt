@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import ext.inflate
+import app.ext.inflate
 
 abstract class BindingViewHolder<out VB: ViewBinding>(parent: ViewGroup, @LayoutRes layoutId: Int) :
     RecyclerView.ViewHolder(parent.inflate(layoutId)) {

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import app.async.RequestHandle
-import app.dialogs.AlertDialog
+import app.dialog.AlertDialog
 import app.permissions.PermissionRequestBuilder
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
@@ -56,7 +56,7 @@ abstract class LocationFragment : LifecycleFragment() {
 					onLocationUnavailable()
 					dialog.dismiss()
 				}
-				.build()
+				.create()
 			permissionDialog?.show()
 			return
 		}
@@ -118,7 +118,7 @@ abstract class LocationFragment : LifecycleFragment() {
 									dialog.dismiss()
 									onLocationUnavailable()
 								}
-								.build()
+								.create()
 							permissionDialog?.show()
 						}
 					}

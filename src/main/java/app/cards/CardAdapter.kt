@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.CardItemBinding
-import providers.bindClick
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Card
 
@@ -62,16 +62,16 @@ class CardAdapter(private val onItemClick: (Card, Int) -> Unit, private val onDe
             binding.radioSelected.isChecked = card.selected == true
             binding.cardNumberText.text = itemContext.getString(R.string.card_number, card.number)
 
-            binding.root.bindClick {
+            binding.root.bind {
                 // Tapping the card that is already selected does nothing, so the default is not
                 // set again.
                 if (card.selected != true)
                     onItemClick(card, position)
             }
-            binding.btnDelete.bindClick { onDeleteClick(card.id, position) }
+            binding.btnDelete.bind { onDeleteClick(card.id, position) }
             // Radio taps go through the row's click handler so both share the already-selected
             // check.
-            binding.radioSelected.bindClick { binding.root.callOnClick() }
+            binding.radioSelected.bind { binding.root.callOnClick() }
         }
 
     }

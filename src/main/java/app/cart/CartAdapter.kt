@@ -30,7 +30,7 @@ import app.ext.loadImage
 import app.ext.moveCursorToEnd
 import app.ext.showKeyboard
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import providers.ClickBinder
+import providers.bind
 import reactive.Disposable
 import ru.teldevia.R
 import ru.teldevia.data.model.Product
@@ -242,7 +242,7 @@ class CartAdapter : RecyclerView.Adapter<CartAdapter.CartItemViewHolder>() {
             })
             binding.textUnit.setText(item.product.unit)
 
-            ClickBinder.bind(binding.buttonConfirm) {
+            binding.buttonConfirm.bind {
 
                 // Keeps toLong from throwing on empty text. A 0 passes through roundToMultiple
                 // unchanged.
@@ -297,7 +297,7 @@ class CartAdapter : RecyclerView.Adapter<CartAdapter.CartItemViewHolder>() {
         @SuppressLint("Range", "SetTextI18n")
         fun bind(item: ProductInCart, position: Int) {
             // Row click reports every product id in the cart, this row's position and its product.
-            ClickBinder.bind(binding.root) { addListener.invoke(items.map { it.product.id }, position, item.product) }
+            binding.root.bind { addListener.invoke(items.map { it.product.id }, position, item.product) }
             binding.imageViewProduct.loadImage(item.product.image)
             // Ginza stores show prices without the currency symbol.
             if (isGinza) {
@@ -385,11 +385,11 @@ class CartAdapter : RecyclerView.Adapter<CartAdapter.CartItemViewHolder>() {
                 binding.buttonProductAdd.isEnabled = true
             }
 
-            ClickBinder.bind(binding.buttonRemoveProduct) {
+            binding.buttonRemoveProduct.bind {
                 removeListener.invoke(item)
             }
 
-            ClickBinder.bind(binding.buttonProductAdd) {
+            binding.buttonProductAdd.bind {
                 quantityChangeListener.invoke(
                     item.copy(
                         quantity = item.quantity + item.product.quantity
@@ -425,7 +425,7 @@ class CartAdapter : RecyclerView.Adapter<CartAdapter.CartItemViewHolder>() {
                 binding.buttonProductAdd.isEnabled = true
             }
 
-            ClickBinder.bind(binding.buttonProductDecrease) {
+            binding.buttonProductDecrease.bind {
                 quantityChangeListener.invoke(
                     item.copy(
                         quantity = item.quantity - item.product.quantity
@@ -439,7 +439,7 @@ class CartAdapter : RecyclerView.Adapter<CartAdapter.CartItemViewHolder>() {
             item.options?.let {
                 binding.buttonProductOptions.show()
                 binding.buttonProductOptions.text = it.title
-                ClickBinder.bind(binding.buttonProductOptions) {
+                binding.buttonProductOptions.bind {
                     optionsListener.invoke(item)
                 }
             } ?: binding.buttonProductOptions.gone()

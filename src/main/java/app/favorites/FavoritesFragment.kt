@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.KeyboardActivity
 import app.base.LifecycleFragment
 import delegate.viewBinding
-import dialog.AlertDialog
+import app.dialog.AlertDialog
 import app.ext.ApiException
-import ext.isBlankText
+import app.ext.isBlankText
 import javax.inject.Inject
 import app.navigation.FragmentRouter
 import productcard.ProductCardBottomSheetFragment
-import providers.SnackbarFactory
+import providers.makeSnackbar
 import providers.bind
 import app.router.PushRouteStrategy
 import app.router.Route
@@ -87,7 +87,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
      * sends the request to the remote cart.
      */
     override fun showAlert(product: ProductRequest, pos: Int, storeName: String?) {
-        val builder = AlertDialog.AlertDialogBuilder(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
             .setIcon(R.drawable.ic_new_order)
             .setTitle(
                 if (storeName != null && !storeName.isBlank())
@@ -159,8 +159,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
      * A null message falls back to the generic internet error text.
      */
     override fun showMessage(message: String?) {
-        SnackbarFactory.make(
-            view = this,
+        makeSnackbar(
             text = message ?: getString(R.string.error_internet)
         )?.show()
     }
@@ -223,7 +222,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
             // animation.
             favoritesList.itemAnimator = null
             btnClearFavorites.bind {
-                AlertDialog.AlertDialogBuilder(requireContext())
+                AlertDialog.Builder(requireContext())
                     .setIcon(R.drawable.ic_clear_fav)
                     .setMessage(R.string.favorites_delete_message)
                     .setMessageColor(R.color.black)

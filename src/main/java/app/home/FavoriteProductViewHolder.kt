@@ -16,7 +16,7 @@ import app.ext.loadImage
 import app.ext.pxToDp
 import app.ext.show
 
-import providers.ClickBinder
+import providers.bind
 
 import ru.teldevia.R
 import ru.teldevia.data.model.Product
@@ -86,7 +86,7 @@ class FavoriteProductViewHolder(
         binding().itemStrapStoreMinimal.storeTitle.text = store?.storeTitle
         loadImage(binding().itemStrapStoreMinimal.imageIcon, store?.image)
         // The store is read from item at click time and may be null, which the callback accepts.
-        ClickBinder.bind(binding().itemStrapStoreMinimal.frameKitchen) {
+        binding().itemStrapStoreMinimal.frameKitchen.bind {
             onStoreClickCallBack(item.store)
         }
 

@@ -14,7 +14,7 @@ import app.base.BindingViewHolder
 import app.binding.EmptyFilterBinding
 import app.binding.HeaderHomeScreenBinding
 import app.binding.StoreProductsBinding
-import app.dialog.InfoDialog
+import app.dialog.AlertDialog
 import app.ext.attachSnapHelper
 import app.ext.dpToPx
 import app.ext.getStatusBarHeight
@@ -29,7 +29,7 @@ import app.store.AuthDataProvider
 import app.store.CartProvider
 import app.store.FavoriteProvider
 import providers.EventBus
-import providers.onClick
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.ProductCardCallBack
 import ru.teldevia.data.model.ProductRequest
@@ -195,10 +195,10 @@ class HomeAdapter(
         ).apply {
             setAnalyticTag("main")
             setOnUnauthorized {
-                InfoDialog.Builder(itemContext)
+                AlertDialog.Builder(itemContext)
                     .setIcon(R.drawable.ic_exit)
                     .setMessage(R.string.alert_dialog_favorite_message)
-                    .setColor(R.color.black)
+                    .setMessageColor(R.color.black)
                     .setPositiveButton(
                         itemContext.getString(R.string.ok)
                     ) { di, _ -> di?.dismiss() }
@@ -241,7 +241,7 @@ class HomeAdapter(
             }
             binding.productsList.id = position + 1 // обеспечиваем уникальность id списка продуктов для корректной работы
 
-            binding.includeStrap.frameKitchen.onClick {
+            binding.includeStrap.frameKitchen.bind {
                 onStoreClick(item)
             }
         }
@@ -326,14 +326,14 @@ class HomeAdapter(
                 binding.titleText.text = itemContext.getString(R.string.error_title)
                 binding.messageText.text = errorMessage
                     ?: itemContext.getText(R.string.error_description)
-                binding.textAsButtonError.onClick { onRetry() }
+                binding.textAsButtonError.bind { onRetry() }
             } else if (isNoInternet) {
                 binding.animation.setAnimation(R.raw.wi_fi)
                 binding.animation.playAnimation()
                 binding.titleText.text = itemContext.getString(R.string.error_no_internet_title)
                 binding.messageText.text = errorMessage
                     ?: itemContext.getText(R.string.error_no_internet_message)
-                binding.textAsButtonError.onClick { onRetry() }
+                binding.textAsButtonError.bind { onRetry() }
             } else {
                 binding.animation.setAnimation(R.raw.poisk)
                 binding.animation.playAnimation()

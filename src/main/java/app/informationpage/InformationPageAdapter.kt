@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.ItemInformationPageBinding
-import providers.clicks
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.InformationPageShort
 
@@ -60,7 +60,7 @@ class InformationPageAdapter : RecyclerView.Adapter<InformationPageAdapter.Infor
               dividerInformationPage.isVisible = !isLast
               // Rebound on each bind so a recycled holder reports its current item. The listener
               // field is read at click time, so a listener set after binding still applies.
-              root.clicks { onItemClickListener(informationPageShort) }
+              root.bind { onItemClickListener(informationPageShort) }
           }
         }
     }

@@ -11,7 +11,7 @@ import app.ext.invisible
 import app.ext.show
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.showProgress
-import providers.bindClick
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Ingredient
 
@@ -85,7 +85,7 @@ class IngredientAdapter(private val ingredients: MutableList<Ingredient>,
             binding.ingredientTitle.text = ingredient.title
 
             // The spinner set below stays until the row is rebound, for example by updateUnwanted.
-            bindClick(binding.btnAction) {
+            binding.btnAction.bind {
                 if (ingredient.unwanted == true) {
                     onRemoveClick.invoke(ingredient.id, position)
                 } else {

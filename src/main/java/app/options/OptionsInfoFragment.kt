@@ -12,7 +12,7 @@ import app.base.LifecycleBottomSheet
 import app.viewbinding.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import providers.ClickBinder
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.OptionItem
 import ru.teldevia.databinding.FragmentOptionsInfoBinding
@@ -93,7 +93,7 @@ class OptionsInfoFragment : LifecycleBottomSheet() {
             adapter.setItems(items)
         }
 
-        ClickBinder.bind(binding.imageClose) { dismiss() }
+        binding.imageClose.bind { dismiss() }
     }
 
     class FragmentBindingFactory : (LifecycleBottomSheet) -> FragmentOptionsInfoBinding {

@@ -31,7 +31,7 @@ import ru.teldevia.R
 import ru.teldevia.data.model.Order
 import ru.teldevia.data.model.RatingTag
 import ru.teldevia.data.model.Store
-import ti.AlertDialog
+import app.dialog.AlertDialog
 import zg.viewBinding
 
 /**
@@ -143,45 +143,45 @@ class OrderRateBottomSheet : LifecycleBottomSheet(), OrderRateView {
     }
 
     override fun showRetryDialog() {
-        AlertDialog.AlertDialogBuilder(requireContext())
-                .icon(R.drawable.ic_info_for_dialog)
-                .message(R.string.error_title)
-                .cancelable(false)
-                .positiveButton(getString(R.string.repeat)) { dialog, _ ->
+        AlertDialog.Builder(requireContext())
+                .setIcon(R.drawable.ic_info_for_dialog)
+                .setMessage(R.string.error_title)
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.repeat)) { dialog, _ ->
                     dialog.dismiss()
                     // Retry replays the rate button's handler, so it resubmits the tags and
                     // comment as they are now.
                     binding.btnRateOrder.callOnClick()
                 }
-                .negativeButton(getString(R.string.back)) { dialog, _ -> dialog.dismiss() }
+                .setNegativeButton(getString(R.string.back)) { dialog, _ -> dialog.dismiss() }
                 .show()
     }
 
     override fun showRateSuccess(success: Boolean, name: String) {
         // The listener is notified before the dialog, whether or not success is true.
         rateSuccessListener?.onDone()
-        AlertDialog.AlertDialogBuilder(requireContext())
-                .icon(R.drawable.ic_review)
-                .message(R.string.order_rate_success_message)
-                .cancelable(false)
-                .positiveButton(getString(R.string.ok)) { dialog, _ ->
+        AlertDialog.Builder(requireContext())
+                .setIcon(R.drawable.ic_review)
+                .setMessage(R.string.order_rate_success_message)
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                     dialog.dismiss()
                     // Only success leads to the app-rate prompt. It is marked as shown before it
                     // is displayed.
                     if (success) {
                         presenter.markAppRateShown()
-                        AlertDialog.AlertDialogBuilder(requireContext())
-                                .icon(R.drawable.ic_review)
-                                .title(getString(R.string.rate_app_title, name))
-                                .message(R.string.rate_app_message)
-                                .cancelable(false)
-                                .negativeButton(getString(R.string.rate_app_negative_button)) { d, _ ->
+                        AlertDialog.Builder(requireContext())
+                                .setIcon(R.drawable.ic_review)
+                                .setTitle(getString(R.string.rate_app_title, name))
+                                .setMessage(R.string.rate_app_message)
+                                .setCancelable(false)
+                                .setNegativeButton(getString(R.string.rate_app_negative_button)) { d, _ ->
                                     d.dismiss()
                                     // Both prompt buttons also close this sheet, not just the
                                     // prompt.
                                     dismiss()
                                 }
-                                .positiveButton(getString(R.string.rate_app_positive_button)) { d, _ ->
+                                .setPositiveButton(getString(R.string.rate_app_positive_button)) { d, _ ->
                                     // Fall back to the web store page when the store app can't be opened
                                     try {
                                         val uri = Uri.parse("market://details?id=${requireContext().packageName}")

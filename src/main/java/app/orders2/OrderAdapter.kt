@@ -14,7 +14,7 @@ import app.ext.gone
 import app.ext.htmlToSpanned
 import app.ext.loadImage
 import app.ext.show
-import providers.bindClick
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Order
 import ru.teldevia.data.model.Store
@@ -138,7 +138,7 @@ class OrderAdapter() : RecyclerView.Adapter<OrderAdapter.OrderViewHolder>() {
             orderDate.text = order.createdAt.formatRelative(itemContext)
 
             // Reports the position captured when the row was bound.
-            root.bindClick {
+            root.bind {
                 onOrderClickListener.invoke(position, order)
             }
         }

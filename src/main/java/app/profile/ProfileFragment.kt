@@ -22,9 +22,9 @@ import app.router.PushRouteStrategy
 import app.router.Route
 import app.viewbinding.binding
 import javax.inject.Inject
-import providers.ClickBinder
+import providers.bind
 import providers.PhoneMaskWatcher
-import providers.SnackbarFactory
+import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.enums.City
 import ru.teldevia.databinding.FragmentProfileBinding
@@ -123,46 +123,46 @@ class ProfileFragment : LifecycleFragment(), ProfileView {
         binding.btnBonuses.setOnClickListener { onBonusesClick(it) }
         // This starts as the login action; showUser and showCity rebind the button once the
         // profile loads.
-        ClickBinder.setOnClick(binding.btnHeaderAction) {
+        binding.btnHeaderAction.bind {
             startActivityForResult(
                 AuthEnterPhoneActivity.createIntent(requireContext()),
                 601
             )
         }
         binding.btnGinzaShop.setOnClickListener { onGinzaShopClick(it) }
-        ClickBinder.setOnClick(binding.btnSettings) {
+        binding.btnSettings.bind {
             router?.showFragment(SettingsFragment.newInstance(false, route), PushRouteStrategy(route))
         }
         binding.btnCall.setOnClickListener { onCallClick(it) }
-        ClickBinder.setOnClick(binding.btnInformation) {
+        binding.btnInformation.bind {
             startActivity(
                 InformationActivity.createIntent(
                     requireContext()
                 )
             )
         }
-        ClickBinder.setOnClick(binding.btnFeedback) {
+        binding.btnFeedback.bind {
             startActivityForResult(
                 FeedbackActivity.createIntent(
                     requireContext()
                 ), 603
             )
         }
-        ClickBinder.setOnClick(binding.btnUnwantedIngredients) {
+        binding.btnUnwantedIngredients.bind {
             startActivity(
                 UnwantedIngredientsActivity.createIntent(
                     requireContext()
                 )
             )
         }
-        ClickBinder.setOnClick(binding.btnCards) {
+        binding.btnCards.bind {
             startActivity(
                 CardsActivity.createIntent(
                     requireContext()
                 )
             )
         }
-        ClickBinder.setOnClick(binding.btnHistory) {
+        binding.btnHistory.bind {
             // Started from the activity, so request 987 is delivered to the activity's
             // onActivityResult; the 987 branch here runs only if the activity passes it on.
             requireActivity().startActivityForResult(
@@ -171,7 +171,7 @@ class ProfileFragment : LifecycleFragment(), ProfileView {
                 ), 987
             )
         }
-        ClickBinder.setOnClick(binding.btnMyAddresses) {
+        binding.btnMyAddresses.bind {
             startActivity(
                 MyAddressesActivity.createIntent(
                     requireContext(),
@@ -212,14 +212,13 @@ class ProfileFragment : LifecycleFragment(), ProfileView {
             }
             603 -> if (resultCode == Activity.RESULT_OK) {
                 AlertDialog.Builder(requireContext())
-                    .icon(R.drawable.ic_review)
-                    .message(R.string.feedback_success_message)
+                    .setIcon(R.drawable.ic_review)
+                    .setMessage(R.string.feedback_success_message)
                     .setPositiveButton(getString(R.string.ok)) { di, _ -> dismissDialog(di) }
                     .show()
             }
             987 -> if (resultCode == Activity.RESULT_OK) {
-                SnackbarFactory.create(
-                    this,
+                makeSnackbar(
                     R.string.order_add_to_cart,
                     R.color.dark_mint_87
                 )
@@ -285,7 +284,7 @@ class ProfileFragment : LifecycleFragment(), ProfileView {
 
             // A signed-in user gets the edit action instead of login; its result comes back as
             // 602.
-            ClickBinder.setOnClick(btnHeaderAction) {
+            btnHeaderAction.bind {
                 startActivityForResult(
                     EditProfileActivity.createIntent(
                         requireContext()
@@ -315,7 +314,7 @@ class ProfileFragment : LifecycleFragment(), ProfileView {
             // The guest texts are not phone numbers, so the mask is dropped before they are set.
             phoneWatcher = null
             headerDescription.text = getString(R.string.login_or_registration)
-            ClickBinder.setOnClick(btnHeaderAction) {
+            btnHeaderAction.bind {
                 startActivityForResult(
                     AuthEnterPhoneActivity.createIntent(
                         requireContext()

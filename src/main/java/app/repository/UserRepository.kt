@@ -1,8 +1,8 @@
 package app.repository
 
 import app.network.api.AccountApi
-import ext.observableErrorTransformer
-import ext.singleErrorTransformer
+import app.ext.observableErrorTransformer
+import app.ext.singleErrorTransformer
 import jg.ApiService
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable

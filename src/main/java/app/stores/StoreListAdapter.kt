@@ -14,7 +14,7 @@ import app.ext.dpToPx
 import app.ext.gone
 import app.ext.loadImage
 import app.ext.show
-import providers.ClickBinder
+import providers.bind
 import providers.StoreSchedule
 import ru.teldevia.R
 import ru.teldevia.data.model.Store
@@ -86,7 +86,7 @@ class StoreListAdapter(
 			binding.storeTime.text = StoreSchedule.formatSchedule(itemContext, store)
 			// The listener is read when the click happens, so calling setListener after binding
 			// still takes effect.
-			ClickBinder.bind(binding.layoutClick) {
+			binding.layoutClick.bind {
 				listener.invoke(store)
 			}
 		}

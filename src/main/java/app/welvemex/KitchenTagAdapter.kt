@@ -9,7 +9,7 @@ import app.base.BindingViewHolder
 import app.binding.TagItemBinding
 import app.ext.dpToPx
 import app.ext.loadImage
-import providers.bindClick
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.StoreTagKitchen
 
@@ -62,7 +62,7 @@ class KitchenTagAdapter(
 
             // Flips this tag's own flag and redraws only the row at the position captured when it
             // was bound.
-            binding.root.bindClick {
+            binding.root.bind {
                 storeTagKitchen.selected = storeTagKitchen.selected.not()
                 notifyItemChanged(position)
             }

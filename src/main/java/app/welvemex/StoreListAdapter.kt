@@ -15,7 +15,7 @@ import app.ext.loadImage
 import app.ext.show
 import productcard.ProductCardBottomSheetFragment
 import providers.StoreSchedule
-import providers.bindClick
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Store
 import ru.teldevia.data.model.StoreTagDelivery
@@ -181,7 +181,7 @@ class StoreListAdapter(
 
             // Rebound on every bind so the click always reports the store currently shown in this
             // row.
-            binding.root.bindClick {
+            binding.root.bind {
                 onItemClick.invoke(store)
             }
         }

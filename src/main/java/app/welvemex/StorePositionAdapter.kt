@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.StorePositionBinding
 import app.ext.loadImage
-import providers.onClick
+import providers.bind
 import ru.teldevia.R
 
 class StorePositionAdapter(private val positions: List<String>) :
@@ -37,7 +37,7 @@ class StorePositionAdapter(private val positions: List<String>) :
 			binding.storePositionImage.loadImage(store)
 			// The position is captured at bind time. The listener is read on click, so a later
 			// setListener still applies.
-			binding.root.onClick { listener(i) }
+			binding.root.bind { listener(i) }
 		}
 
 		override fun createBinding(view: View) =

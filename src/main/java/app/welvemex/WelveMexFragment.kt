@@ -19,7 +19,7 @@ import app.router.PushRouteStrategy
 import app.router.Route
 import app.store.AuthStorage
 import app.viewbinding.viewBinding
-import providers.SnackbarFactory
+import providers.makeSnackbar
 import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Store
@@ -281,7 +281,7 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
     }
 
     override fun showError(message: String?) {
-        SnackbarFactory.make(this, message ?: getString(R.string.error_internet))?.show()
+        makeSnackbar(message ?: getString(R.string.error_internet))?.show()
     }
 
     override fun showLoading(isLoading: Boolean) {

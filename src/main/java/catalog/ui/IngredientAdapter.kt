@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.CompositionItemBinding
-import ext.gone
+import app.ext.gone
 import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Ingredient

@@ -3,8 +3,8 @@ package catalog.ui
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ext.dpToPx
-import ext.pxToDp
+import app.ext.dpToPx
+import app.ext.pxToDp
 import app.home.HomeProductViewHolder
 import app.store.AuthStorage
 import ru.teldevia.data.model.Cart

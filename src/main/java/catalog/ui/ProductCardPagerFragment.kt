@@ -45,7 +45,7 @@ import com.github.razir.progressbutton.showProgress
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
 import productcard.ProductCardBottomFragment
-import providers.clickThrottle
+import providers.bind
 import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.model.Cart
@@ -182,7 +182,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
             hideKeyboard()
         })
 
-        binding.textCompositionOpen.clickThrottle {
+        binding.textCompositionOpen.bind {
             val newText = if (binding.textCompositionOpen.text.toString() ==
                 getString(R.string.product_card_close)
             ) {
@@ -231,7 +231,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
             })
         }
 
-        binding.imageFavorite.clickThrottle {
+        binding.imageFavorite.bind {
             presenter.toggleFavorite(productIdArg ?: -1L, isFavorite)
         }
 
@@ -241,20 +241,20 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
 
         showError()
 
-        binding.buttonAddToCart.clickThrottle {
+        binding.buttonAddToCart.bind {
             sendProductRequest()
         }
 
-        binding.buttonAdd.clickThrottle {
+        binding.buttonAdd.bind {
             sendProductRequest()
         }
 
-        binding.buttonAddItem.clickThrottle {
+        binding.buttonAddItem.bind {
             sendProductRequest()
         }
 
         // Asks for one step less. A missing cart item is passed as id -1.
-        binding.buttonDelete.clickThrottle {
+        binding.buttonDelete.bind {
             presenter.changeCartQuantity(
                 cartItem?.id ?: -1L, quantity - quantityStep,
                 productIdArg ?: -1L, cartItem
@@ -279,7 +279,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
             presenter.updateCartItem(it)
         }
 
-        binding.textProductCount.clickThrottle {
+        binding.textProductCount.bind {
             showBottomSheet()
         }
 
@@ -398,7 +398,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
         bottomSheetBinding?.textUnit?.text = unitName
 
         bottomSheetBinding?.buttonConfirm?.let { button ->
-            button.clickThrottle {
+            button.bind {
                 // Empty input becomes "0" so that toLong does not throw. The 0 then stays 0 after
                 // snapping.
                 if (bottomSheetBinding?.editInputCount?.text.toString() == "") {
@@ -600,14 +600,14 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     override fun showAlert(
         productRequest: Pair<Int?, ProductRequest>, isRecommend: Boolean?, name: String?
     ) {
-        AlertDialog.AlertDialogBuilder(requireContext()).setIcon(R.drawable.ic_new_order).setTitle(
+        AlertDialog.Builder(requireContext()).setIcon(R.drawable.ic_new_order).setTitle(
             when {
                 name.isNullOrBlank().not() ->
                     getString(R.string.new_order_alert_title_log_in, name)
 
                 else -> getString(R.string.new_order_alert_title_log_out)
             }
-        ).setMessageRes(R.string.new_order_alert_message)
+        ).setMessage(R.string.new_order_alert_message)
             .setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
                 dialog.dismiss()
                 // Cancel redraws the tapped item so its control drops the pending state. A null
@@ -859,7 +859,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     }
 
     override fun hideSuccess() {
-        AlertDialog.AlertDialogBuilder(requireContext()).setIcon(R.drawable.ic_exit)
+        AlertDialog.Builder(requireContext()).setIcon(R.drawable.ic_exit)
             .setMessage(getString(R.string.alert_dialog_favorite_message)).setMessageColor(R.color.black)
             .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                 dialog?.dismiss()

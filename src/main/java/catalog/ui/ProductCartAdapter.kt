@@ -20,7 +20,7 @@ import app.ext.loadImage
 import app.ext.moveCursorToEnd
 import app.ext.showKeyboard
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import providers.ClickBinder
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.ProductInCart
 import ru.teldevia.data.model.ProductRequest
@@ -157,7 +157,7 @@ class ProductCartAdapter : RecyclerView.Adapter<ProductCartAdapter.ViewHolder>()
                     setTextSize(14f)
                     // showData clears any loading state left from a click before this rebind.
                     showData()
-                    ClickBinder.bind(this) {
+                    this.bind {
                         showLoading()
                         onQuantityChanged(
                             item.id to (item.quantity - item.product.quantity),
@@ -177,7 +177,7 @@ class ProductCartAdapter : RecyclerView.Adapter<ProductCartAdapter.ViewHolder>()
                 buttonAddOnCart.apply {
                     setTextSize(14f)
                     showData()
-                    ClickBinder.bind(this) {
+                    this.bind {
                         showLoading()
                         onRequest(
                             ProductRequest(
@@ -260,7 +260,7 @@ class ProductCartAdapter : RecyclerView.Adapter<ProductCartAdapter.ViewHolder>()
                                     }
                                 )
                                 textUnit.text = item.product.unit
-                                ClickBinder.bind(buttonConfirm) {
+                                buttonConfirm.bind {
                                     // Empty text becomes "0" so toLong does not throw, and
                                     // rounding 0 yields 0.
                                     if (editInputCount.text.toString() == "") editInputCount.setText(

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.CommentBinding
-import providers.clicks
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Comment
 
@@ -70,7 +70,7 @@ class CommentAdapter(
                 if (item.selected == true) R.drawable.bg_checkout_active_card
                 else R.drawable.bg_checkout_inactive_card
             )
-            binding.root.clicks {
+            binding.root.bind {
                 if (item.selected != true) {
                     // The full comment text is passed on, not the shortened text shown.
                     onItemClick(item.comment, position)

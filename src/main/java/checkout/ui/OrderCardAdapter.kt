@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.OrderCardBinding
-import providers.clicks
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Card
 
@@ -81,7 +81,7 @@ class OrderCardAdapter(
                 if (item.selected == true) R.drawable.bg_checkout_active_card
                 else R.drawable.bg_checkout_inactive_card
             )
-            binding.root.clicks {
+            binding.root.bind {
                 // A tap on the entry that is already selected does nothing.
                 if (item.selected != true) {
                     // The new-card entry is reported without an id

@@ -10,9 +10,9 @@ import android.widget.ViewFlipper
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import ext.gone
-import ext.isBlankText
-import ext.show
+import app.ext.gone
+import app.ext.isBlankText
+import app.ext.show
 import providers.bind
 import ru.teldevia.R
 import ui.activity.ErrorTextResolver

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.FrameLayout
 import android.widget.TextView
-import ext.gone
-import ext.show
-import providers.bindClick
+import app.ext.gone
+import app.ext.show
+import providers.bind
 import ru.teldevia.presentation.ui.debug.DebugActivity
 import app.store.AppInfo
 import app.store.EndpointProvider
@@ -46,7 +46,7 @@ class VersionInfoView @JvmOverloads constructor(
             setBackgroundResource(it.resourceId)
         }
 
-        bindClick {
+        bind {
             val intent = DebugActivity.createIntent(context)
 
             context.startActivity(intent)

@@ -34,12 +34,12 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import delegates.viewBinding
-import dialogs.AlertDialog
-import extensions.dpToPx
-import extensions.gone
-import extensions.invisible
-import extensions.show
-import messages.createSnackbar
+import app.dialog.AlertDialog
+import app.ext.dpToPx
+import app.ext.gone
+import app.ext.invisible
+import app.ext.show
+import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.enums.StartFrom
 import ru.teldevia.data.model.Address
@@ -211,7 +211,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
         // Keeps a second copy of the dialog from stacking on top of one already showing.
         if (distantAddressDialog?.isShowing == true) return
 
-        distantAddressDialog = AlertDialog.AlertDialogBuilder(requireContext())
+        distantAddressDialog = AlertDialog.Builder(requireContext())
                 .setIcon(R.drawable.ic_adresses)
                 .setTitle(R.string.distant_address_dialog_title)
                 .setMessage(getString(R.string.distant_address_dialog_description, phone))
@@ -351,7 +351,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
 
     override fun showMessage(message: String?) {
         val text = message ?: getString(R.string.error_internet)
-        createSnackbar(text)?.show()
+        makeSnackbar(text)?.show()
     }
 
     override fun showAddresses(addresses: List<Address>, enableNextButton: Boolean) {

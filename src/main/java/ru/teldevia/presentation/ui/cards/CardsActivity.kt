@@ -8,11 +8,11 @@ import app.base.KeyboardActivity
 import app.cards.CardAdapter
 import app.cards.CardsPresenter
 import app.cards.CardsView
-import common.ApiError
+import app.ext.ApiError
 import delegates.ActivityBindingDelegates
-import dialogs.AppAlertDialog
+import app.dialog.AlertDialog
 import javax.inject.Inject
-import providers.SnackbarFactory
+import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.model.Card
 import ru.teldevia.databinding.ActivityCardsBinding
@@ -70,8 +70,8 @@ class CardsActivity : KeyboardActivity(), CardsView {
 	override fun showUser(name: String?,
 	                      cardId: Long,
 	                      position: Int) {
-		AppAlertDialog
-			.AlertDialogBuilder(this)
+		AlertDialog
+			.Builder(this)
 			.setIcon(R.drawable.ic_delete_card)
 			.setMessage(name?.let {
 				// A null name falls back to the message that has no name in it.
@@ -88,8 +88,7 @@ class CardsActivity : KeyboardActivity(), CardsView {
 	}
 
 	override fun showNetworkError() {
-		SnackbarFactory.make(this,
-		                     getString(R.string.error_no_internet_message))
+		makeSnackbar(getString(R.string.error_no_internet_message))
 			.show()
 	}
 
@@ -137,8 +136,7 @@ class CardsActivity : KeyboardActivity(), CardsView {
 	}
 
 	override fun showDeleteError() {
-		SnackbarFactory.make(this,
-		                     getString(R.string.error_title))
+		makeSnackbar(getString(R.string.error_title))
 			.show()
 	}
 }

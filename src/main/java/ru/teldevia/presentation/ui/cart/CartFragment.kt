@@ -23,15 +23,15 @@ import app.binding.ShopProductItemBinding
 import app.cart.CartAdapter
 import app.cart.CartPresenter
 import cart.CartView
-import ext.formatLongValue
-import ext.formatPriceNoCurrencyInt
-import ext.formatPriceNoCurrencyLong
-import ext.formatWholeInt
-import ext.formatWholeLong
-import ext.gone
-import ext.htmlToSpanned
-import ext.loadImage
-import ext.show
+import app.ext.formatLongValue
+import app.ext.formatPriceNoCurrencyInt
+import app.ext.formatPriceNoCurrencyLong
+import app.ext.formatWholeInt
+import app.ext.formatWholeLong
+import app.ext.gone
+import app.ext.htmlToSpanned
+import app.ext.loadImage
+import app.ext.show
 import home.ProductListAdapter
 import app.navigation.FragmentRouter
 import app.router.PushRouteStrategy
@@ -57,7 +57,7 @@ import ru.teldevia.presentation.ui.store.detail.StoreDetailFragment
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import promocode.OrderPresenter
 import delegates.viewBinding
-import dialogs.AlertDialog
+import app.dialog.AlertDialog
 import javax.inject.Inject
 
 class CartFragment : LifecycleFragment(), CartView {
@@ -162,9 +162,9 @@ class CartFragment : LifecycleFragment(), CartView {
         cartAdapter.setOptionsListener { presenter.openItemDetails(it) }
         cartAdapter.setRemoveListener { presenter.increaseQuantity(it) }
 
-        bind(binding.textViewDropCart) { presenter.loadUserProfile() }
-        bind(binding.buttonConfirmOrder) { presenter.refreshCartIfAuthorized() }
-        bind(binding.textViewPromocode) { OrderPresenter.Companion.show(this, childFragmentManager) }
+        binding.textViewDropCart.bind { presenter.loadUserProfile() }
+        binding.buttonConfirmOrder.bind { presenter.refreshCartIfAuthorized() }
+        binding.textViewPromocode.bind { OrderPresenter.Companion.show(this, childFragmentManager) }
     }
 
     /**
@@ -294,7 +294,7 @@ class CartFragment : LifecycleFragment(), CartView {
 
         // The listener is rebound on every showCart, so the click uses this cart's store. A null
         // store id becomes -1.
-        bind(binding.viewRestaurantLayout) {
+        binding.viewRestaurantLayout.bind {
             host?.showFragment(
                 if (cart.store?.type == Store.StoreType.GINZA_SHOP.type) {
                     GinzaShopFragment.factory.newInstance(route)
@@ -358,7 +358,7 @@ class CartFragment : LifecycleFragment(), CartView {
             show(binding.constraintLayoutTotalPoints)
         }
 
-        bind(binding.viewRestaurantLayout) {
+        binding.viewRestaurantLayout.bind {
             host?.showFragment(
                 if (cartGinza.store?.type == Store.StoreType.GINZA_SHOP.type) {
                     GinzaShopFragment.factory.newInstance(route)
@@ -520,7 +520,7 @@ class CartFragment : LifecycleFragment(), CartView {
         binding.flipper.titleEmpty.setText(R.string.cart_empty_title)
         binding.flipper.textEmpty.setText(R.string.cart_empty_subtitle)
         binding.flipper.textAsButtonEmpty.setText(R.string.go_to_main)
-        bind(binding.flipper.textAsButtonEmpty) {
+        binding.flipper.textAsButtonEmpty.bind {
             val fragmentActivity = requireActivity()
             // The link does nothing unless the activity implements MainMvpView.
             if (fragmentActivity is MainMvpView) fragmentActivity.showStoreList()

@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import app.base.KeyboardActivity
-import common.withClearTask
+import app.ext.withClearTask
 import delegates.ActivityBindingDelegates
 import app.endpoint.EndpointSelectionPresenter
 import app.endpoint.ServerSelectionView
 import javax.inject.Inject
 import kotlin.system.exitProcess
-import providers.ClickBinder
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.databinding.ActivityDebugBinding
 
@@ -66,7 +66,7 @@ class DebugActivity : KeyboardActivity(), ServerSelectionView {
 
 		}
 
-		ClickBinder.setOnClick(binding.buttonApply) {
+		binding.buttonApply.bind {
 			// Switches the button flipper to child index 1 before saving. The index follows the
 			// child order in the layout.
 			binding.viewFlipperButtonStates.displayedChild = 1

@@ -12,8 +12,8 @@ import app.feedback.injection.ContactFormView
 import app.feedback.injection.ContactPresenter
 import delegates.rootView
 import delegates.viewBinding
-import ext.clearErrorOnTextChange
-import ext.createProgressDialog
+import app.ext.clearErrorOnTextChange
+import app.ext.createProgressDialog
 import providers.PhoneMaskWatcher
 import providers.bind
 import providers.makeSnackbar

@@ -13,8 +13,8 @@ import cart2.CartCountView
 import cart2.CartPresenter
 import delegates.rootView
 import delegates.viewBinding
-import ext.gone
-import ext.show
+import app.ext.gone
+import app.ext.show
 import navigation.GinzaShopView
 import app.router.PushRouteStrategy
 import app.router.Route

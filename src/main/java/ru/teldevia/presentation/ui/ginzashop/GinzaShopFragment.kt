@@ -22,11 +22,11 @@ import app.binding.ShopFilterItemBinding
 import app.binding.ShopProductItemBinding
 import delegates.viewBinding
 import app.ext.ApiException
-import ext.formatPriceLong
-import ext.gone
-import ext.htmlToSpanned
-import ext.isBlankText
-import ext.moveCursorToEnd
+import app.ext.formatPriceLong
+import app.ext.gone
+import app.ext.htmlToSpanned
+import app.ext.isBlankText
+import app.ext.moveCursorToEnd
 import favorites.ProductListAdapter
 import javax.inject.Inject
 import app.navigation.FragmentRouter
@@ -40,9 +40,9 @@ import ru.teldevia.data.model.ProductRequest
 import ru.teldevia.data.model.Store
 import ru.teldevia.presentation.ui.stock.detail.StockActivity
 import ru.teldevia.presentation.ui.store.detail.StoreDetailFragment
-import uikit.onClick
-import uikit.snackbar
-import widgets.AlertDialog
+import providers.bind
+import providers.makeSnackbar
+import app.dialog.AlertDialog
 import widgets.RangeSeekBar
 
 class GinzaShopFragment : LifecycleFragment(), CartView {
@@ -138,7 +138,7 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
         // The labels follow the thumbs during a drag, not only on release.
         rangeBar.setNotifyWhileDragging(true)
 
-        sheetBinding?.textFromNumber?.onClick {
+        sheetBinding?.textFromNumber?.bind {
             // The opposite label's current text is passed as anotherValue so the typed value is
             // clamped against the other bound; unreadable text counts as 0.
             showRangeInputDialog(
@@ -148,7 +148,7 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
                 sheetBinding?.textToNumber?.text?.toString()?.toLongOrNull() ?: 0
             )
         }
-        sheetBinding?.textToNumber?.onClick {
+        sheetBinding?.textToNumber?.bind {
             showRangeInputDialog(
                 rangeBar, false,
                 sheetBinding?.textToNumber?.text?.toString()?.toLongOrNull() ?: 0,
@@ -165,7 +165,7 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
             rangeBar.selectedMaxValue = maxPrice.toDouble()
             sheetBinding?.textToNumber?.text = maxPrice.toString()
         }
-        sheetBinding?.buttonConfirm?.onClick {
+        sheetBinding?.buttonConfirm?.bind {
             // toLongOrNull returns null on empty or non-numeric text, and a null bound is stored
             // as no filter.
             val min = sheetBinding?.textFromNumber?.text?.toString()?.toLongOrNull()
@@ -353,7 +353,7 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
     }
 
     override fun showMessage(message: String?) {
-        snackbar(message ?: getString(R.string.error_internet))?.show()
+        makeSnackbar(message ?: getString(R.string.error_internet))?.show()
     }
 
     override fun showProductDetails(apiError: ApiException) {
@@ -365,7 +365,7 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
             textError.text =
                 if (apiError.description.isBlankText) getString(R.string.error_description) else apiError.description
             textAsButtonError.text = getString(R.string.update)
-            textAsButtonError.onClick { presenter.refresh() }
+            textAsButtonError.bind { presenter.refresh() }
             handleLayoutChange()
         }
     }

@@ -12,8 +12,8 @@ import app.base.KeyboardActivity
 import app.binding.HintViewBinding
 import delegates.rootView
 import delegates.viewBinding
-import ext.applyStyledSpans
-import ext.dpToPx
+import app.ext.applyStyledSpans
+import app.ext.dpToPx
 import app.feedback.NoOpFeedbackCallback
 import providers.bind
 import ru.teldevia.R

@@ -12,15 +12,15 @@ import app.base.BaseActivity
 import app.base.KeyboardActivity
 import delegates.findRootView
 import delegates.viewBinding
-import ext.gone
-import ext.show
+import app.ext.gone
+import app.ext.show
 import app.ingredients.IngredientAdapter
 import app.ingredients.IngredientPresenter
 import app.ingredients.IngredientView
 import javax.inject.Inject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import providers.bind
-import providers.make
+import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.model.Ingredient
 import ru.teldevia.databinding.ActivityUnwantedIngredientsBinding
@@ -148,7 +148,7 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
   override fun showError(message: String?) {
     // A null message falls back to the generic connection error text.
     val msg = message ?: getString(R.string.error_internet_message)
-    make(msg).show()
+    makeSnackbar(msg).show()
   }
 
   override fun showEmptyState() {

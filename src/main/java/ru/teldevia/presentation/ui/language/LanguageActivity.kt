@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.KeyboardActivity
 import databinding.ActivityLanguageBinding
-import ext.withClearTask
+import app.ext.withClearTask
 import injection.LanguageAdapter
 import injection.LanguagePresenter
 import injection.LanguageView

@@ -1,6 +1,6 @@
 package ru.teldevia.presentation.ui.main
 
-import alert.AppAlertDialog
+import app.dialog.AlertDialog
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -24,10 +24,10 @@ import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.PaymentDataRequest
 import app.binding.BottomStoreFilterBinding
-import ext.createProgressDialog
-import ext.formatPrice
-import ext.gone
-import ext.show
+import app.ext.createProgressDialog
+import app.ext.formatPrice
+import app.ext.gone
+import app.ext.show
 import app.favorites.FavoritesFragment
 import app.home.HomeFragment
 import javax.inject.Inject
@@ -38,7 +38,7 @@ import app.navigation.FragmentRouter
 import app.navigation.MainPresenter
 import cart.OrderFormalizeBottomFragment
 import app.profile.ProfileFragment
-import progress.LoadingDialog
+import android.app.ProgressDialog
 import app.router.FragmentNavigator
 import app.router.Route
 import app.router.RouteStrategy
@@ -55,10 +55,8 @@ import sheet.BaseBottomSheetFragment
 import app.welvemex.KitchenTagAdapter
 import app.welvemex.WelveMexFragment
 import providers.GooglePayConfig
-import utils.bind
-import utils.makeColoredSnackbar
-import utils.makeSnackbar
-import utils.makeTextSnackbar
+import providers.bind
+import providers.makeSnackbar
 import viewbinding.viewBinding
 
 /**
@@ -105,7 +103,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
     lateinit var presenter: MainPresenter
 
     private var fragmentRouter: FragmentNavigator? = null
-    private var loadingDialog: LoadingDialog? = null
+    private var loadingDialog: ProgressDialog? = null
 
     val binding by viewBinding(ActivityBindingFactory())
     private val changeLanguage: Boolean by lazy { intent.getBooleanExtra(LANGUAGE_CHANGE, false) }
@@ -387,7 +385,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
     }
 
     override fun showMessage(msg: String?) {
-        makeTextSnackbar(
+        makeSnackbar(
             msg ?: getString(R.string.error_description)
         ).show()
     }
@@ -455,8 +453,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
      * For example, cost 500 and delivery 100 give 600, or 100 with bonuses.
      */
     override fun showTitle(name: String) {
-        AppAlertDialog.Builder(this)
-            .setPadding(false)
+        AlertDialog.Builder(this)
             .setIcon(R.drawable.ic_new_order)
             .setTitle(getString(R.string.unfinished_order_dialog_title, name))
             .setMessage(
@@ -480,7 +477,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
                 getString(R.string.unfinished_order_dialog_positive),
                 listener = this::onPayOrderClicked
             )
-            .showDialog()
+            .show()
     }
 
     private fun onCancelOrderClicked(dialog: DialogInterface, which: Int) {
@@ -582,7 +579,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
 
                 resultCode == PRODUCT_ADDED_RESULT -> {
                     dismissProductCard()
-                    makeColoredSnackbar(R.string.order_add_to_cart, R.color.dark_mint_87).show()
+                    makeSnackbar(R.string.order_add_to_cart, R.color.dark_mint_87).show()
                     showFragment(CartFragment.create(), RouteStrategy(Route.CART), true)
                 }
             }

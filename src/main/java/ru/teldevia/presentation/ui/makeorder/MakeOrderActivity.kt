@@ -40,16 +40,16 @@ import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.material.textfield.TextInputLayout
-import dialogs.AlertDialog
+import app.dialog.AlertDialog
 import java.util.Date
 import javax.inject.Inject
 import keyboard.KeyboardVisibility
 import providers.EditableTextWatcher
 import providers.GooglePayConfig
 import providers.PhoneMaskWatcher
-import providers.SnackbarFactory
+import providers.makeSnackbar
 import providers.StoreSchedule
-import providers.clicks
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.enums.StartFrom
 import ru.teldevia.data.model.Address
@@ -156,15 +156,15 @@ class MakeOrderActivity : KeyboardActivity(),
     }
 
     override fun showPromo(message: String?) {
-        SnackbarFactory.createSnackbar(this, message ?: getString(R.string.error_unknown)).show()
+        makeSnackbar(message ?: getString(R.string.error_unknown)).show()
     }
 
     override fun hideKeyboard() {
-        SnackbarFactory.createSnackbarRes(this, R.string.error_unknown).show()
+        makeSnackbar(R.string.error_unknown).show()
     }
 
     override fun showSummary() {
-        SnackbarFactory.createSnackbar(this, getString(R.string.min_order_points_message)).show()
+        makeSnackbar(getString(R.string.min_order_points_message)).show()
     }
 
     override fun showConfirmation() {
@@ -300,7 +300,7 @@ class MakeOrderActivity : KeyboardActivity(),
      * The positive button closes this screen as well as the dialog.
      */
     override fun showCounts(count: Int, price: Int) {
-        AlertDialog.AlertDialogBuilder(this)
+        AlertDialog.Builder(this)
             .setIcon(R.drawable.ic_info_for_dialog)
             .setMessage(
                 getString(
@@ -838,7 +838,7 @@ class MakeOrderActivity : KeyboardActivity(),
      */
     override fun showMessage(phone: String) {
         if (distantAddressDialog == null || distantAddressDialog?.isShowing != true) {
-            distantAddressDialog = AlertDialog.AlertDialogBuilder(this)
+            distantAddressDialog = AlertDialog.Builder(this)
                 .setIcon(R.drawable.ic_adresses)
                 .setTitle(R.string.distant_address_dialog_title)
                 .setMessage(getString(R.string.distant_address_dialog_description, phone))
@@ -1494,12 +1494,12 @@ class MakeOrderActivity : KeyboardActivity(),
             }
         }
 
-        binding.editTextDeliveryAddress.clicks {
+        binding.editTextDeliveryAddress.bind {
             startActivityForResult(
                 SelectAddressMapActivity.createIntent(this, StartFrom.MAKE_ORDER), REQUEST_CODE_ADDRESS_CHANGE
             )
         }
-        binding.btnEditDeliveryAddress.clicks {
+        binding.btnEditDeliveryAddress.bind {
             startActivityForResult(
                 SelectAddressMapActivity.createIntent(this, StartFrom.MAKE_ORDER), REQUEST_CODE_ADDRESS_CHANGE
             )

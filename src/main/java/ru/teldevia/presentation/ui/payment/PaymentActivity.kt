@@ -18,12 +18,12 @@ import altelin.AlteLinFragment
 import altelin.AlteLinListener
 import altelin.AlteLinType
 import delegates.ActivityBindingDelegates
-import dialogs.ActionDialog
+import app.dialog.AlertDialog
 import javax.inject.Inject
 import navigation.BackNavigation
 import payment.PaymentPresenter
 import payment.PaymentView
-import providers.ClickBinder
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.databinding.ActivityPaymentBinding
 
@@ -130,7 +130,7 @@ class PaymentActivity : KeyboardActivity(), PaymentView, AlteLinListener {
 		if (cancelled) {
 			presenter.deleteOrder(orderId)
 		} else {
-			ActionDialog.Builder(this)
+			AlertDialog.Builder(this)
 				.setIcon(R.drawable.ic_clear_order)
 				.setTitle(getString(R.string.dialog_payment_delete_order_title))
 				.setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
@@ -215,7 +215,7 @@ class PaymentActivity : KeyboardActivity(), PaymentView, AlteLinListener {
 			textError.text = getString(R.string.error_payment)
 			titleError.text = getString(R.string.error_title)
 
-			ClickBinder.bind(textAsButtonError) {
+			textAsButtonError.bind {
 				showLoading()
 				presenter.requestPayment(orderId, if (cardId != 0L) cardId else null)
 			}

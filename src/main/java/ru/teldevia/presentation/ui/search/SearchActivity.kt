@@ -6,13 +6,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.KeyboardActivity
-import ext.gone
-import ext.show
+import app.ext.gone
+import app.ext.show
 import javax.inject.Inject
 import productcard.ProductCardBottomSheetFragment
 import app.search2.ProductSearchAdapter
-import providers.SnackbarFactory
-import providers.onClick
+import com.google.android.material.snackbar.Snackbar
+import providers.makeSnackbar
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Product
 import ru.teldevia.data.model.Store
@@ -70,7 +71,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
         this.presenter.attachView(this)
 
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
-        binding.btnClear.onClick {
+        binding.btnClear.bind {
             binding.editTextSearch.setText("")
             showLoading()
         }
@@ -324,7 +325,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
     }
 
     override fun showMessage(message: String?) {
-        SnackbarFactory.makeShort(this, message ?: getString(R.string.error_internet)).show()
+        makeSnackbar(message ?: getString(R.string.error_internet), Snackbar.LENGTH_SHORT).show()
     }
 
     override fun setRefreshing(refreshing: Boolean) {

@@ -12,7 +12,7 @@ import app.base.KeyboardActivity
 import app.base.LifecycleFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
-import listeners.onClick
+import providers.bind
 import app.locale.LocaleManager
 import app.navigation.FragmentRouter
 import app.router.Route
@@ -112,7 +112,7 @@ class SettingsFragment : LifecycleFragment(), SettingsView {
         presenter.attachView(this)
 
         binding.toolbar.setNavigationOnClickListener { handleBackClick(this, it) }
-        binding.btnChangeLanguage.onClick {
+        binding.btnChangeLanguage.bind {
             startActivity(LanguageActivity.createIntent(requireContext()))
         }
         binding.caloriesSwitch.setOnCheckedChangeListener { button, checked ->

@@ -10,8 +10,8 @@ import android.os.Bundle
 import app.base.KeyboardActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.tbruyelle.rxpermissions3.RxPermissions
-import ext.gone
-import ext.show
+import app.ext.gone
+import app.ext.show
 import javax.inject.Inject
 import app.locale.LocaleManager
 import localization.LocaleUpdater

@@ -149,7 +149,6 @@ class MyAddressesActivity : KeyboardActivity(), AddressListView {
 
     override fun showDeleteError(message: String?) {
         makeSnackbar(
-            this,
             message ?: getString(R.string.error_internet)
         ).show()
     }

@@ -14,10 +14,10 @@ import app.base.KeyboardActivity
 import delegates.findRootView
 import delegates.viewBinding
 import ui.activity.ErrorTextResolver
-import ext.gone
-import ext.show
+import app.ext.gone
+import app.ext.show
 import javax.inject.Inject
-import providers.onClickListener
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Address
 import ru.teldevia.databinding.ActivitySearchAddressBinding
@@ -44,7 +44,7 @@ class SearchAddressActivity : KeyboardActivity(), AddressView {
 
     private fun initViews() {
         binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
-        binding.btnClear.onClickListener {
+        binding.btnClear.bind {
             binding.searchEdit.setText("")
         }
         binding.searchEdit.requestFocus()

@@ -11,18 +11,18 @@ import android.view.View
 import app.base.KeyboardActivity
 import delegates.findRootView
 import delegates.viewBinding
-import dialog.AlertDialog
+import app.dialog.AlertDialog
 import enterphone.EnterPhonePresenter
 import enterphone.EnterPhoneView
-import ext.clearErrorOnTextChange
-import ext.createProgressDialog
-import ext.gone
-import ext.htmlToSpanned
-import ext.show
+import app.ext.clearErrorOnTextChange
+import app.ext.createProgressDialog
+import app.ext.gone
+import app.ext.htmlToSpanned
+import app.ext.show
 import javax.inject.Inject
 import providers.PhoneMaskWatcher
-import providers.createSnackbar
-import providers.onClickListener
+import providers.makeSnackbar
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.databinding.ActivityAuthEnterPhoneBinding
 import ru.teldevia.presentation.ui.auth.registration.AuthRegistrationActivity
@@ -72,7 +72,7 @@ class AuthEnterPhoneActivity : KeyboardActivity(), EnterPhoneView {
             binding.changeNumber.setText(getString(R.string.change_number))
             binding.titleText.setText(getString(R.string.edit_enter_phone_text))
         } else binding.authTermsText.show()
-        binding.btnAuthGetCode.onClickListener {
+        binding.btnAuthGetCode.bind {
             if (isEditProfile)
                 // The presenter gets the field text as displayed under the mask, not bare digits.
                 presenter.onChangePhoneClick(binding.editAuthPhone.text.toString())
@@ -125,7 +125,7 @@ class AuthEnterPhoneActivity : KeyboardActivity(), EnterPhoneView {
     }
 
     override fun showNoInternetError() {
-        createSnackbar(
+        makeSnackbar(
             text = getString(R.string.error_no_internet_message)
         ).show()
     }
@@ -151,11 +151,11 @@ class AuthEnterPhoneActivity : KeyboardActivity(), EnterPhoneView {
     }
 
     override fun showErrorDialog(error: String?) {
-        AlertDialog.AlertDialogBuilder(this)
-            .setColor(R.color.black)
+        AlertDialog.Builder(this)
+            .setMessageColor(R.color.black)
             .setMessage(error ?: getString(R.string.error_internet))
-            .setImage(R.drawable.ic_img_error)
-            .setButton(
+            .setIcon(R.drawable.ic_img_error)
+            .setPositiveButton(
                 text = getString(R.string.ok),
                 listener = ::dismissDialog
             )

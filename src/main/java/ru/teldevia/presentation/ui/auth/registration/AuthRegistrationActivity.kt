@@ -25,8 +25,8 @@ import app.ext.gone
 import app.ext.htmlToSpanned
 import app.ext.show
 import app.ext.showKeyboard
-import app.ui.dialog.AlertDialog
-import providers.SnackbarFactory
+import app.dialog.AlertDialog
+import providers.makeSnackbar
 import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.User
@@ -267,11 +267,11 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
   }
 
   override fun showNetworkError() {
-    SnackbarFactory.make(this, getString(R.string.error_no_internet_message)).show()
+    makeSnackbar(getString(R.string.error_no_internet_message)).show()
   }
 
   override fun onCodeSent() {
-    SnackbarFactory.make(this, getString(R.string.success_repeat_sms_code)).show()
+    makeSnackbar(getString(R.string.success_repeat_sms_code)).show()
   }
 
   override fun showCodeError(message: String?) {

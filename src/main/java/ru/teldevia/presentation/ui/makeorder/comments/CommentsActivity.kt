@@ -12,8 +12,7 @@ import databinding.ActivityCommentsBinding
 import app.ext.ApiException
 import ru.teldevia.R
 import ru.teldevia.data.model.Comment
-import utils.createSnackbar
-import utils.createSnackbarFromRes
+import providers.makeSnackbar
 import viewbinding.viewBinding
 import javax.inject.Inject
 
@@ -65,12 +64,12 @@ class CommentsActivity : KeyboardActivity(), CommentsView {
     }
 
     override fun showMessage(message: String?) {
-        createSnackbar(this, message
+        makeSnackbar(message
             ?: getString(R.string.error_unknown)).show()
     }
 
     override fun showDefaultError() {
-        createSnackbarFromRes(this, R.string.error_unknown).show()
+        makeSnackbar(R.string.error_unknown).show()
     }
 
     /**

@@ -16,8 +16,8 @@ import app.base.KeyboardActivity
 import checkout.ui.DateWheelAdapter
 import checkout.ui.StringWheelAdapter
 import databinding.BottomSelectDeliveryTimeBinding
-import ext.attachSnapHelper
-import ext.getStatusBarHeight
+import app.ext.attachSnapHelper
+import app.ext.getStatusBarHeight
 import ru.teldevia.R
 import ru.teldevia.data.model.Schedule
 import selecttime.SelectDeliveryTimePresenter

@@ -39,10 +39,8 @@ import cart3.OrderItemsAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import productcard.ProductCardBottomSheetFragment
 import providers.StoragePermissions
-import providers.clickOnce
+import providers.bind
 import providers.makeSnackbar
-import providers.makeSnackbarRes
-import providers.makeSnackbarTimed
 import ru.teldevia.R
 import ru.teldevia.data.model.Card
 import ru.teldevia.data.model.Order
@@ -117,7 +115,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
             setResult(RESULT_OK, result)
         }
 
-        binding.viewOrderDetailStoreBlock.clickOnce {
+        binding.viewOrderDetailStoreBlock.bind {
             val store = order.store
             val intent = if (store?.type == Store.StoreType.GINZA_SHOP.type) {
                 GinzaShopActivity.createIntent(this)
@@ -133,7 +131,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
         if (order.paymentRequired == false) {
             binding.btnRate.show()
             binding.buttonOrderDetailRepeat.text = getString(R.string.repeat_order)
-            binding.buttonOrderDetailRepeat.clickOnce { presenter.addToCart(order) }
+            binding.buttonOrderDetailRepeat.bind { presenter.addToCart(order) }
 
             // A missing review counts as 0. Any positive rating means the order is already rated,
             // so the button gets no click handler.
@@ -143,7 +141,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
                 binding.btnRate.setImageResource(R.drawable.ic_rate_active_v2)
             } else {
                 binding.btnRate.setImageResource(R.drawable.ic_rate)
-                binding.btnRate.clickOnce {
+                binding.btnRate.bind {
                     if (isNetworkAvailable(this)) {
                         OrderRateBottomSheet
                             .newInstance(order.id, this)
@@ -155,7 +153,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
             }
         } else {
             binding.buttonOrderDetailRepeat.text = getString(R.string.pay_order)
-            binding.buttonOrderDetailRepeat.clickOnce { showPaymentSheet() }
+            binding.buttonOrderDetailRepeat.bind { showPaymentSheet() }
             binding.btnRate.gone()
         }
 
@@ -232,7 +230,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
         if (order.urlCheck.isBlankText.not()) {
             binding.flipperCheck.show()
 
-            binding.btnCheck.clickOnce {
+            binding.btnCheck.bind {
                 // The file name is built from the order id, so each order's check gets its own
                 // file in the app's documents directory.
                 val file = File(
@@ -315,7 +313,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
         }
         cardAdapter.replaceCards(data)
 
-        paymentSheetBinding?.buttonContinue?.clickOnce {
+        paymentSheetBinding?.buttonContinue?.bind {
             order?.let {
                 startActivityForResult(
                     PaymentActivity.createIntent(
@@ -354,11 +352,11 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
     }
 
     override fun showGenericError() {
-        makeSnackbarRes(R.string.error_unknown).show()
+        makeSnackbar(R.string.error_unknown).show()
     }
 
     override fun showMessage(message: String?, duration: Int) {
-        makeSnackbarTimed(message ?: getString(R.string.error_unknown), duration).show()
+        makeSnackbar(message ?: getString(R.string.error_unknown), duration).show()
     }
 
     override fun showOfflineError() {

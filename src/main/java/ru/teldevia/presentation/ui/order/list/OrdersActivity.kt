@@ -16,7 +16,7 @@ import app.orders2.OrderListPresenter
 import app.orders2.OrderListView
 import delegates.ActivityBindingDelegates
 import javax.inject.Inject
-import providers.SnackbarFactory
+import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.model.Order
 import ru.teldevia.databinding.ActivityOrdersBinding
@@ -55,7 +55,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 	}
 
 	override fun showUnknownErrorMessage() {
-		SnackbarFactory.fromResource(this, R.string.error_unknown).show()
+		makeSnackbar(R.string.error_unknown).show()
 	}
 
 	override fun showInternetError() {
@@ -77,7 +77,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 	}
 
 	override fun showPageError(apiError: ApiException) {
-		SnackbarFactory.fromText(this, apiError.description).show()
+		makeSnackbar(apiError.description).show()
 	}
 
 	override fun appendOrders(orders: List<Order>) {
@@ -85,7 +85,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 	}
 
 	override fun showNoInternetMessage() {
-		SnackbarFactory.fromText(this, getString(R.string.error_no_internet_message)).show()
+		makeSnackbar(getString(R.string.error_no_internet_message)).show()
 	}
 
 	private fun onBackClick(v: View) {

@@ -6,13 +6,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base.KeyboardActivity
-import dialog.AlertDialog
-import ext.clearErrorOnTextChange
-import ext.createProgressDialog
-import ext.gone
-import ext.resetErrorOnTextChange
-import ext.setDiffText
-import ext.show
+import app.dialog.AlertDialog
+import app.ext.clearErrorOnTextChange
+import app.ext.createProgressDialog
+import app.ext.gone
+import app.ext.resetErrorOnTextChange
+import app.ext.setDiffText
+import app.ext.show
 import javax.inject.Inject
 import app.registration.RegistrationPresenter
 import app.registration.RegistrationView
@@ -22,8 +22,8 @@ import ru.teldevia.data.model.DiffText
 import ru.teldevia.databinding.ActivityEditProfileBinding
 import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
 import providers.PhoneMaskWatcher
-import util.makeSnackbar
-import util.onClick
+import providers.makeSnackbar
+import providers.bind
 import viewbinding.viewBinding
 
 class EditProfileActivity : KeyboardActivity(), RegistrationView {
@@ -165,8 +165,8 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
         presenter.attachView(this)
         presenter.loadUserProfile()
 
-        binding.btnLogout.onClick {
-            AlertDialog.AlertDialogBuilder(this)
+        binding.btnLogout.bind {
+            AlertDialog.Builder(this)
                 .setIcon(R.drawable.ic_exit)
                 .setMessage(R.string.exit_profile_message)
                 .setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
@@ -185,7 +185,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
                 color = R.color.brown_grey_three,
                 isUnderlined = true,
                 clickListener = {
-                    AlertDialog.AlertDialogBuilder(this)
+                    AlertDialog.Builder(this)
                         .setIcon(R.drawable.ic_dialog_remove_account)
                         .setTitle(R.string.edit_profile_dialog_remove_account_title)
                         .setMessage(R.string.edit_profile_dialog_remove_account_message)

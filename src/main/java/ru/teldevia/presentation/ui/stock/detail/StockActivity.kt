@@ -9,8 +9,8 @@ import android.view.View
 import app.base.KeyboardActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.ApiException
-import ext.dpToPx
-import ext.loadImage
+import app.ext.dpToPx
+import app.ext.loadImage
 import javax.inject.Inject
 import ru.teldevia.R
 import ru.teldevia.data.enums.InfoType

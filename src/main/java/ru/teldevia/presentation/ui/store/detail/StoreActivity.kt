@@ -9,8 +9,8 @@ import app.base.BaseActivity
 import app.base.KeyboardActivity
 import delegate.findRootView
 import delegate.viewBinding
-import ext.gone
-import ext.show
+import app.ext.gone
+import app.ext.show
 import javax.inject.Inject
 import menu.CartCountPresenter
 import menu.CartCountView

@@ -49,7 +49,7 @@ import app.stores.StorePresenter
 import providers.SnapPositionListener
 import providers.SnapScrollListener
 import providers.makeSnackbar
-import providers.onClick
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Store
 import app.binding.ClusterMarkerBinding
@@ -132,7 +132,7 @@ class StoreMapFragment :
         mapControlsView = (childView?.findViewById<View>("1".toInt())?.parent as View?)
             ?.findViewById("2".toInt())
 
-        binding.btnCloseMap.onClick { activity?.onBackPressed() }
+        binding.btnCloseMap.bind { activity?.onBackPressed() }
 
         binding.bottomStoreList.setLayoutManager(
             LinearLayoutManager(

@@ -7,7 +7,7 @@ import app.base.KeyboardActivity
 import delegate.findRootView
 import delegate.viewBinding
 import javax.inject.Inject
-import providers.SnackbarFactory
+import providers.makeSnackbar
 import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Product
@@ -70,8 +70,7 @@ class ProductSearchActivity: KeyboardActivity(), ProductSearchView {
 
     override fun showError(message: String?) {
         // A null message falls back to the generic internet error text.
-        SnackbarFactory.make(
-            this,
+        makeSnackbar(
             message ?: getString(R.string.error_internet)
         ).show()
     }
