@@ -9,21 +9,21 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.di.ActivityModule
 import app.events.EventListener
 import app.events.LifecycleEvent
-import app.ext.getScreenHeight
-import app.ext.getScreenWidth
-import app.inflation.InflationContextWrapper
-import app.inflation.InflationPipeline
+import app.ext.getScreenHeight2
+import app.ext.getScreenWidth2
 import app.injection.ActivityComponentFactory
 import app.injection.ActivityInjector
 import app.injection.DaggerActivityComponentFactory
 import app.locale.LocaleManager
-import app.log.Logger
 import app.plugins.ActivityResultRegistry
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.viewpump.ViewPump
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import java.util.concurrent.atomic.AtomicLong
 import ru.teldevia.MyApplication
 import ru.teldevia.R
+import timber.log.Timber
 
 /**
  * Adds lifecycle plugins and a Dagger component factory to every activity. The factory is cached
@@ -40,7 +40,7 @@ abstract class BaseActivity : AppCompatActivity(), Positionable {
 
 	// Logs the event and forwards it to every registered plugin
 	private fun dispatchLifecycle(event: LifecycleEvent) {
-		Logger.tag("LifeCircle").debug("${javaClass.name}(${javaClass.simpleName}.kt:1) $event")
+		Timber.tag("LifeCircle").d("${javaClass.name}(${javaClass.simpleName}.kt:1) $event")
 		plugins.forEach { it.onLifecycleEvent(event) }
 	}
 
@@ -62,14 +62,19 @@ abstract class BaseActivity : AppCompatActivity(), Positionable {
 	}
 	var savedState: Bundle? = null
 
-	protected val inflationPipeline: InflationPipeline by lazy {
-		InflationPipeline
+	protected val inflationPipeline: ViewPump by lazy {
+		ViewPump
 			.builder().addInterceptor(calligraphyInterceptor)
 			.build()
 	}
 
 	lateinit var mActivityComponent: ActivityInjector
 		private set
+
+	val activityComponent: ActivityInjector get() = mActivityComponent
+
+	// The application context, whose resources LocaleUpdater brings to the chosen language below API 26.
+	fun getLocaleTarget(): Context = applicationContext
 
 	/**
 	 * This is the key into componentCache. It is kept in the saved state, so a recreated instance
@@ -81,8 +86,8 @@ abstract class BaseActivity : AppCompatActivity(), Positionable {
 	 * Screen width and height are read once, on first access. Later size changes do not update
 	 * them.
 	 */
-	private val lightThemeRes by lazy { getScreenWidth() }
-	private val darkThemeRes by lazy { getScreenHeight() }
+	private val lightThemeRes by lazy { getScreenWidth2() }
+	private val darkThemeRes by lazy { getScreenHeight2() }
 
 	override val primaryIndex: Int get() = lightThemeRes
 	override val secondaryIndex: Int get() = darkThemeRes
@@ -91,7 +96,8 @@ abstract class BaseActivity : AppCompatActivity(), Positionable {
 		// The locale is applied first, then the context is wrapped. Inflation then goes through
 		// the Calligraphy pipeline with the localised context. The lazy pipeline is built here,
 		// before onCreate.
-		super.attachBaseContext(InflationContextWrapper.wrap(LocaleManager.applyLocale(newBase), inflationPipeline))
+		ViewPump.init(inflationPipeline)
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(LocaleManager.getLocalizedContext(newBase)))
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -6,12 +6,12 @@ import android.view.View
 import androidx.annotation.CallSuper
 import app.events.EventListener
 import app.events.LifecycleEvent
-import app.ui.bottomsheet.j_2
-import results.ResultRegistry
+import app.plugins.ActivityResultRegistry
+import app.ui.bottomsheet.ViewPagerBottomSheetDialogFragment
 
-abstract class EventFragment : j_2() {
+abstract class EventFragment : ViewPagerBottomSheetDialogFragment() {
 
-    val resultRegistry = ResultRegistry()
+    val resultRegistry = ActivityResultRegistry()
 
     private val listeners = mutableListOf<EventListener>()
 
@@ -19,17 +19,17 @@ abstract class EventFragment : j_2() {
         listeners.add(listener)
     }
 
-    private fun dispatchEvent(event: LifecycleEvent) = listeners.forEach { it.onEvent(event) }
+    private fun dispatchEvent(event: LifecycleEvent) = listeners.forEach { it.onLifecycleEvent(event) }
 
     private fun clearListeners() = listeners.clear()
 
     /**
-     * Listeners see the result before super.S6 runs.
+     * Listeners see the result before super.onActivityResult runs.
      */
-    override fun S6(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         dispatchEvent(LifecycleEvent.ActivityResultEvent(requestCode, resultCode, data))
 
-        super.S6(requestCode, resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
     @CallSuper
@@ -37,57 +37,57 @@ abstract class EventFragment : j_2() {
         addListener(resultRegistry)
     }
 
-    override fun X6(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before the first dispatch so resultRegistry receives CreateEvent.
         registerDefaultListener()
 
-        // CreateEvent goes out before super.X6 and RestoreEvent after it, so listeners see both
+        // CreateEvent goes out before super.onCreate and RestoreEvent after it, so listeners see both
         // sides of that call.
         dispatchEvent(LifecycleEvent.CreateEvent(savedInstanceState))
-        super.X6(savedInstanceState)
+        super.onCreate(savedInstanceState)
         dispatchEvent(LifecycleEvent.RestoreEvent(savedInstanceState))
     }
 
-    override fun c7() {
+    override fun onDestroy() {
         dispatchEvent(LifecycleEvent.DestroyEvent)
-        // Listeners get DestroyEvent and are then dropped, so the next X6 registers them again
+        // Listeners get DestroyEvent and are then dropped, so the next onCreate registers them again
         // without duplicates.
         clearListeners()
-        super.c7()
+        super.onDestroy()
     }
 
-    override fun u7() {
-        super.u7()
+    override fun onStart() {
+        super.onStart()
         dispatchEvent(LifecycleEvent.StartEvent)
     }
 
-    override fun s7() {
-        super.s7()
+    override fun onResume() {
+        super.onResume()
         dispatchEvent(LifecycleEvent.ResumeEvent)
     }
 
-    override fun n7() {
+    override fun onPause() {
         dispatchEvent(LifecycleEvent.PauseEvent)
-        super.n7()
+        super.onPause()
     }
 
-    override fun t7(outState: Bundle) {
-        super.t7(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         dispatchEvent(LifecycleEvent.SaveStateEvent(outState))
     }
 
-    override fun v7() {
+    override fun onStop() {
         dispatchEvent(LifecycleEvent.StopEvent(this))
-        super.v7()
+        super.onStop()
     }
 
-    override fun e7() {
+    override fun onDestroyView() {
         dispatchEvent(LifecycleEvent.DetachEvent(this))
-        super.e7()
+        super.onDestroyView()
     }
 
-    override fun w7(view: View, savedInstanceState: Bundle?) {
-        super.w7(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         dispatchEvent(LifecycleEvent.ViewCreateEvent(view, savedInstanceState))
     }
 }

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import app.events.EventListener
 import app.events.LifecycleEvent
-import app.log.Logger
 import app.plugins.ActivityResultRegistry
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import timber.log.Timber
 
 /**
  * Forwards this sheet's lifecycle callbacks to the registered EventListener plugins. The plugin
@@ -25,7 +25,7 @@ abstract class LifecycleBottomSheet : BottomSheetDialogFragment() {
 
 	// Logs the event and forwards it to every registered plugin
 	private fun dispatchLifecycle(event: LifecycleEvent) {
-		Logger.tag("LifeCircle").debug("${javaClass.name}(${javaClass.simpleName}.kt:1) $event")
+		Timber.tag("LifeCircle").d("${javaClass.name}(${javaClass.simpleName}.kt:1) $event")
 		plugins.forEach { it.onLifecycleEvent(event) }
 	}
 

@@ -6,10 +6,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.events.EventListener
 import app.events.LifecycleEvent
-import app.ext.getScreenHeight
-import app.ext.getScreenWidth
-import app.log.Logger
+import app.ext.getScreenHeight2
+import app.ext.getScreenWidth2
 import app.plugins.ActivityResultRegistry
+import timber.log.Timber
 
 /**
  * This is the fragment version of the plugin dispatch in BaseActivity, with the same event order
@@ -27,7 +27,7 @@ abstract class LifecycleFragment : Fragment(), Positionable {
     private val lightThemeRes by lazy {
         activity.run {
             if (this is Positionable) primaryIndex
-            else getScreenWidth()
+            else getScreenWidth2()
         }
     }
 
@@ -37,7 +37,7 @@ abstract class LifecycleFragment : Fragment(), Positionable {
     private val darkThemeRes by lazy {
         activity.run {
             if (this is Positionable) secondaryIndex
-            else getScreenHeight()
+            else getScreenHeight2()
         }
     }
 
@@ -47,7 +47,7 @@ abstract class LifecycleFragment : Fragment(), Positionable {
 
     // Logs the event and forwards it to every registered plugin
     private fun dispatchLifecycle(event: LifecycleEvent) {
-        Logger.tag("LifeCircle").debug("${javaClass.name}(${javaClass.simpleName}.kt:1) $event")
+        Timber.tag("LifeCircle").d("${javaClass.name}(${javaClass.simpleName}.kt:1) $event")
         plugins.forEach { it.onLifecycleEvent(event) }
     }
 

@@ -9,12 +9,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import app.async.RequestHandle
 import app.dialog.AlertDialog
 import app.permissions.PermissionRequestBuilder
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.teldevia.R
 
 /**
@@ -25,7 +25,7 @@ abstract class LocationFragment : LifecycleFragment() {
 	private lateinit var locationManager: LocationManager
 	private lateinit var fusedLocationClient: FusedLocationProviderClient
 	protected var lastLatLng: LatLng? = null
-	private var permissionRequest: RequestHandle? = null
+	private var permissionRequest: Disposable? = null
 	private var locationReady = false
 	private var permissionGranted = false
 	private var permissionDialog: AlertDialog? = null
@@ -83,7 +83,7 @@ abstract class LocationFragment : LifecycleFragment() {
 	) {
 		// Starting a new flow dismisses any open dialog and cancels the previous request.
 		permissionDialog?.dismiss()
-		permissionRequest?.cancel()
+		permissionRequest?.dispose()
 		permissionRequest = PermissionRequestBuilder(this)
 			.request(
 				"android.permission.ACCESS_COARSE_LOCATION",
@@ -150,7 +150,7 @@ abstract class LocationFragment : LifecycleFragment() {
 	override fun onDestroyView() {
 		// Cancelling here stops a late permission result from showing dialogs after the view is
 		// gone.
-		permissionRequest?.cancel()
+		permissionRequest?.dispose()
 		super.onDestroyView()
 	}
 
