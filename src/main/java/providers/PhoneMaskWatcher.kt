@@ -194,6 +194,9 @@ open class PhoneMaskWatcher(
     }
 
     companion object {
+        /** The phone as requests carry it: its digits alone. */
+        fun formatPhone(phone: String) = extractDigits(phone)
+
         /**
          * Извлечение всех цифр из строки
          *

@@ -68,6 +68,8 @@ fun Long.toLocalDate2(): LocalDate = Instant.ofEpochMilli(this)
     .atZone(ZoneOffset.UTC)
     .toLocalDate()
 
+fun toLocalDate2(millis: Long) = millis.toLocalDate2()
+
 
 /**
  * Returns midnight UTC, so a round trip through toLocalDate2 drops the time of day.
@@ -75,3 +77,5 @@ fun Long.toLocalDate2(): LocalDate = Instant.ofEpochMilli(this)
 fun LocalDate.toEpochMillis(): Long = atStartOfDay(ZoneOffset.UTC)
     .toInstant()
     .toEpochMilli()
+
+fun toEpochMillis(date: LocalDate) = date.toEpochMillis()

@@ -135,3 +135,7 @@ fun Context.getStatusBarHeight(): Int {
  * Also true while a connection is still being set up. False when there is no active network.
  */
 fun Context.isNetworkAvailable() = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnectedOrConnecting == true
+
+fun isNetworkAvailable(context: Context) = context.isNetworkAvailable()
+
+fun getStatusBarHeight(context: Context) = context.getStatusBarHeight()

@@ -17,3 +17,5 @@ fun EditText.showKeyboard() {
         this.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
     imm?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
 }
+
+fun showKeyboard(editText: EditText) = editText.showKeyboard()

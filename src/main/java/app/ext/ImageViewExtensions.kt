@@ -54,3 +54,5 @@ fun ImageView.loadImage(url: String?, transformation: Transformation<Bitmap>? = 
     })
     requestBuilder.into(this)
 }
+
+fun loadImage(imageView: ImageView, url: String?) = imageView.loadImage(url)

@@ -16,6 +16,8 @@ fun Int.pxToDp(): Int {
     return (this / Resources.getSystem().displayMetrics.density).roundToInt()
 }
 
+fun pxToDp(px: Int): Int = px.pxToDp()
+
 fun Double?.formatPrice(isPennies: Boolean): String =
     this?.let { value ->
         val formatter = NumberFormat.getInstance(Locale.FRENCH).apply {
@@ -30,6 +32,10 @@ fun Double?.formatPrice(isPennies: Boolean): String =
 fun Int?.formatPriceInt(isPennies: Boolean = true) = this?.let { it.toDouble().formatPrice(isPennies) } ?: ""
 
 fun Long?.formatPriceLong(isPennies: Boolean = true) = this?.let { it.toDouble().formatPrice(isPennies) } ?: ""
+
+fun formatPrice(price: Long) = price.formatPriceLong()
+
+fun formatPriceLong(price: Long?) = price.formatPriceLong()
 
 fun Double?.formatPriceWithCurrency(isPennies: Boolean): String =
     this?.let { value ->

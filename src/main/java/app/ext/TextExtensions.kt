@@ -9,6 +9,8 @@ fun String?.htmlToSpanned(): Spanned {
     return HtmlCompat.fromHtml(this.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)
 }
 
+fun htmlToSpanned(text: String?) = text.htmlToSpanned()
+
 fun CharSequence?.isBlankText(): Boolean {
 	// Null, empty and whitespace-only text all count as blank.
 	return this?.let { TextUtils.isEmpty(this.trim()) } ?: true

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.TextAppearanceSpan
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.annotation.StyleRes
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
@@ -63,3 +64,6 @@ fun <T> TextView?.setDiffText(vararg diffTexts: T) where T : DiffText {
         }
     }
 }
+
+/** Sets the text without filtering, so no suggestion list drops down for it. */
+fun AutoCompleteTextView.setTextSilently(text: CharSequence?) = setText(text, false)

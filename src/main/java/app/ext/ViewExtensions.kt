@@ -9,6 +9,8 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
+fun show(view: View) = view.show()
+
 /**
  * With recursive set, every descendant is visited, and alpha 0.5 is applied to each one rather
  * than only the root.
@@ -42,6 +44,8 @@ fun View.invisible() {
 fun View.gone() {
     visibility = View.GONE
 }
+
+fun gone(view: View) = view.gone()
 
 fun View.toBitmap(): Bitmap {
     // UNSPECIFIED lets the view take its preferred size; a zero width or height makes createBitmap
