@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import app.base.BaseView
 import app.base.KeyboardActivity
 import app.base.LifecycleBottomSheet
-import app.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.gone
 import app.ext.show
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -16,10 +16,10 @@ import androidx.fragment.app.FragmentManager
 import app.base.KeyboardActivity
 import app.base.LifecycleBottomSheet
 import app.binding.FormalizeBinding
-import app.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.dpToPx
-import app.ext.formatPriceLongSimple
-import app.ext.formatPriceSimple
+import app.ext.formatPriceLong
+import app.ext.formatPriceWithCurrencyLong
 import app.ext.formatWholeLong
 import app.ext.gone
 import app.ext.htmlToSpanned
@@ -261,44 +261,44 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
                     binding.editAddress.setText(R.string.pickup_ginza_shop)
                     binding.inputDate.gone()
                 }
-                binding.textSumOrder.text = formatPriceLongSimple(order.productCost)
+                binding.textSumOrder.text = order.productCost.formatPriceLong()
 
                 if (order.deliveryCost > 0) {
-                    binding.textDelivery.text = formatPriceSimple(order.deliveryCost)
-                    binding.textTotal.text = formatPriceSimple(order.deliveryCost)
+                    binding.textDelivery.text = order.deliveryCost.formatPriceWithCurrencyLong()
+                    binding.textTotal.text = order.deliveryCost.formatPriceWithCurrencyLong()
 
                 } else {
                     binding.textDelivery.text = getString(R.string.delivery_cost_free)
-                    binding.textTotal.text = formatPriceLongSimple(order.productCost)
+                    binding.textTotal.text = order.productCost.formatPriceLong()
 
                 }
-                binding.textSum.text = (requireContext().getString(R.string.order_desscription, requireContext().resources.getQuantityString(R.plurals.products, order.quantity.toInt(), order.quantity), if (order.deliveryCost > 0) formatPriceSimple(order.deliveryCost) else formatPriceLongSimple(order.productCost))).htmlToSpanned()
+                binding.textSum.text = (requireContext().getString(R.string.order_desscription, requireContext().resources.getQuantityString(R.plurals.products, order.quantity.toInt(), order.quantity), if (order.deliveryCost > 0) order.deliveryCost.formatPriceWithCurrencyLong() else order.productCost.formatPriceLong())).htmlToSpanned()
 
             } else {
                 if (order.paymentTypeEnum == Store.PaymentType.BONUSES) {
-                    binding.textSumOrder.text = formatPriceLongSimple(order.productCost)
+                    binding.textSumOrder.text = order.productCost.formatPriceLong()
 
                 } else {
-                    binding.textSumOrder.text = formatPriceSimple(order.productCost)
+                    binding.textSumOrder.text = order.productCost.formatPriceWithCurrencyLong()
 
                 }
                 if (order.deliveryCost > 0) {
-                    binding.textDelivery.text = formatPriceSimple(order.deliveryCost)
+                    binding.textDelivery.text = order.deliveryCost.formatPriceWithCurrencyLong()
                 } else {
                     binding.textDelivery.text = getString(R.string.delivery_cost_free)
                 }
                 // For BONUSES this shows the delivery cost when it is above zero, otherwise the
                 // product cost. Other payment types show the full cost.
                 binding.textSum.text = requireContext().getString(R.string.order_desscription, requireContext().resources.getQuantityString(R.plurals.products, order.quantity.toInt(), order.quantity), if (order.paymentTypeEnum == Store.PaymentType.BONUSES)
-                    if (order.deliveryCost <= 0) formatPriceLongSimple(order.productCost)
-                    else formatPriceSimple(order.deliveryCost)
-                else formatPriceSimple(order.cost)).htmlToSpanned()
+                    if (order.deliveryCost <= 0) order.productCost.formatPriceLong()
+                    else order.deliveryCost.formatPriceWithCurrencyLong()
+                else order.cost.formatPriceWithCurrencyLong()).htmlToSpanned()
                 binding.textTotal.text =
                         if (order.paymentTypeEnum == Store.PaymentType.BONUSES)
-                            if (order.deliveryCost <= 0) formatPriceLongSimple(order.productCost)
-                            else formatPriceSimple(order.deliveryCost)
+                            if (order.deliveryCost <= 0) order.productCost.formatPriceLong()
+                            else order.deliveryCost.formatPriceWithCurrencyLong()
                         else
-                            formatPriceSimple(order.cost)
+                            order.cost.formatPriceWithCurrencyLong()
 
             }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.base.KeyboardActivity
 import app.base.LifecycleFragment
-import bindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialog.AlertDialog
 import app.ext.ApiError
 import app.ext.gone
@@ -111,7 +111,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
         // The `as` cast still throws if the activity is not a KeyboardActivity. Injection must run
         // before the presenter and adapter are used below, or the lateinit fields throw.
         val baseActivity: BaseActivity? = activity as KeyboardActivity?
-        baseActivity?.getActivityComponent()?.injectImageLoader(this)
+        baseActivity?.activityComponent?.injectImageLoader(this)
 
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         binding.toolbarCustomTitle.text = categoryTitle

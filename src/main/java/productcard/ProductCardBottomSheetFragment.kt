@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.base.BaseActivity
 import app.base.EventFragment
-import app.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.dpToPx
 import app.ext.formatPriceLong
 import app.ext.gone
@@ -69,7 +69,7 @@ class ProductCardBottomSheetFragment : EventFragment(), ProductCardView {
 
     private lateinit var pagerAdapter: ProductCardPagerAdapter
 
-    override val binding: FragmentProductCardBottomBinding by viewBinding { fragment ->
+    val binding: FragmentProductCardBottomBinding by viewBinding { fragment ->
         FragmentProductCardBottomBinding.bind(fragment.requireView())
     }
 

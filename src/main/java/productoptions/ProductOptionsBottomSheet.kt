@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.KeyboardActivity
 import app.base.LifecycleBottomSheet
 import app.binding.FragmentProductOptionsBottomSheetBinding
-import app.delegates.bindingBottomSheetPlus
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.gone
 import app.ext.htmlToSpanned
 import app.ext.show
@@ -51,7 +51,7 @@ class ProductOptionsBottomSheet : LifecycleBottomSheet(), ProductOptionsView {
 
     var onDismissListener = { }
 
-    val binding: FragmentProductOptionsBottomSheetBinding by bindingBottomSheetPlus { fragment ->
+    val binding: FragmentProductOptionsBottomSheetBinding by viewBinding { fragment ->
         FragmentProductOptionsBottomSheetBinding.bind(fragment.requireView())
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.KeyboardActivity
 import app.base.LifecycleFragment
-import delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialog.AlertDialog
 import app.ext.ApiException
 import app.ext.isBlankText
@@ -29,7 +29,7 @@ import ru.teldevia.data.model.ProductRequest
 import ru.teldevia.data.model.Store
 import ru.teldevia.databinding.FragmentFavoritesBinding
 import ru.teldevia.presentation.ui.ginzashop.GinzaShopFragment
-import ru.teldevia.presentation.ui.main.MainMvpView
+import ru.teldevia.presentation.ui.main.MainView
 import ru.teldevia.presentation.ui.store.detail.StoreDetailFragment
 
 class FavoritesFragment : LifecycleFragment(), FavoritesView {
@@ -186,8 +186,8 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
             titleEmpty.setText(R.string.favorites_empty_title)
             textEmpty.setText(R.string.favorites_empty_text)
             textAsButtonEmpty.setText(R.string.to_main_screen)
-            // Assumes the host activity implements MainMvpView; otherwise the cast throws.
-            setStateEmpty { (activity as MainMvpView).showStoreList() }
+            // Assumes the host activity implements MainView; otherwise the cast throws.
+            setStateEmpty { (activity as MainView).showStoreList() }
         }
     }
 

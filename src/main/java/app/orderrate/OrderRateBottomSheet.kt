@@ -14,8 +14,8 @@ import app.base.KeyboardActivity
 import app.base.LifecycleBottomSheet
 import app.binding.OrderRateBinding
 import app.ext.dpToPx
-import app.ext.formatPriceAmount
-import app.ext.formatPriceAmountDefault
+import app.ext.formatPriceWithCurrencyLong
+import app.ext.formatPriceLong
 import app.ext.formatRelative
 import app.ext.gone
 import app.ext.htmlToSpanned
@@ -32,7 +32,7 @@ import ru.teldevia.data.model.Order
 import ru.teldevia.data.model.RatingTag
 import ru.teldevia.data.model.Store
 import app.dialog.AlertDialog
-import zg.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Bottom sheet that rates one order. The order id is read from arguments, and the presenter drives
@@ -117,17 +117,17 @@ class OrderRateBottomSheet : LifecycleBottomSheet(), OrderRateView {
         binding.textViewOrderDescription.text = htmlToSpanned(getString(R.string.order_desscription,
                 resources.getQuantityString(R.plurals.products, order.quantity.toInt(), order.quantity),
                 if (order.paymentTypeEnum != Store.PaymentType.BONUSES && order.store?.type != Store.StoreType.GINZA_SHOP.type) {
-                    formatPriceAmount(order.cost)
+                    order.cost.formatPriceWithCurrencyLong()
                 } else {
-                    if (order.deliveryCost > 0) formatPriceAmount(order.deliveryCost)
-                    else formatPriceAmountDefault(order.cost)
+                    if (order.deliveryCost > 0) order.deliveryCost.formatPriceWithCurrencyLong()
+                    else order.cost.formatPriceLong()
                 }
         ))
         binding.textViewOrderStoreAddress.text = order.address?.address
 
         // Null bonuses count as 0, and the bonus line is shown only for a positive amount.
         if ((order.bonuses ?: 0L) > 0L) {
-            binding.textViewOrderBonus.text = getString(R.string.add_bonus, order.bonuses?.let { formatPriceAmountDefault(it) })
+            binding.textViewOrderBonus.text = getString(R.string.add_bonus, order.bonuses?.let { it.formatPriceLong() })
             binding.textViewOrderBonus.show()
         } else {
             binding.textViewOrderBonus.gone()
@@ -242,7 +242,7 @@ class OrderRateBottomSheet : LifecycleBottomSheet(), OrderRateView {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as KeyboardActivity?)?.getActivityComponent()?.injectOrderRateBottomSheet(this)
+        (activity as KeyboardActivity?)?.activityComponent?.injectOrderRateBottomSheet(this)
 
         // presenter and rateCommentAdapter are lateinit and set by the injection above, so this
         // and everything below must run after it.

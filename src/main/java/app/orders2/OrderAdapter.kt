@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.ItemOrderBinding
-import app.ext.formatPriceLongValue
-import app.ext.formatPriceValue
+import app.ext.formatPriceWithCurrencyLong
+import app.ext.formatPriceLong
 import app.ext.formatRelative
 import app.ext.gone
 import app.ext.htmlToSpanned
@@ -101,12 +101,12 @@ class OrderAdapter() : RecyclerView.Adapter<OrderAdapter.OrderViewHolder>() {
                     // otherwise cost in the short format. All other orders show cost in the long
                     // format.
                     if (order.deliveryCost > 0) {
-                        order.deliveryCost.formatPriceLongValue()
+                        order.deliveryCost.formatPriceWithCurrencyLong()
                     } else {
-                        order.cost.formatPriceValue()
+                        order.cost.formatPriceLong()
                     }
                 } else {
-                    order.cost.formatPriceLongValue()
+                    order.cost.formatPriceWithCurrencyLong()
                 }
 
             ).htmlToSpanned()
@@ -126,7 +126,7 @@ class OrderAdapter() : RecyclerView.Adapter<OrderAdapter.OrderViewHolder>() {
                 if (bonuses > 0) {
                     text = itemContext.getString(
                         R.string.add_bonus,
-                        order.bonuses?.formatPriceValue()
+                        order.bonuses?.formatPriceLong()
                     )
                     show()
                 } else {

@@ -20,7 +20,7 @@ import app.ext.show
 import app.navigation.FragmentRouter
 import app.router.PushRouteStrategy
 import app.router.Route
-import app.viewbinding.binding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import providers.bind
 import providers.PhoneMaskWatcher
@@ -48,7 +48,7 @@ class ProfileFragment : LifecycleFragment(), ProfileView {
      * Binds to the fragment's current view, so it is usable only while a view exists, between
      * onCreateView and onDestroyView.
      */
-    val binding: FragmentProfileBinding by binding { FragmentProfileBinding.bind(it.requireView()) }
+    val binding: FragmentProfileBinding by viewBinding { FragmentProfileBinding.bind(it.requireView()) }
     /**
      * Stays 0 until showUser or showCity sets it; this is the id passed to MyAddressesActivity.
      */

@@ -18,7 +18,7 @@ import app.navigation.FragmentRouter
 import app.router.PushRouteStrategy
 import app.router.Route
 import app.store.AuthStorage
-import app.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import providers.makeSnackbar
 import providers.bind
 import ru.teldevia.R
@@ -72,14 +72,14 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
         } ?: Route.REST
     }
 
-    override val binding: FragmentWelveMexBinding by viewBinding { fragment ->
+    val binding: FragmentWelveMexBinding by viewBinding { fragment ->
         FragmentWelveMexBinding.bind(fragment.requireView())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as BaseActivity?)?.getActivityComponent()?.inject(this)
+        (activity as BaseActivity?)?.activityComponent?.inject(this)
         presenter.attachView(this)
 
         binding.storeList.layoutManager = LinearLayoutManager(context)

@@ -26,7 +26,7 @@ import app.base.KeyboardActivity
 import app.base.LifecycleFragment
 import app.binding.InputBottomSheetBinding
 import app.binding.ProductCardBinding
-import app.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialog.AlertDialog
 import app.ext.dpToPx
 import app.ext.formatPriceWithCurrencyLong
@@ -956,7 +956,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as KeyboardActivity?)?.getComponent()?.inject(this)
+        (activity as KeyboardActivity?)?.activityComponent?.inject(this)
 
         presenter.attachView(this)
         setupViews()

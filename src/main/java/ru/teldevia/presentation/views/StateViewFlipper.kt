@@ -15,7 +15,7 @@ import app.ext.isBlankText
 import app.ext.show
 import providers.bind
 import ru.teldevia.R
-import ui.activity.ErrorTextResolver
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 /** Component for working with loading state. */
 @SuppressLint("InflateParams")
@@ -85,7 +85,7 @@ open class StateViewFlipper constructor(context: Context, attrs: AttributeSet?) 
     }
 
     fun observeKeyboardVisibility(activity: Activity) {
-        ErrorTextResolver.observe(activity) {
+        KeyboardVisibilityEvent.setEventListener(activity) {
             // Margins change only while the error view is shown.
             if (state.displayedChild == ViewState.ERROR.displayedChild) {
                 updateButtonMargin(it)

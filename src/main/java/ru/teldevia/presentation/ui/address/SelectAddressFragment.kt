@@ -33,7 +33,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialog.AlertDialog
 import app.ext.dpToPx
 import app.ext.gone
@@ -99,7 +99,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as KeyboardActivity?)?.getActivityComponent()?.injectAddressPresenter(this)
+        (activity as KeyboardActivity?)?.activityComponent?.injectAddressPresenter(this)
         // Guest means no stored token. This flag decides whether saved addresses or the login
         // button are shown.
         guestMode = !authProvider.hasToken()

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.WindowManager
 import app.base.KeyboardActivity
-import app.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.teldevia.R
 import ru.teldevia.data.enums.StartFrom
 import ru.teldevia.databinding.ActivitySelectAddressBinding
@@ -18,7 +18,7 @@ import ru.teldevia.databinding.ActivitySelectAddressBinding
  */
 class SelectAddressMapActivity : KeyboardActivity() {
 
-    override val binding by viewBinding(ActivitySelectAddressBinding::bind)
+    val binding by viewBinding(ActivitySelectAddressBinding::bind)
 
     private val startFrom: StartFrom? by lazy {
         if (intent != null && intent.hasExtra(EXTRA_ARG_START_FROM)) {

@@ -9,7 +9,7 @@ import app.cards.CardAdapter
 import app.cards.CardsPresenter
 import app.cards.CardsView
 import app.ext.ApiError
-import delegates.ActivityBindingDelegates
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialog.AlertDialog
 import javax.inject.Inject
 import providers.makeSnackbar
@@ -46,9 +46,7 @@ class CardsActivity : KeyboardActivity(), CardsView {
 		fun createIntent(context: Context) = Intent(context, CardsActivity::class.java)
 	}
 
-	val binding by ActivityBindingDelegates.viewBinding(this) { activity ->
-		ActivityCardsBinding.bind(ActivityBindingDelegates.findRootView(activity))
-	}
+	val binding by viewBinding(ActivityCardsBinding::bind)
 
 	@JvmSuppressWildcards
 	@Inject

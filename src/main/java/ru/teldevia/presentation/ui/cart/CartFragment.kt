@@ -23,10 +23,8 @@ import app.binding.ShopProductItemBinding
 import app.cart.CartAdapter
 import app.cart.CartPresenter
 import cart.CartView
-import app.ext.formatLongValue
-import app.ext.formatPriceNoCurrencyInt
-import app.ext.formatPriceNoCurrencyLong
-import app.ext.formatWholeInt
+import app.ext.formatPriceLong
+import app.ext.formatPriceInt
 import app.ext.formatWholeLong
 import app.ext.gone
 import app.ext.htmlToSpanned
@@ -51,12 +49,12 @@ import ru.teldevia.data.model.User
 import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
 import ru.teldevia.presentation.ui.ginzashop.GinzaShopFragment
 import ru.teldevia.presentation.ui.main.MainActivity
-import ru.teldevia.presentation.ui.main.MainMvpView
+import ru.teldevia.presentation.ui.main.MainView
 import ru.teldevia.presentation.ui.makeorder.MakeOrderActivity
 import ru.teldevia.presentation.ui.store.detail.StoreDetailFragment
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import promocode.OrderPresenter
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialog.AlertDialog
 import javax.inject.Inject
 
@@ -247,13 +245,13 @@ class CartFragment : LifecycleFragment(), CartView {
 
         show(binding.constraintLayoutCartFooter)
 
-        binding.textViewOrderPriceSide.text = cart.productCost.formatPriceNoCurrencyLong()
+        binding.textViewOrderPriceSide.text = cart.productCost.formatPriceLong()
 
         val labelPriceSell = binding.textViewOrderPriceSell
 
         // The old price is shown only when it differs from the current cost.
         if (cart.productCost != cart.oldProductCost) {
-            labelPriceSell.text = cart.oldProductCost.formatPriceNoCurrencyLong()
+            labelPriceSell.text = cart.oldProductCost.formatPriceLong()
             // Assigning paintFlags replaces every existing flag with strike-through only.
             labelPriceSell.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             show(labelPriceSell)
@@ -288,7 +286,7 @@ class CartFragment : LifecycleFragment(), CartView {
         if (cart.bonusPoint == 0L) {
             gone(binding.constraintLayoutTotalPoints)
         } else {
-            binding.textViewTotalPoints.text = getString(R.string.add_bonus, cart.bonusPoint.formatLongValue())
+            binding.textViewTotalPoints.text = getString(R.string.add_bonus, cart.bonusPoint.formatPriceLong())
             show(binding.constraintLayoutTotalPoints)
         }
 
@@ -324,10 +322,10 @@ class CartFragment : LifecycleFragment(), CartView {
         gone(binding.constraintLayoutCartFooter)
         gone(binding.imageViewCartFooterSeparator)
 
-        binding.textViewOrderPriceSide.text = cartGinza.cost.formatLongValue()
+        binding.textViewOrderPriceSide.text = cartGinza.cost.formatPriceLong()
         binding.imageViewRestaurantLogo.loadImage(cartGinza.store?.image, RoundedCorners(8))
         binding.textViewYourGinzaBalls.text = getString(R.string.your_point)
-        binding.textViewYourGinzaBallsCounter.text = (user?.bonuses ?: 0L).formatLongValue()
+        binding.textViewYourGinzaBallsCounter.text = (user?.bonuses ?: 0L).formatPriceLong()
         binding.textViewYourGinzaBallsCounter.setBackgroundResource(R.drawable.bg_store_bonus_active)
         binding.textViewRestaurantName.text = cartGinza.store?.storeTitle
 
@@ -354,7 +352,7 @@ class CartFragment : LifecycleFragment(), CartView {
         if (cartGinza.bonusPoint == 0L) {
             gone(binding.constraintLayoutTotalPoints)
         } else {
-            binding.textViewTotalPoints.text = getString(R.string.add_bonus, cartGinza.bonusPoint.formatLongValue())
+            binding.textViewTotalPoints.text = getString(R.string.add_bonus, cartGinza.bonusPoint.formatPriceLong())
             show(binding.constraintLayoutTotalPoints)
         }
 
@@ -438,7 +436,7 @@ class CartFragment : LifecycleFragment(), CartView {
             val order = MakeOrderActivity.getOrder(data)
             val flag = MakeOrderActivity.getOrderFlag(data)
             val isSuccessful = data.getBooleanExtra("is_successful", true)
-            (requireActivity() as MainMvpView).showStoreList()
+            (requireActivity() as MainView).showStoreList()
             if (isSuccessful) {
                 (requireActivity() as MainActivity).openOrderBottomSheet(order, flag)
             }
@@ -487,7 +485,7 @@ class CartFragment : LifecycleFragment(), CartView {
     override fun showMinOrderWarning(reason: Int, isGinza: Boolean) {
         AlertDialog.Builder(requireContext())
             .setIcon(R.drawable.ic_cash)
-            .setMessage(getString(R.string.min_order_price_message, if (isGinza) reason.formatPriceNoCurrencyInt() else reason.formatWholeInt()))
+            .setMessage(getString(R.string.min_order_price_message, if (isGinza) reason.formatPriceInt() else reason.toLong().formatWholeLong()))
             .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                 dialog.dismiss()
             }
@@ -522,8 +520,8 @@ class CartFragment : LifecycleFragment(), CartView {
         binding.flipper.textAsButtonEmpty.setText(R.string.go_to_main)
         binding.flipper.textAsButtonEmpty.bind {
             val fragmentActivity = requireActivity()
-            // The link does nothing unless the activity implements MainMvpView.
-            if (fragmentActivity is MainMvpView) fragmentActivity.showStoreList()
+            // The link does nothing unless the activity implements MainView.
+            if (fragmentActivity is MainView) fragmentActivity.showStoreList()
         }
         binding.flipper.showEmpty()
     }

@@ -7,7 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.base.KeyboardActivity
 import app.ext.withClearTask
-import delegates.ActivityBindingDelegates
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.endpoint.EndpointSelectionPresenter
 import app.endpoint.ServerSelectionView
 import javax.inject.Inject
@@ -41,9 +41,7 @@ class DebugActivity : KeyboardActivity(), ServerSelectionView {
 	@JvmSuppressWildcards
 	lateinit var presenter: EndpointSelectionPresenter
 
-	val binding by ActivityBindingDelegates.viewBinding(this) { activity ->
-		ActivityDebugBinding.bind(ActivityBindingDelegates.findRootView(activity))
-	}
+	val binding by viewBinding(ActivityDebugBinding::bind)
 
 	private fun setupViews() {
 		binding.appbar.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black)

@@ -10,8 +10,8 @@ import app.base.KeyboardActivity
 import app.binding.FeedbackBinding
 import app.feedback.injection.ContactFormView
 import app.feedback.injection.ContactPresenter
-import delegates.rootView
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.clearErrorOnTextChange
 import app.ext.createProgressDialog
 import providers.PhoneMaskWatcher
@@ -133,6 +133,6 @@ class FeedbackActivity : KeyboardActivity(), ContactFormView {
     }
 
     class BindingFactory : (BaseActivity) -> FeedbackBinding {
-        override fun invoke(activity: BaseActivity) = FeedbackBinding.bind(activity.rootView)
+        override fun invoke(activity: BaseActivity) = FeedbackBinding.bind(findRootView(activity))
     }
 }

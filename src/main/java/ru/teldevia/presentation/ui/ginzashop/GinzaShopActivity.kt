@@ -11,8 +11,8 @@ import app.base.KeyboardActivity
 import app.binding.StoreActivityBinding
 import cart2.CartCountView
 import cart2.CartPresenter
-import delegates.rootView
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.gone
 import app.ext.show
 import navigation.GinzaShopView
@@ -94,6 +94,6 @@ class GinzaShopActivity : KeyboardActivity(), GinzaShopView, CartCountView {
     }
 
     class BindingFactory : (BaseActivity) -> StoreActivityBinding {
-        override fun invoke(activity: BaseActivity) = StoreActivityBinding.bind(activity.rootView)
+        override fun invoke(activity: BaseActivity) = StoreActivityBinding.bind(findRootView(activity))
     }
 }

@@ -20,7 +20,7 @@ import databinding.FragmentGinzaShopBinding
 import app.binding.InputBottomSheetBinding
 import app.binding.ShopFilterItemBinding
 import app.binding.ShopProductItemBinding
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.ApiException
 import app.ext.formatPriceLong
 import app.ext.gone
@@ -43,7 +43,7 @@ import ru.teldevia.presentation.ui.store.detail.StoreDetailFragment
 import providers.bind
 import providers.makeSnackbar
 import app.dialog.AlertDialog
-import widgets.RangeSeekBar
+import ru.teldevia.presentation.views.RangeSeekBar
 
 class GinzaShopFragment : LifecycleFragment(), CartView {
 
@@ -73,7 +73,7 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
         } ?: Route.FAV
     }
 
-    override val binding: FragmentGinzaShopBinding by viewBinding(BindingFactory())
+    val binding: FragmentGinzaShopBinding by viewBinding(BindingFactory())
 
     private var filterItem: MenuItem? = null
     private var bottomSheet: BottomSheetDialog? = null

@@ -10,8 +10,8 @@ import app.base.BaseActivity
 import app.base.BaseView
 import app.base.KeyboardActivity
 import app.binding.HintViewBinding
-import delegates.rootView
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.applyStyledSpans
 import app.ext.dpToPx
 import app.feedback.NoOpFeedbackCallback
@@ -98,6 +98,6 @@ class HintActivity : KeyboardActivity(), BaseView {
     }
 
     class BindingFactory : (BaseActivity) -> HintViewBinding {
-        override fun invoke(activity: BaseActivity) = HintViewBinding.bind(activity.rootView)
+        override fun invoke(activity: BaseActivity) = HintViewBinding.bind(findRootView(activity))
     }
 }

@@ -12,7 +12,7 @@ import app.ext.ApiException
 import app.informationpage.InformationPageAdapter
 import app.informationpage.InformationPagesPresenter
 import app.informationpage.InformationPagesView
-import app.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import io.github.inflationx.calligraphy3.TypefaceUtils
 import javax.inject.Inject

@@ -17,7 +17,7 @@ import app.ext.ApiException
 import app.ext.isBlankText
 import app.infopage.InformationPagePresenter
 import app.infopage.InformationPageView
-import app.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import io.github.inflationx.calligraphy3.TypefaceUtils
 import javax.inject.Inject

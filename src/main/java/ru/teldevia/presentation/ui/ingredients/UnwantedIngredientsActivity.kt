@@ -8,10 +8,8 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseActivity
 import app.base.KeyboardActivity
-import delegates.findRootView
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.gone
 import app.ext.show
 import app.ingredients.IngredientAdapter
@@ -27,9 +25,7 @@ import ru.teldevia.databinding.ActivityUnwantedIngredientsBinding
 
 class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
 
-  override val binding by viewBinding { activity: BaseActivity ->
-    ActivityUnwantedIngredientsBinding.bind(findRootView(activity))
-  }
+  val binding by viewBinding(ActivityUnwantedIngredientsBinding::bind)
 
   @Inject
   lateinit var presenter: IngredientPresenter
@@ -224,7 +220,7 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
     // Leaving search mode restores the title bar and the full list
     if (binding.editSearchIngredients.isVisible) {
       binding.editSearchIngredients.gone()
-      hideKeyboard()
+      hideKeyboard2()
       binding.customTitle.show()
       binding.btnSearch.show()
       binding.btnClear.gone()

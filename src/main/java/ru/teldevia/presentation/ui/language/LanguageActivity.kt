@@ -14,7 +14,7 @@ import app.locale.LocaleManager
 import ru.teldevia.R
 import ru.teldevia.data.enums.Language
 import ru.teldevia.presentation.ui.main.MainActivity
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import kotlin.system.exitProcess
 

@@ -2,7 +2,7 @@ package ru.teldevia.presentation.ui.main
 
 import app.base.BaseActivity
 import app.binding.MainBinding
-import viewbinding.findRootView
+import by.kirich1409.viewbindingdelegate.internal.findRootView
 
 /**
  * Binds to the activity's root view, so it must be used after setContentView.

@@ -31,9 +31,9 @@ import app.ext.show
 import app.favorites.FavoritesFragment
 import app.home.HomeFragment
 import javax.inject.Inject
-import keyboard.observeKeyboardVisibility
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import app.locale.LocaleManager
-import localization.LocaleUpdater
+import app.locale.LocaleUpdater
 import app.navigation.FragmentRouter
 import app.navigation.MainPresenter
 import cart.OrderFormalizeBottomFragment
@@ -42,7 +42,7 @@ import android.app.ProgressDialog
 import app.router.FragmentNavigator
 import app.router.Route
 import app.router.RouteStrategy
-import router.StackBackHandler
+import app.router.StackBackHandler
 import ru.teldevia.R
 import ru.teldevia.data.enums.StartFrom
 import ru.teldevia.data.model.Order
@@ -51,13 +51,13 @@ import ru.teldevia.data.model.StoreTagKitchen
 import ru.teldevia.presentation.ui.address.SelectAddressMapActivity
 import ru.teldevia.presentation.ui.cart.CartFragment
 import ru.teldevia.presentation.ui.payment.PaymentActivity
-import sheet.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.welvemex.KitchenTagAdapter
 import app.welvemex.WelveMexFragment
 import providers.GooglePayConfig
 import providers.bind
 import providers.makeSnackbar
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Hosts the five bottom-navigation tabs and the fragment router. Tab positions 0 to 4 are
@@ -150,7 +150,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
                         this
                     )
                 ),
-                localeTarget()
+                getLocaleTarget()
             )
         }
 
@@ -158,7 +158,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
 
         presenter.checkLanguage()
 
-        observeKeyboardVisibility { isKeyboardVisible ->
+        KeyboardVisibilityEvent.setEventListener(this) { isKeyboardVisible ->
             if (isKeyboardVisible) hideBottomNavigation()
             else animateBottomNav(true)
         }
@@ -587,12 +587,12 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
     }
 
     /**
-     * Closes the sheet only if a fragment with this tag exists and is a BaseBottomSheetFragment.
+     * Closes the sheet only if a fragment with this tag exists and is a BottomSheetDialogFragment.
      */
     private fun dismissProductCard() {
         val productCardFragment =
             supportFragmentManager.findFragmentByTag("ru.teldevia.presentation.ui.productcard.tag_product_card")
-        if (productCardFragment is BaseBottomSheetFragment) {
+        if (productCardFragment is BottomSheetDialogFragment) {
             productCardFragment.dismiss()
         }
     }

@@ -20,10 +20,10 @@ import app.ext.ApiException
 import app.ext.gone
 import app.ext.show
 import app.ext.showKeyboard
-import app.ext.toCurrencyAmountString
-import app.ext.toCurrencyIntAmountString
-import app.ext.toCurrencySignString
-import autocomplete.setTextSilently
+import app.ext.formatPriceLong
+import app.ext.formatPriceInt
+import app.ext.formatPriceWithCurrencyLong
+import app.ext.setTextSilently
 import altelin.AlteLinFragment
 import altelin.AlteLinListener
 import altelin.AlteLinType
@@ -43,7 +43,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.dialog.AlertDialog
 import java.util.Date
 import javax.inject.Inject
-import keyboard.KeyboardVisibility
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import providers.EditableTextWatcher
 import providers.GooglePayConfig
 import providers.PhoneMaskWatcher
@@ -80,8 +80,7 @@ import ru.teldevia.presentation.ui.makeorder.selecttime.SelectDeliveryTimeActivi
 import ru.teldevia.presentation.ui.payment.PaymentActivity
 import ru.teldevia.presentation.ui.sbp.SbpActivity
 import ru.teldevia.presentation.ui.store.detail.StoreDetailMapActivity
-import viewbinding.findRootView
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Checkout screen. It forwards user input to CheckoutPresenter, draws whatever the presenter
@@ -95,9 +94,7 @@ class MakeOrderActivity : KeyboardActivity(),
     @Inject
     lateinit var presenter: CheckoutPresenter
 
-    val binding: ActivityMakeOrderBinding by viewBinding { activity ->
-        ActivityMakeOrderBinding.bind(findRootView(activity))
-    }
+    val binding: ActivityMakeOrderBinding by viewBinding(ActivityMakeOrderBinding::bind)
 
     private var isDelivery = true
 
@@ -207,7 +204,7 @@ class MakeOrderActivity : KeyboardActivity(),
         if (deliveryCost > 0) {
             binding.textViewAddressDeliveryCostMessage.text = getString(
                 R.string.address_delivery_cost_tempate,
-                cart.deliveryCost.toCurrencySignString()
+                cart.deliveryCost.formatPriceWithCurrencyLong()
             )
             binding.textViewAddressDeliveryCostMessage.setCompoundDrawablesWithIntrinsicBounds(
                 null,
@@ -235,41 +232,41 @@ class MakeOrderActivity : KeyboardActivity(),
         // without a currency sign.
         if (cart.store?.type == GINZA_SHOP.type || paymentType == BONUSES) {
             binding.textViewOrderPrice.text =
-                cart.productCost.toCurrencyAmountString()
+                cart.productCost.formatPriceLong()
             // With a paid delivery, the total and the button show the delivery cost alone. For
             // example, deliveryCost 300 shows 300 with a sign as the total, whatever productCost
             // is.
             if (cart.deliveryCost > 0) {
                 binding.textViewDeliveryPrice.text =
-                    cart.deliveryCost.toCurrencySignString()
+                    cart.deliveryCost.formatPriceWithCurrencyLong()
                 binding.textViewTotalPrice.text =
-                    cart.deliveryCost.toCurrencySignString()
+                    cart.deliveryCost.formatPriceWithCurrencyLong()
                 binding.btnMakeOrder.text =
                     getString(
-                        R.string.make_order_title_template, cart.deliveryCost.toCurrencySignString()
+                        R.string.make_order_title_template, cart.deliveryCost.formatPriceWithCurrencyLong()
                     )
             } else {
                 binding.textViewDeliveryPrice.text =
                     getString(R.string.delivery_cost_free)
                 binding.textViewTotalPrice.text =
-                    cart.cost.toCurrencyAmountString()
+                    cart.cost.formatPriceLong()
                 binding.btnMakeOrder.text =
                     getString(
                         R.string.make_order_title_template,
-                        cart.cost.toCurrencyAmountString()
+                        cart.cost.formatPriceLong()
                     )
             }
         } else {
             // Normal stores paying with money show the full cart cost with a currency sign.
-            binding.textViewTotalPrice.text = cart.cost.toCurrencySignString()
-            binding.textViewOrderPrice.text = cart.productCost.toCurrencySignString()
+            binding.textViewTotalPrice.text = cart.cost.formatPriceWithCurrencyLong()
+            binding.textViewOrderPrice.text = cart.productCost.formatPriceWithCurrencyLong()
             if (cart.deliveryCost > 0) binding.textViewDeliveryPrice.text = cart.deliveryCost
-                .toCurrencySignString() else binding.textViewDeliveryPrice.text =
+                .formatPriceWithCurrencyLong() else binding.textViewDeliveryPrice.text =
                 getString(R.string.delivery_cost_free)
             binding.btnMakeOrder.text =
                 getString(
                     R.string.make_order_title_template,
-                    cart.cost.toCurrencySignString()
+                    cart.cost.formatPriceWithCurrencyLong()
                 )
         }
         binding.radioButtonTimeSpecific.setOnClickListener { presenter.openStore() }
@@ -306,7 +303,7 @@ class MakeOrderActivity : KeyboardActivity(),
                 getString(
                     R.string.dialog_discount_pickup_online_payment_text,
                     price,
-                    count.toCurrencyIntAmountString()
+                    count.formatPriceInt()
                 )
             )
             .setNegativeButton(getString(R.string.no)
@@ -373,10 +370,10 @@ class MakeOrderActivity : KeyboardActivity(),
     override fun showBonuses(isVisible: Boolean, bonuses: Long?, userBonuses: Long?) {
         if (isVisible && bonuses != null) {
             binding.layoutBonuses.show()
-            binding.textViewBonuses.text = bonuses.toCurrencyAmountString()
+            binding.textViewBonuses.text = bonuses.formatPriceLong()
             if (userBonuses != null && userBonuses != 0L) {
                 binding.layoutHelloPoints.show()
-                binding.textViewHelloPoints.text = userBonuses.toCurrencyAmountString()
+                binding.textViewHelloPoints.text = userBonuses.formatPriceLong()
             } else {
                 binding.layoutHelloPoints.gone()
             }
@@ -406,17 +403,17 @@ class MakeOrderActivity : KeyboardActivity(),
                 if (!isGinzaShop && paymentType != BONUSES) {
                     getString(
                         R.string.make_order_title_template,
-                        (cart?.cost ?: 0L).toCurrencySignString()
+                        (cart?.cost ?: 0L).formatPriceWithCurrencyLong()
                     )
                 } else if ((cart?.deliveryCost ?: 0L) > 0L) {
                     getString(
                         R.string.make_order_title_template,
-                        (cart?.deliveryCost ?: 0L).toCurrencySignString()
+                        (cart?.deliveryCost ?: 0L).formatPriceWithCurrencyLong()
                     )
                 } else {
                     getString(
                         R.string.make_order_title_template,
-                        (cart?.cost ?: 0L).toCurrencyAmountString()
+                        (cart?.cost ?: 0L).formatPriceLong()
                     )
                 }
             )
@@ -1515,7 +1512,7 @@ class MakeOrderActivity : KeyboardActivity(),
         }
         // Address details are sent only when the observer reports false, so typing in those fields
         // does not send on every key.
-        KeyboardVisibility.observe(this) { isHeightChanged ->
+        KeyboardVisibilityEvent.setEventListener(this) { isHeightChanged ->
             if (!isHeightChanged) presenter.updateAddressDetails(
                 binding.editTextEntrance.text.toString(),
                 binding.editTextFloor.text.toString(),

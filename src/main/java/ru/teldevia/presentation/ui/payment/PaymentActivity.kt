@@ -17,10 +17,11 @@ import app.base.KeyboardActivity
 import altelin.AlteLinFragment
 import altelin.AlteLinListener
 import altelin.AlteLinType
-import delegates.ActivityBindingDelegates
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialog.AlertDialog
 import javax.inject.Inject
-import navigation.BackNavigation
+import app.navigation.BackNavigation
 import payment.PaymentPresenter
 import payment.PaymentView
 import providers.bind
@@ -32,7 +33,7 @@ class PaymentActivity : KeyboardActivity(), PaymentView, AlteLinListener {
 	@Inject
 	lateinit var presenter: PaymentPresenter
 
-	private val bindingDelegate = ActivityBindingDelegates.activityViewBinding(this, BindingFactory())
+	private val bindingDelegate = viewBinding(BindingFactory())
 	val binding by bindingDelegate
 
 	private val orderId by lazy {
@@ -325,7 +326,7 @@ class PaymentActivity : KeyboardActivity(), PaymentView, AlteLinListener {
 
 	private class BindingFactory : (BaseActivity) -> ActivityPaymentBinding {
 		override fun invoke(activity: BaseActivity): ActivityPaymentBinding {
-			return ActivityPaymentBinding.bind(ActivityBindingDelegates.findRootView(activity))
+			return ActivityPaymentBinding.bind(findRootView(activity))
 		}
 	}
 }

@@ -13,7 +13,7 @@ import altelin.AlteLinListener
 import altelin.AlteLinType
 import java.util.Random
 import javax.inject.Inject
-import keyboard.KeyboardHelper
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import ru.teldevia.R
 import ru.teldevia.data.model.Order
 import ru.teldevia.data.model.SbpBank
@@ -21,7 +21,7 @@ import ru.teldevia.databinding.ActivitySbpBinding
 import sbp.SbpAdapter
 import sbp.SbpPresenter
 import sbp.SbpView
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class SbpActivity : KeyboardActivity(), SbpView, AlteLinListener {
 
@@ -38,7 +38,7 @@ class SbpActivity : KeyboardActivity(), SbpView, AlteLinListener {
         }
     }
 
-    override val binding: ActivitySbpBinding by viewBinding(ActivitySbpBinding::bind)
+    val binding: ActivitySbpBinding by viewBinding(ActivitySbpBinding::bind)
 
     @Inject
     lateinit var presenter: SbpPresenter
@@ -71,7 +71,7 @@ class SbpActivity : KeyboardActivity(), SbpView, AlteLinListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sbp)
-        activityComponent().inject(this)
+        activityComponent.inject(this)
         presenter.attachView(this)
 
         setupViews()
@@ -89,7 +89,7 @@ class SbpActivity : KeyboardActivity(), SbpView, AlteLinListener {
      */
     override fun onBackPressed() {
         when {
-            KeyboardHelper.isKeyboardVisible(this) -> hideKeyboard()
+            KeyboardVisibilityEvent.isKeyboardVisible(this) -> hideKeyboard2()
             else -> finishWithResult(null)
         }
     }
@@ -98,7 +98,7 @@ class SbpActivity : KeyboardActivity(), SbpView, AlteLinListener {
         binding.toolbar.setNavigationOnClickListener { finishWithResult(null) }
 
         sbpAdapter.setOnHideKeyboardListener {
-            hideKeyboard()
+            hideKeyboard2()
         }
         sbpAdapter.setOnBankClickListener {
             // Randomly reports the chosen bank as not found instead of returning it

@@ -27,7 +27,7 @@ import app.search.SearchView
 import app.search.StoreResultsAdapter
 import app.search.SuggestionsAdapter
 import app.welvemex.PagerTitleAdapter
-import viewbinding.bindView
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class SearchActivity : KeyboardActivity(), SearchView {
 
@@ -40,7 +40,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
     @Inject lateinit var storeAdapter: StoreResultsAdapter
     @Inject lateinit var productFlowersAdapter: ProductResultsAdapter
 
-    val binding by bindView(ActivitySearchBinding::bind)
+    val binding by viewBinding(ActivitySearchBinding::bind)
     private var storeProductsAdapter: ProductSearchAdapter = ProductSearchAdapter()
     private var globalProductsAdapter = ProductResultsAdapter()
 
@@ -176,7 +176,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
 
         // Returning true consumes the editor action after starting the search.
         binding.editTextSearch.setOnEditorActionListener { _, _, _ ->
-            hideKeyboard()
+            hideKeyboard2()
             presenter.search(
                 binding.editTextSearch.text.toString(),
                 isProductSearch
@@ -403,7 +403,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
      * Moves the cursor to the end of the inserted query; a null text gives position 0.
      */
     private fun applySearchQuery(query: String) {
-        hideKeyboard()
+        hideKeyboard2()
         binding.editTextSearch.setText(query)
         binding.editTextSearch.setSelection(binding.editTextSearch.text?.length ?: 0)
         presenter.search(query, isProductSearch)

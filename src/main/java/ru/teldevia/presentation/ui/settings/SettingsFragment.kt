@@ -106,7 +106,7 @@ class SettingsFragment : LifecycleFragment(), SettingsView {
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
         super.onViewCreated(view, savedState)
-        (activity as KeyboardActivity?)?.getActivityComponent()?.injectSettingsFragment(this)
+        (activity as KeyboardActivity?)?.activityComponent?.injectSettingsFragment(this)
         // Injection on the line above must come first. presenter is lateinit, and the host must be
         // a KeyboardActivity for it to be set.
         presenter.attachView(this)

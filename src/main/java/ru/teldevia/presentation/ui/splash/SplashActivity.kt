@@ -14,7 +14,7 @@ import app.ext.gone
 import app.ext.show
 import javax.inject.Inject
 import app.locale.LocaleManager
-import localization.LocaleUpdater
+import app.locale.LocaleUpdater
 import app.orders.OrdersPresenter
 import app.orders.OrdersView
 import ru.teldevia.R
@@ -37,7 +37,7 @@ class SplashActivity : KeyboardActivity(), OrdersView {
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
         setContentView(R.layout.activity_splash)
-        getActivityComponent().injectSplashActivity(this)
+        activityComponent.injectSplashActivity(this)
         presenter.attachView(this)
         presenter.loadData()
         // Apply the stored language by hand on API < 26

@@ -10,7 +10,7 @@ import app.address.AddressListPresenter
 import app.address.AddressListView
 import app.address.DeleteAddressDialog
 import app.base.KeyboardActivity
-import app.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.gone
 import app.ext.isBlankText
 import javax.inject.Inject
@@ -24,7 +24,7 @@ class MyAddressesActivity : KeyboardActivity(), AddressListView {
     @Inject
     lateinit var presenter: AddressListPresenter
 
-    override val binding by viewBinding(ActivityMyAddressesBinding::bind)
+    val binding by viewBinding(ActivityMyAddressesBinding::bind)
     private val adapter = AddressAdapter()
     /**
      * This is set only by removeAddressAt and never reset, so it reports any removal since

@@ -11,8 +11,7 @@ import app.address2.AddressAdapter
 import app.address2.AddressPresenter
 import app.address2.AddressView
 import app.base.KeyboardActivity
-import delegates.findRootView
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.activity.ErrorTextResolver
 import app.ext.gone
 import app.ext.show
@@ -39,7 +38,7 @@ class SearchAddressActivity : KeyboardActivity(), AddressView {
 
     @Inject
     lateinit var presenter: AddressPresenter
-    val binding by viewBinding { ActivitySearchAddressBinding.bind(findRootView(it)) }
+    val binding by viewBinding(ActivitySearchAddressBinding::bind)
     private lateinit var adapter: AddressAdapter
 
     private fun initViews() {

@@ -9,8 +9,7 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
 import app.base.KeyboardActivity
-import delegates.findRootView
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialog.AlertDialog
 import enterphone.EnterPhonePresenter
 import enterphone.EnterPhoneView
@@ -44,7 +43,7 @@ class AuthEnterPhoneActivity : KeyboardActivity(), EnterPhoneView {
     @Inject
     lateinit var presenter: EnterPhonePresenter
 
-    val binding by viewBinding { ActivityAuthEnterPhoneBinding.bind(findRootView(it)) }
+    val binding by viewBinding(ActivityAuthEnterPhoneBinding::bind)
     private var isEditProfile = false
 
     private var progressDialog: ProgressDialog? = null

@@ -17,8 +17,7 @@ import android.widget.PopupMenu
 import app.auth.phone.PhoneAuthPresenter
 import app.auth.phone.PhoneAuthView
 import app.base.KeyboardActivity
-import app.binding.contentView
-import app.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.clearErrorOnTextChange
 import app.ext.createProgressDialog
 import app.ext.gone
@@ -38,7 +37,7 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
   @Inject
   lateinit var presenter: PhoneAuthPresenter
 
-  val binding: ActivityAuthRegistrationBinding by viewBinding({ contentView.let { ActivityAuthRegistrationBinding.bind(it) } })
+  val binding: ActivityAuthRegistrationBinding by viewBinding(ActivityAuthRegistrationBinding::bind)
 
   /**
    * A missing extra gives an empty phone string.
@@ -303,7 +302,7 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
    * show=false only hides it.
    */
   override fun showLoading(show: Boolean) {
-    hideKeyboard()
+    hideKeyboard2()
     progressDialog?.dismiss()
     if (show) {
       progressDialog = createProgressDialog(this)

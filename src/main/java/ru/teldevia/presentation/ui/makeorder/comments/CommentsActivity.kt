@@ -13,7 +13,7 @@ import app.ext.ApiException
 import ru.teldevia.R
 import ru.teldevia.data.model.Comment
 import providers.makeSnackbar
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 
 class CommentsActivity : KeyboardActivity(), CommentsView {

@@ -25,7 +25,7 @@ import selecttime.SelectDeliveryTimeView
 import utils.DateUtils
 import utils.OnItemSelectedListener
 import utils.SnapNotify
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.Date
 import java.util.LinkedHashMap
 import javax.inject.Inject

@@ -17,7 +17,7 @@ import app.base.KeyboardActivity
 import app.binding.ActivityOrderBinding
 import app.binding.ItemCardListBinding
 import app.binding.ShopProductItemBinding
-import app.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.ApiException
 import app.ext.formatPriceLong
 import app.ext.formatPriceWithCurrencyLong

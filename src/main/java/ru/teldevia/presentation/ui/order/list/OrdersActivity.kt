@@ -14,7 +14,8 @@ import app.ext.ApiException
 import app.orders2.OrderAdapter
 import app.orders2.OrderListPresenter
 import app.orders2.OrderListView
-import delegates.ActivityBindingDelegates
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import providers.makeSnackbar
 import ru.teldevia.R
@@ -24,7 +25,7 @@ import ru.teldevia.presentation.ui.order.detail.OrderActivity
 
 class OrdersActivity : KeyboardActivity(), OrderListView {
 
-	private val bindingDelegate = ActivityBindingDelegates.activityViewBinding(this, BindingFactory())
+	private val bindingDelegate = viewBinding(BindingFactory())
 	val binding by bindingDelegate
 
 	@Inject
@@ -178,7 +179,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 
 	private class BindingFactory : (BaseActivity) -> ActivityOrdersBinding {
 		override fun invoke(activity: BaseActivity): ActivityOrdersBinding {
-			return ActivityOrdersBinding.bind(ActivityBindingDelegates.findRootView(activity))
+			return ActivityOrdersBinding.bind(findRootView(activity))
 		}
 	}
 }

@@ -10,7 +10,6 @@ import app.dialog.AlertDialog
 import app.ext.clearErrorOnTextChange
 import app.ext.createProgressDialog
 import app.ext.gone
-import app.ext.resetErrorOnTextChange
 import app.ext.setDiffText
 import app.ext.show
 import javax.inject.Inject
@@ -24,7 +23,7 @@ import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
 import providers.PhoneMaskWatcher
 import providers.makeSnackbar
 import providers.bind
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class EditProfileActivity : KeyboardActivity(), RegistrationView {
 
@@ -33,7 +32,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
     }
 
     private val bindingDelegate = viewBinding(ActivityEditProfileBinding::bind)
-    override val binding: ActivityEditProfileBinding by bindingDelegate
+    val binding: ActivityEditProfileBinding by bindingDelegate
 
     @Inject
     lateinit var presenter: RegistrationPresenter
@@ -65,7 +64,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
      * older dialog on screen. The keyboard is hidden in both cases.
      */
     override fun showProgress(show: Boolean) {
-        hideKeyboard()
+        hideKeyboard2()
         progressDialog?.dismiss()
         if (show) {
             progressDialog = createProgressDialog()
@@ -139,7 +138,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
         setContentView(R.layout.activity_edit_profile)
         // The presenter is injected here. This must happen before the toolbar menu can call it and
         // before attachView below.
-        activityComponent().inject(this)
+        activityComponent.inject(this)
 
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         binding.toolbar.inflateMenu(R.menu.menu_edit_profile)
@@ -206,7 +205,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
 
         binding.editName.clearErrorOnTextChange(binding.layoutName)
         binding.editSurname.clearErrorOnTextChange(binding.layoutSurname)
-        binding.editEmail.resetErrorOnTextChange(binding.layoutEmail, true)
+        binding.editEmail.clearErrorOnTextChange(binding.layoutEmail, true)
         binding.imageViewEditProfileEditPhoneButton.setOnClickListener {
             startActivityForResult(AuthEnterPhoneActivity.createIntent(this, true), 1)
         }

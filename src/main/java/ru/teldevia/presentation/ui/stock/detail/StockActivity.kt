@@ -88,7 +88,7 @@ class StockActivity : KeyboardActivity(), StoreView {
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
         setContentView(R.layout.activity_stock)
-        getActivityComponent().injectStockActivity(this)
+        activityComponent.injectStockActivity(this)
         binding.toolbar.setNavigationOnClickListener { handleNavigateClick(this, it) }
         // Uses the type's own title when one is given, else the generic stock title.
         binding.toolbarTitle.setText(infoType?.title ?: R.string.stock)

@@ -5,10 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.base.BaseActivity
 import app.base.KeyboardActivity
-import delegate.findRootView
-import delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.gone
 import app.ext.show
 import javax.inject.Inject
@@ -24,9 +22,7 @@ class StoreActivity: KeyboardActivity(), FragmentRouter, CartCountView {
 
     @Inject
     lateinit var presenter: CartCountPresenter
-    override val binding by viewBinding { activity: BaseActivity ->
-        ActivityFragmentContainerBinding.bind(findRootView(activity))
-    }
+    val binding by viewBinding(ActivityFragmentContainerBinding::bind)
 
     /**
      * Read on first use rather than in a field initializer, because the intent is not available

@@ -4,19 +4,15 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.base.BaseActivity
 import app.base.KeyboardActivity
-import delegate.findRootView
-import delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.teldevia.R
 import ru.teldevia.databinding.ActivityFragmentContainerBinding
 import ru.teldevia.presentation.ui.store.map.StoreMapFragment
 
 class StoreDetailMapActivity: KeyboardActivity() {
 
-    override val binding by viewBinding { activity: BaseActivity ->
-        ActivityFragmentContainerBinding.bind(findRootView(activity))
-    }
+    val binding by viewBinding(ActivityFragmentContainerBinding::bind)
 
     /**
      * Passes code 386 up the chain: when the store screen finishes with it, this screen finishes

@@ -4,19 +4,15 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.base.BaseActivity
 import app.base.KeyboardActivity
 import app.router.Route
 import ru.teldevia.R
 import ru.teldevia.databinding.ActivityFragmentContainerBinding
-import viewbinding.findRootView
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class StoreMapActivity : KeyboardActivity() {
 
-    private val binding by viewBinding { activity: BaseActivity ->
-        ActivityFragmentContainerBinding.bind(findRootView(activity))
-    }
+    private val binding by viewBinding(ActivityFragmentContainerBinding::bind)
     private val storeId by lazy {
         intent.getLongExtra("store_id", 0L)
     }
@@ -52,7 +48,7 @@ class StoreMapActivity : KeyboardActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
 
-        getActivityComponent().inject(this)
+        activityComponent.inject(this)
 
         // Runs on every creation, including recreation, so a restored fragment is swapped for a
         // new instance.

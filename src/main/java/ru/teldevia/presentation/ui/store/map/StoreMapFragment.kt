@@ -37,7 +37,7 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import javax.inject.Inject
 import app.base.BaseActivity
 import app.base.LocationFragment
-import app.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.attachSnapHelper
 import app.ext.dpToPx
 import app.ext.show
@@ -67,7 +67,7 @@ class StoreMapFragment :
     ClusterManager.OnClusterItemClickListener<Store>,
     StoreListView,
     GoogleMap.OnCameraIdleListener {
-    override val binding: FragmentStoreMapBinding by viewBinding(BindingFactory())
+    val binding: FragmentStoreMapBinding by viewBinding(BindingFactory())
 
     private lateinit var mapFragment: SupportMapFragment
     private lateinit var googleMap: GoogleMap
@@ -114,7 +114,7 @@ class StoreMapFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as BaseActivity?)?.component()?.injectStoreMapPresenter(this)
+        (activity as BaseActivity?)?.activityComponent?.injectStoreMapPresenter(this)
 
         // Runs after injection, because presenter is lateinit and would throw if read before it is
         // set.

@@ -2,10 +2,8 @@ package ru.teldevia.presentation.ui.store.detail.productSearch
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseActivity
 import app.base.KeyboardActivity
-import delegate.findRootView
-import delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import providers.makeSnackbar
 import providers.bind
@@ -29,9 +27,7 @@ class ProductSearchActivity: KeyboardActivity(), ProductSearchView {
     private val storeId: Long by lazy { intent.getLongExtra("store_id", 0) }
     private val storeTitle: String by lazy { intent.getStringExtra("store_title").orEmpty() }
 
-    override val binding by viewBinding { activity: BaseActivity ->
-        ActivityProductSearchBinding.bind(findRootView(activity))
-    }
+    val binding by viewBinding(ActivityProductSearchBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
