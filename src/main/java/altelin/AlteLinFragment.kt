@@ -58,9 +58,7 @@ class AlteLinFragment :
     @Inject
     lateinit var presenter: AlteLinPresenter
 
-    private val binding by viewBinding { fragment: LifecycleBottomSheet ->
-        FragmentAlteLinBinding.bind(fragment.requireView())
-    }
+    private val binding by viewBinding(FragmentAlteLinBinding::bind)
     // endregion
 
     // region Properties

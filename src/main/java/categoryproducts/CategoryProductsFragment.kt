@@ -39,9 +39,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
     @Inject
     lateinit var adapter: ProductListAdapter
 
-    val binding by viewBinding { fragment: LifecycleFragment ->
-        ActivityCategoryProductsBinding.bind(fragment.requireView())
-    }
+    val binding by viewBinding(ActivityCategoryProductsBinding::bind)
 
     private var host: FragmentRouter? = null
     private var errorSnackbar: Snackbar? = null

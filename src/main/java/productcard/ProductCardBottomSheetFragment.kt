@@ -69,9 +69,7 @@ class ProductCardBottomSheetFragment : EventFragment(), ProductCardView {
 
     private lateinit var pagerAdapter: ProductCardPagerAdapter
 
-    val binding: FragmentProductCardBottomBinding by viewBinding { fragment ->
-        FragmentProductCardBottomBinding.bind(fragment.requireView())
-    }
+    val binding: FragmentProductCardBottomBinding by viewBinding(FragmentProductCardBottomBinding::bind)
 
     private val productIds: List<Long>? by lazy {
         arguments?.getLongArray(ARG_PRODUCT_ID)?.toList()

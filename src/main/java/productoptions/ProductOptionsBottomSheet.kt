@@ -51,9 +51,7 @@ class ProductOptionsBottomSheet : LifecycleBottomSheet(), ProductOptionsView {
 
     var onDismissListener = { }
 
-    val binding: FragmentProductOptionsBottomSheetBinding by viewBinding { fragment ->
-        FragmentProductOptionsBottomSheetBinding.bind(fragment.requireView())
-    }
+    val binding: FragmentProductOptionsBottomSheetBinding by viewBinding(FragmentProductOptionsBottomSheetBinding::bind)
 
     companion object {
         private const val KEY_PRODUCT_IN_CART = "extra_product_in_cart"

@@ -54,9 +54,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
 
     @Inject
     lateinit var presenter: FavoritesPresenter
-    private val binding by viewBinding { fragment: LifecycleFragment ->
-        FragmentFavoritesBinding.bind(fragment.requireView())
-    }
+    private val binding by viewBinding(FragmentFavoritesBinding::bind)
     private var listener: FragmentRouter? = null
 
     @Inject

@@ -48,7 +48,7 @@ class ProfileFragment : LifecycleFragment(), ProfileView {
      * Binds to the fragment's current view, so it is usable only while a view exists, between
      * onCreateView and onDestroyView.
      */
-    val binding: FragmentProfileBinding by viewBinding { FragmentProfileBinding.bind(it.requireView()) }
+    val binding: FragmentProfileBinding by viewBinding(FragmentProfileBinding::bind)
     /**
      * Stays 0 until showUser or showCity sets it; this is the id passed to MyAddressesActivity.
      */

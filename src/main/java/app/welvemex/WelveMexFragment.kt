@@ -72,9 +72,7 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
         } ?: Route.REST
     }
 
-    val binding: FragmentWelveMexBinding by viewBinding { fragment ->
-        FragmentWelveMexBinding.bind(fragment.requireView())
-    }
+    val binding: FragmentWelveMexBinding by viewBinding(FragmentWelveMexBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

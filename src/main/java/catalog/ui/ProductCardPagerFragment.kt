@@ -73,9 +73,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     @Inject
     lateinit var setAdapter: ProductAdapter
 
-    private val binding: ProductCardBinding by viewBinding { fragment ->
-        ProductCardBinding.bind(fragment.requireView())
-    }
+    private val binding: ProductCardBinding by viewBinding(ProductCardBinding::bind)
 
     private lateinit var product: ProductDetailed
 
@@ -122,7 +120,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
 
     private fun setupViews() {
         binding.linearProductDescription.apply {
-            updateLayoutParams<ViewGroup.LayoutParams> { width = screenWidth() - 16.dpToPx() }
+            updateLayoutParams<ViewGroup.LayoutParams> { width = primaryIndex - 16.dpToPx() }
         }
 
         // The -2/+2 pair has no net effect mid-content, but it makes the scroll listener fire and

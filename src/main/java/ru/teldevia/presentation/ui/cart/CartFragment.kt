@@ -73,9 +73,7 @@ class CartFragment : LifecycleFragment(), CartView {
      */
     private var bottomSheet: BottomSheetDialog? = null
     private var host: FragmentRouter? = null
-    val binding: FragmentCartBinding by viewBinding { fragment: LifecycleFragment ->
-        FragmentCartBinding.bind(fragment.requireView())
-    }
+    val binding: FragmentCartBinding by viewBinding(FragmentCartBinding::bind)
 
     /**
      * Lazy, so arguments are read on first access, after they have been attached. If the "route"

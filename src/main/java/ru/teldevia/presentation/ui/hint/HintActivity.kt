@@ -62,7 +62,7 @@ class HintActivity : KeyboardActivity(), BaseView {
             // This is the distance from the point to the right edge plus margin_11. For example,
             // with width 1080 and x=900 it is 180px plus margin_11.
             imageLayoutParams.marginEnd =
-                screenWidth - xCoordinate + resources.getDimensionPixelOffset(
+                primaryIndex - xCoordinate + resources.getDimensionPixelOffset(
                     R.dimen.margin_11
                 )
 

@@ -79,7 +79,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
         intent.getIntExtra("ru.teldevia.order.position", 0)
     }
 
-    private val bindingDelegate = viewBinding(ActivityOrderBinding::bind)
+    private val bindingDelegate = viewBinding<OrderActivity, ActivityOrderBinding>(ActivityOrderBinding::bind)
     val binding by bindingDelegate
 
     private var paymentSheet: BottomSheetDialog? = null

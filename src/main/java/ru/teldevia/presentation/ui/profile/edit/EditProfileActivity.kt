@@ -31,7 +31,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
         fun createIntent(context: Context) = Intent(context, EditProfileActivity::class.java)
     }
 
-    private val bindingDelegate = viewBinding(ActivityEditProfileBinding::bind)
+    private val bindingDelegate = viewBinding<EditProfileActivity, ActivityEditProfileBinding>(ActivityEditProfileBinding::bind)
     val binding: ActivityEditProfileBinding by bindingDelegate
 
     @Inject

@@ -1,10 +1,9 @@
 package ru.teldevia.presentation.ui.store.map
 
-import androidx.viewbinding.ViewBinding
 import app.base.LifecycleFragment
 import ru.teldevia.databinding.FragmentStoreMapBinding
 
-class BindingFactory : (LifecycleFragment) -> ViewBinding {
+class BindingFactory : (LifecycleFragment) -> FragmentStoreMapBinding {
     /**
      * Binds the already inflated view. requireView throws if the fragment has no view.
      */

@@ -213,7 +213,7 @@ class StoreMapFragment :
     private fun onRefreshClicked(view: View) {
         cameraPending = true
 
-        requestLocation()
+        requestLocationPermission()
     }
 
     private var cameraPending = false
@@ -270,7 +270,7 @@ class StoreMapFragment :
             presenter.searchStores(storeType)
         }
         presenter.loadUser()
-        requestLocation()
+        requestLocationPermission()
     }
 
     private fun showUserLocation2(position: LatLng) {
