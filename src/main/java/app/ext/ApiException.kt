@@ -4,7 +4,7 @@ import java.util.Calendar
 import java.util.Date
 import com.google.gson.internal.LinkedTreeMap
 
-class ApiException : Exception() {
+open class ApiException : Exception() {
 
     var description=""
    var errorCode=0

@@ -22,9 +22,9 @@ import ru.teldevia.R
 import ru.teldevia.data.model.Schedule
 import selecttime.SelectDeliveryTimePresenter
 import selecttime.SelectDeliveryTimeView
-import utils.DateUtils
-import utils.OnItemSelectedListener
-import utils.SnapNotify
+import app.snap.OnSnapPositionChangeListener
+import app.snap.SnapOnScrollListener
+import providers.StoreSchedule
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.Date
 import java.util.LinkedHashMap
@@ -89,7 +89,7 @@ class SelectDeliveryTimeActivity : KeyboardActivity(), SelectDeliveryTimeView {
         var result: Date? = null
         if (selectedDate != null) {
             items.forEach {
-                if (DateUtils.truncate(it) == DateUtils.truncate(selectedDate)) result = selectedDate
+                if (StoreSchedule.truncateToDay(it) == StoreSchedule.truncateToDay(selectedDate)) result = selectedDate
             }
         }
         return result
@@ -138,7 +138,7 @@ class SelectDeliveryTimeActivity : KeyboardActivity(), SelectDeliveryTimeView {
             // Looks up the truncated date, so entries in dates must be truncated too or indexOf
             // returns -1.
             binding.recyclerViewWheelDate.layoutManager?.scrollToPosition(
-                dateAdapter.dates.indexOf(DateUtils.truncate(item))
+                dateAdapter.dates.indexOf(StoreSchedule.truncateToDay(item))
             )
         }, 100)
     }
@@ -210,10 +210,10 @@ class SelectDeliveryTimeActivity : KeyboardActivity(), SelectDeliveryTimeView {
             onFlingListener = null
             attachSnapHelper(
                 PagerSnapHelper(),
-                SnapNotify.Mode.NOTIFY_ON_SCROLL_STATE_IDLE,
-                object : OnItemSelectedListener {
+                SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
+                object : OnSnapPositionChangeListener {
                     // Fires once scrolling settles; position indexes the current dates list.
-                    override fun onItemSelected(position: Int) {
+                    override fun onSnapPositionChanged(position: Int) {
                         presenter.onDateScrolled(
                             this@SelectDeliveryTimeActivity,
                             dateAdapter.dates[position]
@@ -226,9 +226,9 @@ class SelectDeliveryTimeActivity : KeyboardActivity(), SelectDeliveryTimeView {
             onFlingListener = null
             attachSnapHelper(
                 PagerSnapHelper(),
-                SnapNotify.Mode.NOTIFY_ON_SCROLL_STATE_IDLE,
-                object : OnItemSelectedListener {
-                    override fun onItemSelected(position: Int) {
+                SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
+                object : OnSnapPositionChangeListener {
+                    override fun onSnapPositionChanged(position: Int) {
                         // position indexes timeAdapter.items as last set by showTimes.
                         presenter.onTimeScrolled(timeAdapter.items[position])
                     }
