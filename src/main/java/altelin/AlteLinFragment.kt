@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import app.base.BaseView
 import app.base.KeyboardActivity
 import app.base.LifecycleBottomSheet
-import app.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.gone
 import app.ext.show
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -58,9 +58,7 @@ class AlteLinFragment :
     @Inject
     lateinit var presenter: AlteLinPresenter
 
-    private val binding by viewBinding { fragment: LifecycleBottomSheet ->
-        FragmentAlteLinBinding.bind(fragment.requireView())
-    }
+    private val binding by viewBinding(FragmentAlteLinBinding::bind)
     // endregion
 
     // region Properties

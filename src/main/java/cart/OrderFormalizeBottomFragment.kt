@@ -16,10 +16,10 @@ import androidx.fragment.app.FragmentManager
 import app.base.KeyboardActivity
 import app.base.LifecycleBottomSheet
 import app.binding.FormalizeBinding
-import app.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.dpToPx
-import app.ext.formatPriceLongSimple
-import app.ext.formatPriceSimple
+import app.ext.formatPriceLong
+import app.ext.formatPriceWithCurrencyLong
 import app.ext.formatWholeLong
 import app.ext.gone
 import app.ext.htmlToSpanned
@@ -31,8 +31,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
-import providers.onClick
-import providers.showSnackbar
+import providers.bind
+import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.model.Order
 import ru.teldevia.data.model.ProductInCart
@@ -213,7 +213,7 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
                 if (it == Store.StoreType.GINZA_SHOP.type) {
                     binding.layoutBottomBlock.setPadding(0, 0, 0, 20.dpToPx())
                     binding.frameLayoutAddFavoritesAll.gone()
-                    binding.constraintStore.onClick {
+                    binding.constraintStore.bind {
                         // startActivityForResult is called on the activity, so the result goes to
                         // the activity, not to this fragment.
                         requireActivity().startActivityForResult(GinzaShopActivity.Launcher.createIntent(requireContext()), 284)
@@ -222,7 +222,7 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
                 } else {
                     binding.layoutBottomBlock.setPadding(0, 0, 0, 100.dpToPx())
                     binding.frameLayoutAddFavoritesAll.show()
-                    binding.constraintStore.onClick {
+                    binding.constraintStore.bind {
                         requireActivity().startActivityForResult(StoreActivity.createIntent(requireContext(), order.store?.id), 284)
                     }
 
@@ -261,44 +261,44 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
                     binding.editAddress.setText(R.string.pickup_ginza_shop)
                     binding.inputDate.gone()
                 }
-                binding.textSumOrder.text = formatPriceLongSimple(order.productCost)
+                binding.textSumOrder.text = order.productCost.formatPriceLong()
 
                 if (order.deliveryCost > 0) {
-                    binding.textDelivery.text = formatPriceSimple(order.deliveryCost)
-                    binding.textTotal.text = formatPriceSimple(order.deliveryCost)
+                    binding.textDelivery.text = order.deliveryCost.formatPriceWithCurrencyLong()
+                    binding.textTotal.text = order.deliveryCost.formatPriceWithCurrencyLong()
 
                 } else {
                     binding.textDelivery.text = getString(R.string.delivery_cost_free)
-                    binding.textTotal.text = formatPriceLongSimple(order.productCost)
+                    binding.textTotal.text = order.productCost.formatPriceLong()
 
                 }
-                binding.textSum.text = (requireContext().getString(R.string.order_desscription, requireContext().resources.getQuantityString(R.plurals.products, order.quantity.toInt(), order.quantity), if (order.deliveryCost > 0) formatPriceSimple(order.deliveryCost) else formatPriceLongSimple(order.productCost))).htmlToSpanned()
+                binding.textSum.text = (requireContext().getString(R.string.order_desscription, requireContext().resources.getQuantityString(R.plurals.products, order.quantity.toInt(), order.quantity), if (order.deliveryCost > 0) order.deliveryCost.formatPriceWithCurrencyLong() else order.productCost.formatPriceLong())).htmlToSpanned()
 
             } else {
                 if (order.paymentTypeEnum == Store.PaymentType.BONUSES) {
-                    binding.textSumOrder.text = formatPriceLongSimple(order.productCost)
+                    binding.textSumOrder.text = order.productCost.formatPriceLong()
 
                 } else {
-                    binding.textSumOrder.text = formatPriceSimple(order.productCost)
+                    binding.textSumOrder.text = order.productCost.formatPriceWithCurrencyLong()
 
                 }
                 if (order.deliveryCost > 0) {
-                    binding.textDelivery.text = formatPriceSimple(order.deliveryCost)
+                    binding.textDelivery.text = order.deliveryCost.formatPriceWithCurrencyLong()
                 } else {
                     binding.textDelivery.text = getString(R.string.delivery_cost_free)
                 }
                 // For BONUSES this shows the delivery cost when it is above zero, otherwise the
                 // product cost. Other payment types show the full cost.
                 binding.textSum.text = requireContext().getString(R.string.order_desscription, requireContext().resources.getQuantityString(R.plurals.products, order.quantity.toInt(), order.quantity), if (order.paymentTypeEnum == Store.PaymentType.BONUSES)
-                    if (order.deliveryCost <= 0) formatPriceLongSimple(order.productCost)
-                    else formatPriceSimple(order.deliveryCost)
-                else formatPriceSimple(order.cost)).htmlToSpanned()
+                    if (order.deliveryCost <= 0) order.productCost.formatPriceLong()
+                    else order.deliveryCost.formatPriceWithCurrencyLong()
+                else order.cost.formatPriceWithCurrencyLong()).htmlToSpanned()
                 binding.textTotal.text =
                         if (order.paymentTypeEnum == Store.PaymentType.BONUSES)
-                            if (order.deliveryCost <= 0) formatPriceLongSimple(order.productCost)
-                            else formatPriceSimple(order.deliveryCost)
+                            if (order.deliveryCost <= 0) order.productCost.formatPriceLong()
+                            else order.deliveryCost.formatPriceWithCurrencyLong()
                         else
-                            formatPriceSimple(order.cost)
+                            order.cost.formatPriceWithCurrencyLong()
 
             }
 
@@ -359,7 +359,7 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
     }
 
     override fun showError(message: String?) {
-        showSnackbar(message ?: getString(R.string.error_description))?.show()
+        makeSnackbar(message ?: getString(R.string.error_description))?.show()
 
     }
 

@@ -11,14 +11,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.KeyboardActivity
 import app.base.LifecycleFragment
-import delegate.viewBinding
-import dialog.AlertDialog
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.dialog.AlertDialog
 import app.ext.ApiException
-import ext.isBlankText
+import app.ext.isBlankText
 import javax.inject.Inject
 import app.navigation.FragmentRouter
 import productcard.ProductCardBottomSheetFragment
-import providers.SnackbarFactory
+import providers.makeSnackbar
 import providers.bind
 import app.router.PushRouteStrategy
 import app.router.Route
@@ -29,7 +29,7 @@ import ru.teldevia.data.model.ProductRequest
 import ru.teldevia.data.model.Store
 import ru.teldevia.databinding.FragmentFavoritesBinding
 import ru.teldevia.presentation.ui.ginzashop.GinzaShopFragment
-import ru.teldevia.presentation.ui.main.MainMvpView
+import ru.teldevia.presentation.ui.main.MainView
 import ru.teldevia.presentation.ui.store.detail.StoreDetailFragment
 
 class FavoritesFragment : LifecycleFragment(), FavoritesView {
@@ -54,9 +54,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
 
     @Inject
     lateinit var presenter: FavoritesPresenter
-    private val binding by viewBinding { fragment: LifecycleFragment ->
-        FragmentFavoritesBinding.bind(fragment.requireView())
-    }
+    private val binding by viewBinding(FragmentFavoritesBinding::bind)
     private var listener: FragmentRouter? = null
 
     @Inject
@@ -87,7 +85,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
      * sends the request to the remote cart.
      */
     override fun showAlert(product: ProductRequest, pos: Int, storeName: String?) {
-        val builder = AlertDialog.AlertDialogBuilder(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
             .setIcon(R.drawable.ic_new_order)
             .setTitle(
                 if (storeName != null && !storeName.isBlank())
@@ -159,8 +157,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
      * A null message falls back to the generic internet error text.
      */
     override fun showMessage(message: String?) {
-        SnackbarFactory.make(
-            view = this,
+        makeSnackbar(
             text = message ?: getString(R.string.error_internet)
         )?.show()
     }
@@ -187,8 +184,8 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
             titleEmpty.setText(R.string.favorites_empty_title)
             textEmpty.setText(R.string.favorites_empty_text)
             textAsButtonEmpty.setText(R.string.to_main_screen)
-            // Assumes the host activity implements MainMvpView; otherwise the cast throws.
-            setStateEmpty { (activity as MainMvpView).showStoreList() }
+            // Assumes the host activity implements MainView; otherwise the cast throws.
+            setStateEmpty { (activity as MainView).showStoreList() }
         }
     }
 
@@ -223,7 +220,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
             // animation.
             favoritesList.itemAnimator = null
             btnClearFavorites.bind {
-                AlertDialog.AlertDialogBuilder(requireContext())
+                AlertDialog.Builder(requireContext())
                     .setIcon(R.drawable.ic_clear_fav)
                     .setMessage(R.string.favorites_delete_message)
                     .setMessageColor(R.color.black)

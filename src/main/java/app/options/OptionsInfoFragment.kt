@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.LifecycleBottomSheet
-import app.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import providers.ClickBinder
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.OptionItem
 import ru.teldevia.databinding.FragmentOptionsInfoBinding
@@ -93,7 +93,7 @@ class OptionsInfoFragment : LifecycleBottomSheet() {
             adapter.setItems(items)
         }
 
-        ClickBinder.bind(binding.imageClose) { dismiss() }
+        binding.imageClose.bind { dismiss() }
     }
 
     class FragmentBindingFactory : (LifecycleBottomSheet) -> FragmentOptionsInfoBinding {

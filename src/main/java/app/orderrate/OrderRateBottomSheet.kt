@@ -14,8 +14,8 @@ import app.base.KeyboardActivity
 import app.base.LifecycleBottomSheet
 import app.binding.OrderRateBinding
 import app.ext.dpToPx
-import app.ext.formatPriceAmount
-import app.ext.formatPriceAmountDefault
+import app.ext.formatPriceWithCurrencyLong
+import app.ext.formatPriceLong
 import app.ext.formatRelative
 import app.ext.gone
 import app.ext.htmlToSpanned
@@ -31,8 +31,8 @@ import ru.teldevia.R
 import ru.teldevia.data.model.Order
 import ru.teldevia.data.model.RatingTag
 import ru.teldevia.data.model.Store
-import ti.AlertDialog
-import zg.viewBinding
+import app.dialog.AlertDialog
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Bottom sheet that rates one order. The order id is read from arguments, and the presenter drives
@@ -117,17 +117,17 @@ class OrderRateBottomSheet : LifecycleBottomSheet(), OrderRateView {
         binding.textViewOrderDescription.text = htmlToSpanned(getString(R.string.order_desscription,
                 resources.getQuantityString(R.plurals.products, order.quantity.toInt(), order.quantity),
                 if (order.paymentTypeEnum != Store.PaymentType.BONUSES && order.store?.type != Store.StoreType.GINZA_SHOP.type) {
-                    formatPriceAmount(order.cost)
+                    order.cost.formatPriceWithCurrencyLong()
                 } else {
-                    if (order.deliveryCost > 0) formatPriceAmount(order.deliveryCost)
-                    else formatPriceAmountDefault(order.cost)
+                    if (order.deliveryCost > 0) order.deliveryCost.formatPriceWithCurrencyLong()
+                    else order.cost.formatPriceLong()
                 }
         ))
         binding.textViewOrderStoreAddress.text = order.address?.address
 
         // Null bonuses count as 0, and the bonus line is shown only for a positive amount.
         if ((order.bonuses ?: 0L) > 0L) {
-            binding.textViewOrderBonus.text = getString(R.string.add_bonus, order.bonuses?.let { formatPriceAmountDefault(it) })
+            binding.textViewOrderBonus.text = getString(R.string.add_bonus, order.bonuses?.let { it.formatPriceLong() })
             binding.textViewOrderBonus.show()
         } else {
             binding.textViewOrderBonus.gone()
@@ -143,45 +143,45 @@ class OrderRateBottomSheet : LifecycleBottomSheet(), OrderRateView {
     }
 
     override fun showRetryDialog() {
-        AlertDialog.AlertDialogBuilder(requireContext())
-                .icon(R.drawable.ic_info_for_dialog)
-                .message(R.string.error_title)
-                .cancelable(false)
-                .positiveButton(getString(R.string.repeat)) { dialog, _ ->
+        AlertDialog.Builder(requireContext())
+                .setIcon(R.drawable.ic_info_for_dialog)
+                .setMessage(R.string.error_title)
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.repeat)) { dialog, _ ->
                     dialog.dismiss()
                     // Retry replays the rate button's handler, so it resubmits the tags and
                     // comment as they are now.
                     binding.btnRateOrder.callOnClick()
                 }
-                .negativeButton(getString(R.string.back)) { dialog, _ -> dialog.dismiss() }
+                .setNegativeButton(getString(R.string.back)) { dialog, _ -> dialog.dismiss() }
                 .show()
     }
 
     override fun showRateSuccess(success: Boolean, name: String) {
         // The listener is notified before the dialog, whether or not success is true.
         rateSuccessListener?.onDone()
-        AlertDialog.AlertDialogBuilder(requireContext())
-                .icon(R.drawable.ic_review)
-                .message(R.string.order_rate_success_message)
-                .cancelable(false)
-                .positiveButton(getString(R.string.ok)) { dialog, _ ->
+        AlertDialog.Builder(requireContext())
+                .setIcon(R.drawable.ic_review)
+                .setMessage(R.string.order_rate_success_message)
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                     dialog.dismiss()
                     // Only success leads to the app-rate prompt. It is marked as shown before it
                     // is displayed.
                     if (success) {
                         presenter.markAppRateShown()
-                        AlertDialog.AlertDialogBuilder(requireContext())
-                                .icon(R.drawable.ic_review)
-                                .title(getString(R.string.rate_app_title, name))
-                                .message(R.string.rate_app_message)
-                                .cancelable(false)
-                                .negativeButton(getString(R.string.rate_app_negative_button)) { d, _ ->
+                        AlertDialog.Builder(requireContext())
+                                .setIcon(R.drawable.ic_review)
+                                .setTitle(getString(R.string.rate_app_title, name))
+                                .setMessage(R.string.rate_app_message)
+                                .setCancelable(false)
+                                .setNegativeButton(getString(R.string.rate_app_negative_button)) { d, _ ->
                                     d.dismiss()
                                     // Both prompt buttons also close this sheet, not just the
                                     // prompt.
                                     dismiss()
                                 }
-                                .positiveButton(getString(R.string.rate_app_positive_button)) { d, _ ->
+                                .setPositiveButton(getString(R.string.rate_app_positive_button)) { d, _ ->
                                     // Fall back to the web store page when the store app can't be opened
                                     try {
                                         val uri = Uri.parse("market://details?id=${requireContext().packageName}")
@@ -242,7 +242,7 @@ class OrderRateBottomSheet : LifecycleBottomSheet(), OrderRateView {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as KeyboardActivity?)?.getActivityComponent()?.injectOrderRateBottomSheet(this)
+        (activity as KeyboardActivity?)?.activityComponent?.injectOrderRateBottomSheet(this)
 
         // presenter and rateCommentAdapter are lateinit and set by the injection above, so this
         // and everything below must run after it.

@@ -18,8 +18,8 @@ import app.navigation.FragmentRouter
 import app.router.PushRouteStrategy
 import app.router.Route
 import app.store.AuthStorage
-import app.viewbinding.viewBinding
-import providers.SnackbarFactory
+import by.kirich1409.viewbindingdelegate.viewBinding
+import providers.makeSnackbar
 import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Store
@@ -72,14 +72,12 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
         } ?: Route.REST
     }
 
-    override val binding: FragmentWelveMexBinding by viewBinding { fragment ->
-        FragmentWelveMexBinding.bind(fragment.requireView())
-    }
+    val binding: FragmentWelveMexBinding by viewBinding(FragmentWelveMexBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as BaseActivity?)?.getActivityComponent()?.inject(this)
+        (activity as BaseActivity?)?.activityComponent?.inject(this)
         presenter.attachView(this)
 
         binding.storeList.layoutManager = LinearLayoutManager(context)
@@ -281,7 +279,7 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
     }
 
     override fun showError(message: String?) {
-        SnackbarFactory.make(this, message ?: getString(R.string.error_internet))?.show()
+        makeSnackbar(message ?: getString(R.string.error_internet))?.show()
     }
 
     override fun showLoading(isLoading: Boolean) {

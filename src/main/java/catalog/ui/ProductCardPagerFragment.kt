@@ -26,7 +26,7 @@ import app.base.KeyboardActivity
 import app.base.LifecycleFragment
 import app.binding.InputBottomSheetBinding
 import app.binding.ProductCardBinding
-import app.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialog.AlertDialog
 import app.ext.dpToPx
 import app.ext.formatPriceWithCurrencyLong
@@ -45,7 +45,7 @@ import com.github.razir.progressbutton.showProgress
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
 import productcard.ProductCardBottomFragment
-import providers.clickThrottle
+import providers.bind
 import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.model.Cart
@@ -73,9 +73,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     @Inject
     lateinit var setAdapter: ProductAdapter
 
-    private val binding: ProductCardBinding by viewBinding { fragment ->
-        ProductCardBinding.bind(fragment.requireView())
-    }
+    private val binding: ProductCardBinding by viewBinding(ProductCardBinding::bind)
 
     private lateinit var product: ProductDetailed
 
@@ -122,7 +120,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
 
     private fun setupViews() {
         binding.linearProductDescription.apply {
-            updateLayoutParams<ViewGroup.LayoutParams> { width = screenWidth() - 16.dpToPx() }
+            updateLayoutParams<ViewGroup.LayoutParams> { width = primaryIndex - 16.dpToPx() }
         }
 
         // The -2/+2 pair has no net effect mid-content, but it makes the scroll listener fire and
@@ -182,7 +180,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
             hideKeyboard()
         })
 
-        binding.textCompositionOpen.clickThrottle {
+        binding.textCompositionOpen.bind {
             val newText = if (binding.textCompositionOpen.text.toString() ==
                 getString(R.string.product_card_close)
             ) {
@@ -231,7 +229,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
             })
         }
 
-        binding.imageFavorite.clickThrottle {
+        binding.imageFavorite.bind {
             presenter.toggleFavorite(productIdArg ?: -1L, isFavorite)
         }
 
@@ -241,20 +239,20 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
 
         showError()
 
-        binding.buttonAddToCart.clickThrottle {
+        binding.buttonAddToCart.bind {
             sendProductRequest()
         }
 
-        binding.buttonAdd.clickThrottle {
+        binding.buttonAdd.bind {
             sendProductRequest()
         }
 
-        binding.buttonAddItem.clickThrottle {
+        binding.buttonAddItem.bind {
             sendProductRequest()
         }
 
         // Asks for one step less. A missing cart item is passed as id -1.
-        binding.buttonDelete.clickThrottle {
+        binding.buttonDelete.bind {
             presenter.changeCartQuantity(
                 cartItem?.id ?: -1L, quantity - quantityStep,
                 productIdArg ?: -1L, cartItem
@@ -279,7 +277,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
             presenter.updateCartItem(it)
         }
 
-        binding.textProductCount.clickThrottle {
+        binding.textProductCount.bind {
             showBottomSheet()
         }
 
@@ -398,7 +396,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
         bottomSheetBinding?.textUnit?.text = unitName
 
         bottomSheetBinding?.buttonConfirm?.let { button ->
-            button.clickThrottle {
+            button.bind {
                 // Empty input becomes "0" so that toLong does not throw. The 0 then stays 0 after
                 // snapping.
                 if (bottomSheetBinding?.editInputCount?.text.toString() == "") {
@@ -600,14 +598,14 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     override fun showAlert(
         productRequest: Pair<Int?, ProductRequest>, isRecommend: Boolean?, name: String?
     ) {
-        AlertDialog.AlertDialogBuilder(requireContext()).setIcon(R.drawable.ic_new_order).setTitle(
+        AlertDialog.Builder(requireContext()).setIcon(R.drawable.ic_new_order).setTitle(
             when {
                 name.isNullOrBlank().not() ->
                     getString(R.string.new_order_alert_title_log_in, name)
 
                 else -> getString(R.string.new_order_alert_title_log_out)
             }
-        ).setMessageRes(R.string.new_order_alert_message)
+        ).setMessage(R.string.new_order_alert_message)
             .setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
                 dialog.dismiss()
                 // Cancel redraws the tapped item so its control drops the pending state. A null
@@ -859,7 +857,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     }
 
     override fun hideSuccess() {
-        AlertDialog.AlertDialogBuilder(requireContext()).setIcon(R.drawable.ic_exit)
+        AlertDialog.Builder(requireContext()).setIcon(R.drawable.ic_exit)
             .setMessage(getString(R.string.alert_dialog_favorite_message)).setMessageColor(R.color.black)
             .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                 dialog?.dismiss()
@@ -956,7 +954,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as KeyboardActivity?)?.getComponent()?.inject(this)
+        (activity as KeyboardActivity?)?.activityComponent?.inject(this)
 
         presenter.attachView(this)
         setupViews()

@@ -10,12 +10,12 @@ import android.widget.ViewFlipper
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import ext.gone
-import ext.isBlankText
-import ext.show
+import app.ext.gone
+import app.ext.isBlankText
+import app.ext.show
 import providers.bind
 import ru.teldevia.R
-import ui.activity.ErrorTextResolver
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 /** Component for working with loading state. */
 @SuppressLint("InflateParams")
@@ -85,7 +85,7 @@ open class StateViewFlipper constructor(context: Context, attrs: AttributeSet?) 
     }
 
     fun observeKeyboardVisibility(activity: Activity) {
-        ErrorTextResolver.observe(activity) {
+        KeyboardVisibilityEvent.setEventListener(activity) {
             // Margins change only while the error view is shown.
             if (state.displayedChild == ViewState.ERROR.displayedChild) {
                 updateButtonMargin(it)

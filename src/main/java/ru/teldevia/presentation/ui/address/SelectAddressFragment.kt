@@ -33,13 +33,13 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import delegates.viewBinding
-import dialogs.AlertDialog
-import extensions.dpToPx
-import extensions.gone
-import extensions.invisible
-import extensions.show
-import messages.createSnackbar
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.dialog.AlertDialog
+import app.ext.dpToPx
+import app.ext.gone
+import app.ext.invisible
+import app.ext.show
+import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.enums.StartFrom
 import ru.teldevia.data.model.Address
@@ -99,7 +99,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as KeyboardActivity?)?.getActivityComponent()?.injectAddressPresenter(this)
+        (activity as KeyboardActivity?)?.activityComponent?.injectAddressPresenter(this)
         // Guest means no stored token. This flag decides whether saved addresses or the login
         // button are shown.
         guestMode = !authProvider.hasToken()
@@ -211,7 +211,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
         // Keeps a second copy of the dialog from stacking on top of one already showing.
         if (distantAddressDialog?.isShowing == true) return
 
-        distantAddressDialog = AlertDialog.AlertDialogBuilder(requireContext())
+        distantAddressDialog = AlertDialog.Builder(requireContext())
                 .setIcon(R.drawable.ic_adresses)
                 .setTitle(R.string.distant_address_dialog_title)
                 .setMessage(getString(R.string.distant_address_dialog_description, phone))
@@ -351,7 +351,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
 
     override fun showMessage(message: String?) {
         val text = message ?: getString(R.string.error_internet)
-        createSnackbar(text)?.show()
+        makeSnackbar(text)?.show()
     }
 
     override fun showAddresses(addresses: List<Address>, enableNextButton: Boolean) {

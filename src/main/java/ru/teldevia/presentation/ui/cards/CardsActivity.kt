@@ -8,11 +8,11 @@ import app.base.KeyboardActivity
 import app.cards.CardAdapter
 import app.cards.CardsPresenter
 import app.cards.CardsView
-import common.ApiError
-import delegates.ActivityBindingDelegates
-import dialogs.AppAlertDialog
+import app.ext.ApiError
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.dialog.AlertDialog
 import javax.inject.Inject
-import providers.SnackbarFactory
+import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.model.Card
 import ru.teldevia.databinding.ActivityCardsBinding
@@ -46,9 +46,7 @@ class CardsActivity : KeyboardActivity(), CardsView {
 		fun createIntent(context: Context) = Intent(context, CardsActivity::class.java)
 	}
 
-	val binding by ActivityBindingDelegates.viewBinding(this) { activity ->
-		ActivityCardsBinding.bind(ActivityBindingDelegates.findRootView(activity))
-	}
+	val binding by viewBinding(ActivityCardsBinding::bind)
 
 	@JvmSuppressWildcards
 	@Inject
@@ -70,8 +68,8 @@ class CardsActivity : KeyboardActivity(), CardsView {
 	override fun showUser(name: String?,
 	                      cardId: Long,
 	                      position: Int) {
-		AppAlertDialog
-			.AlertDialogBuilder(this)
+		AlertDialog
+			.Builder(this)
 			.setIcon(R.drawable.ic_delete_card)
 			.setMessage(name?.let {
 				// A null name falls back to the message that has no name in it.
@@ -88,8 +86,7 @@ class CardsActivity : KeyboardActivity(), CardsView {
 	}
 
 	override fun showNetworkError() {
-		SnackbarFactory.make(this,
-		                     getString(R.string.error_no_internet_message))
+		makeSnackbar(getString(R.string.error_no_internet_message))
 			.show()
 	}
 
@@ -137,8 +134,7 @@ class CardsActivity : KeyboardActivity(), CardsView {
 	}
 
 	override fun showDeleteError() {
-		SnackbarFactory.make(this,
-		                     getString(R.string.error_title))
+		makeSnackbar(getString(R.string.error_title))
 			.show()
 	}
 }

@@ -23,15 +23,13 @@ import app.binding.ShopProductItemBinding
 import app.cart.CartAdapter
 import app.cart.CartPresenter
 import cart.CartView
-import ext.formatLongValue
-import ext.formatPriceNoCurrencyInt
-import ext.formatPriceNoCurrencyLong
-import ext.formatWholeInt
-import ext.formatWholeLong
-import ext.gone
-import ext.htmlToSpanned
-import ext.loadImage
-import ext.show
+import app.ext.formatPriceLong
+import app.ext.formatPriceInt
+import app.ext.formatWholeLong
+import app.ext.gone
+import app.ext.htmlToSpanned
+import app.ext.loadImage
+import app.ext.show
 import home.ProductListAdapter
 import app.navigation.FragmentRouter
 import app.router.PushRouteStrategy
@@ -51,13 +49,13 @@ import ru.teldevia.data.model.User
 import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
 import ru.teldevia.presentation.ui.ginzashop.GinzaShopFragment
 import ru.teldevia.presentation.ui.main.MainActivity
-import ru.teldevia.presentation.ui.main.MainMvpView
+import ru.teldevia.presentation.ui.main.MainView
 import ru.teldevia.presentation.ui.makeorder.MakeOrderActivity
 import ru.teldevia.presentation.ui.store.detail.StoreDetailFragment
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import promocode.OrderPresenter
-import delegates.viewBinding
-import dialogs.AlertDialog
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.dialog.AlertDialog
 import javax.inject.Inject
 
 class CartFragment : LifecycleFragment(), CartView {
@@ -75,9 +73,7 @@ class CartFragment : LifecycleFragment(), CartView {
      */
     private var bottomSheet: BottomSheetDialog? = null
     private var host: FragmentRouter? = null
-    val binding: FragmentCartBinding by viewBinding { fragment: LifecycleFragment ->
-        FragmentCartBinding.bind(fragment.requireView())
-    }
+    val binding: FragmentCartBinding by viewBinding(FragmentCartBinding::bind)
 
     /**
      * Lazy, so arguments are read on first access, after they have been attached. If the "route"
@@ -162,9 +158,9 @@ class CartFragment : LifecycleFragment(), CartView {
         cartAdapter.setOptionsListener { presenter.openItemDetails(it) }
         cartAdapter.setRemoveListener { presenter.increaseQuantity(it) }
 
-        bind(binding.textViewDropCart) { presenter.loadUserProfile() }
-        bind(binding.buttonConfirmOrder) { presenter.refreshCartIfAuthorized() }
-        bind(binding.textViewPromocode) { OrderPresenter.Companion.show(this, childFragmentManager) }
+        binding.textViewDropCart.bind { presenter.loadUserProfile() }
+        binding.buttonConfirmOrder.bind { presenter.refreshCartIfAuthorized() }
+        binding.textViewPromocode.bind { OrderPresenter.Companion.show(this, childFragmentManager) }
     }
 
     /**
@@ -247,13 +243,13 @@ class CartFragment : LifecycleFragment(), CartView {
 
         show(binding.constraintLayoutCartFooter)
 
-        binding.textViewOrderPriceSide.text = cart.productCost.formatPriceNoCurrencyLong()
+        binding.textViewOrderPriceSide.text = cart.productCost.formatPriceLong()
 
         val labelPriceSell = binding.textViewOrderPriceSell
 
         // The old price is shown only when it differs from the current cost.
         if (cart.productCost != cart.oldProductCost) {
-            labelPriceSell.text = cart.oldProductCost.formatPriceNoCurrencyLong()
+            labelPriceSell.text = cart.oldProductCost.formatPriceLong()
             // Assigning paintFlags replaces every existing flag with strike-through only.
             labelPriceSell.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             show(labelPriceSell)
@@ -288,13 +284,13 @@ class CartFragment : LifecycleFragment(), CartView {
         if (cart.bonusPoint == 0L) {
             gone(binding.constraintLayoutTotalPoints)
         } else {
-            binding.textViewTotalPoints.text = getString(R.string.add_bonus, cart.bonusPoint.formatLongValue())
+            binding.textViewTotalPoints.text = getString(R.string.add_bonus, cart.bonusPoint.formatPriceLong())
             show(binding.constraintLayoutTotalPoints)
         }
 
         // The listener is rebound on every showCart, so the click uses this cart's store. A null
         // store id becomes -1.
-        bind(binding.viewRestaurantLayout) {
+        binding.viewRestaurantLayout.bind {
             host?.showFragment(
                 if (cart.store?.type == Store.StoreType.GINZA_SHOP.type) {
                     GinzaShopFragment.factory.newInstance(route)
@@ -324,10 +320,10 @@ class CartFragment : LifecycleFragment(), CartView {
         gone(binding.constraintLayoutCartFooter)
         gone(binding.imageViewCartFooterSeparator)
 
-        binding.textViewOrderPriceSide.text = cartGinza.cost.formatLongValue()
+        binding.textViewOrderPriceSide.text = cartGinza.cost.formatPriceLong()
         binding.imageViewRestaurantLogo.loadImage(cartGinza.store?.image, RoundedCorners(8))
         binding.textViewYourGinzaBalls.text = getString(R.string.your_point)
-        binding.textViewYourGinzaBallsCounter.text = (user?.bonuses ?: 0L).formatLongValue()
+        binding.textViewYourGinzaBallsCounter.text = (user?.bonuses ?: 0L).formatPriceLong()
         binding.textViewYourGinzaBallsCounter.setBackgroundResource(R.drawable.bg_store_bonus_active)
         binding.textViewRestaurantName.text = cartGinza.store?.storeTitle
 
@@ -354,11 +350,11 @@ class CartFragment : LifecycleFragment(), CartView {
         if (cartGinza.bonusPoint == 0L) {
             gone(binding.constraintLayoutTotalPoints)
         } else {
-            binding.textViewTotalPoints.text = getString(R.string.add_bonus, cartGinza.bonusPoint.formatLongValue())
+            binding.textViewTotalPoints.text = getString(R.string.add_bonus, cartGinza.bonusPoint.formatPriceLong())
             show(binding.constraintLayoutTotalPoints)
         }
 
-        bind(binding.viewRestaurantLayout) {
+        binding.viewRestaurantLayout.bind {
             host?.showFragment(
                 if (cartGinza.store?.type == Store.StoreType.GINZA_SHOP.type) {
                     GinzaShopFragment.factory.newInstance(route)
@@ -438,7 +434,7 @@ class CartFragment : LifecycleFragment(), CartView {
             val order = MakeOrderActivity.getOrder(data)
             val flag = MakeOrderActivity.getOrderFlag(data)
             val isSuccessful = data.getBooleanExtra("is_successful", true)
-            (requireActivity() as MainMvpView).showStoreList()
+            (requireActivity() as MainView).showStoreList()
             if (isSuccessful) {
                 (requireActivity() as MainActivity).openOrderBottomSheet(order, flag)
             }
@@ -487,7 +483,7 @@ class CartFragment : LifecycleFragment(), CartView {
     override fun showMinOrderWarning(reason: Int, isGinza: Boolean) {
         AlertDialog.Builder(requireContext())
             .setIcon(R.drawable.ic_cash)
-            .setMessage(getString(R.string.min_order_price_message, if (isGinza) reason.formatPriceNoCurrencyInt() else reason.formatWholeInt()))
+            .setMessage(getString(R.string.min_order_price_message, if (isGinza) reason.formatPriceInt() else reason.toLong().formatWholeLong()))
             .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                 dialog.dismiss()
             }
@@ -520,10 +516,10 @@ class CartFragment : LifecycleFragment(), CartView {
         binding.flipper.titleEmpty.setText(R.string.cart_empty_title)
         binding.flipper.textEmpty.setText(R.string.cart_empty_subtitle)
         binding.flipper.textAsButtonEmpty.setText(R.string.go_to_main)
-        bind(binding.flipper.textAsButtonEmpty) {
+        binding.flipper.textAsButtonEmpty.bind {
             val fragmentActivity = requireActivity()
-            // The link does nothing unless the activity implements MainMvpView.
-            if (fragmentActivity is MainMvpView) fragmentActivity.showStoreList()
+            // The link does nothing unless the activity implements MainView.
+            if (fragmentActivity is MainView) fragmentActivity.showStoreList()
         }
         binding.flipper.showEmpty()
     }

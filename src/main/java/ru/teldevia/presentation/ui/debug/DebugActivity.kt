@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import app.base.KeyboardActivity
-import common.withClearTask
-import delegates.ActivityBindingDelegates
+import app.ext.withClearTask
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.endpoint.EndpointSelectionPresenter
 import app.endpoint.ServerSelectionView
 import javax.inject.Inject
 import kotlin.system.exitProcess
-import providers.ClickBinder
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.databinding.ActivityDebugBinding
 
@@ -41,9 +41,7 @@ class DebugActivity : KeyboardActivity(), ServerSelectionView {
 	@JvmSuppressWildcards
 	lateinit var presenter: EndpointSelectionPresenter
 
-	val binding by ActivityBindingDelegates.viewBinding(this) { activity ->
-		ActivityDebugBinding.bind(ActivityBindingDelegates.findRootView(activity))
-	}
+	val binding by viewBinding(ActivityDebugBinding::bind)
 
 	private fun setupViews() {
 		binding.appbar.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black)
@@ -66,7 +64,7 @@ class DebugActivity : KeyboardActivity(), ServerSelectionView {
 
 		}
 
-		ClickBinder.setOnClick(binding.buttonApply) {
+		binding.buttonApply.bind {
 			// Switches the button flipper to child index 1 before saving. The index follows the
 			// child order in the layout.
 			binding.viewFlipperButtonStates.displayedChild = 1

@@ -11,10 +11,10 @@ import app.base.KeyboardActivity
 import app.binding.StoreActivityBinding
 import cart2.CartCountView
 import cart2.CartPresenter
-import delegates.rootView
-import delegates.viewBinding
-import ext.gone
-import ext.show
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.ext.gone
+import app.ext.show
 import navigation.GinzaShopView
 import app.router.PushRouteStrategy
 import app.router.Route
@@ -94,6 +94,6 @@ class GinzaShopActivity : KeyboardActivity(), GinzaShopView, CartCountView {
     }
 
     class BindingFactory : (BaseActivity) -> StoreActivityBinding {
-        override fun invoke(activity: BaseActivity) = StoreActivityBinding.bind(activity.rootView)
+        override fun invoke(activity: BaseActivity) = StoreActivityBinding.bind(findRootView(activity))
     }
 }

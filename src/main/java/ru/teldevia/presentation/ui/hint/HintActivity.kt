@@ -10,10 +10,10 @@ import app.base.BaseActivity
 import app.base.BaseView
 import app.base.KeyboardActivity
 import app.binding.HintViewBinding
-import delegates.rootView
-import delegates.viewBinding
-import ext.applyStyledSpans
-import ext.dpToPx
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.ext.applyStyledSpans
+import app.ext.dpToPx
 import app.feedback.NoOpFeedbackCallback
 import providers.bind
 import ru.teldevia.R
@@ -62,7 +62,7 @@ class HintActivity : KeyboardActivity(), BaseView {
             // This is the distance from the point to the right edge plus margin_11. For example,
             // with width 1080 and x=900 it is 180px plus margin_11.
             imageLayoutParams.marginEnd =
-                screenWidth - xCoordinate + resources.getDimensionPixelOffset(
+                primaryIndex - xCoordinate + resources.getDimensionPixelOffset(
                     R.dimen.margin_11
                 )
 
@@ -98,6 +98,6 @@ class HintActivity : KeyboardActivity(), BaseView {
     }
 
     class BindingFactory : (BaseActivity) -> HintViewBinding {
-        override fun invoke(activity: BaseActivity) = HintViewBinding.bind(activity.rootView)
+        override fun invoke(activity: BaseActivity) = HintViewBinding.bind(findRootView(activity))
     }
 }

@@ -8,28 +8,24 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseActivity
 import app.base.KeyboardActivity
-import delegates.findRootView
-import delegates.viewBinding
-import ext.gone
-import ext.show
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.ext.gone
+import app.ext.show
 import app.ingredients.IngredientAdapter
 import app.ingredients.IngredientPresenter
 import app.ingredients.IngredientView
 import javax.inject.Inject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import providers.bind
-import providers.make
+import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.model.Ingredient
 import ru.teldevia.databinding.ActivityUnwantedIngredientsBinding
 
 class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
 
-  override val binding by viewBinding { activity: BaseActivity ->
-    ActivityUnwantedIngredientsBinding.bind(findRootView(activity))
-  }
+  val binding by viewBinding(ActivityUnwantedIngredientsBinding::bind)
 
   @Inject
   lateinit var presenter: IngredientPresenter
@@ -148,7 +144,7 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
   override fun showError(message: String?) {
     // A null message falls back to the generic connection error text.
     val msg = message ?: getString(R.string.error_internet_message)
-    make(msg).show()
+    makeSnackbar(msg).show()
   }
 
   override fun showEmptyState() {
@@ -224,7 +220,7 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
     // Leaving search mode restores the title bar and the full list
     if (binding.editSearchIngredients.isVisible) {
       binding.editSearchIngredients.gone()
-      hideKeyboard()
+      hideKeyboard2()
       binding.customTitle.show()
       binding.btnSearch.show()
       binding.btnClear.gone()

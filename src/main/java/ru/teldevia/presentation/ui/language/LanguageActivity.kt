@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.KeyboardActivity
 import databinding.ActivityLanguageBinding
-import ext.withClearTask
+import app.ext.withClearTask
 import injection.LanguageAdapter
 import injection.LanguagePresenter
 import injection.LanguageView
@@ -14,7 +14,7 @@ import app.locale.LocaleManager
 import ru.teldevia.R
 import ru.teldevia.data.enums.Language
 import ru.teldevia.presentation.ui.main.MainActivity
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import kotlin.system.exitProcess
 

@@ -17,13 +17,14 @@ import app.base.KeyboardActivity
 import altelin.AlteLinFragment
 import altelin.AlteLinListener
 import altelin.AlteLinType
-import delegates.ActivityBindingDelegates
-import dialogs.ActionDialog
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.dialog.AlertDialog
 import javax.inject.Inject
-import navigation.BackNavigation
+import app.navigation.BackNavigation
 import payment.PaymentPresenter
 import payment.PaymentView
-import providers.ClickBinder
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.databinding.ActivityPaymentBinding
 
@@ -32,7 +33,7 @@ class PaymentActivity : KeyboardActivity(), PaymentView, AlteLinListener {
 	@Inject
 	lateinit var presenter: PaymentPresenter
 
-	private val bindingDelegate = ActivityBindingDelegates.activityViewBinding(this, BindingFactory())
+	private val bindingDelegate = viewBinding(BindingFactory())
 	val binding by bindingDelegate
 
 	private val orderId by lazy {
@@ -130,7 +131,7 @@ class PaymentActivity : KeyboardActivity(), PaymentView, AlteLinListener {
 		if (cancelled) {
 			presenter.deleteOrder(orderId)
 		} else {
-			ActionDialog.Builder(this)
+			AlertDialog.Builder(this)
 				.setIcon(R.drawable.ic_clear_order)
 				.setTitle(getString(R.string.dialog_payment_delete_order_title))
 				.setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
@@ -215,7 +216,7 @@ class PaymentActivity : KeyboardActivity(), PaymentView, AlteLinListener {
 			textError.text = getString(R.string.error_payment)
 			titleError.text = getString(R.string.error_title)
 
-			ClickBinder.bind(textAsButtonError) {
+			textAsButtonError.bind {
 				showLoading()
 				presenter.requestPayment(orderId, if (cardId != 0L) cardId else null)
 			}
@@ -325,7 +326,7 @@ class PaymentActivity : KeyboardActivity(), PaymentView, AlteLinListener {
 
 	private class BindingFactory : (BaseActivity) -> ActivityPaymentBinding {
 		override fun invoke(activity: BaseActivity): ActivityPaymentBinding {
-			return ActivityPaymentBinding.bind(ActivityBindingDelegates.findRootView(activity))
+			return ActivityPaymentBinding.bind(findRootView(activity))
 		}
 	}
 }

@@ -6,13 +6,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.KeyboardActivity
-import ext.gone
-import ext.show
+import app.ext.gone
+import app.ext.show
 import javax.inject.Inject
 import productcard.ProductCardBottomSheetFragment
 import app.search2.ProductSearchAdapter
-import providers.SnackbarFactory
-import providers.onClick
+import com.google.android.material.snackbar.Snackbar
+import providers.makeSnackbar
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Product
 import ru.teldevia.data.model.Store
@@ -26,7 +27,7 @@ import app.search.SearchView
 import app.search.StoreResultsAdapter
 import app.search.SuggestionsAdapter
 import app.welvemex.PagerTitleAdapter
-import viewbinding.bindView
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class SearchActivity : KeyboardActivity(), SearchView {
 
@@ -39,7 +40,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
     @Inject lateinit var storeAdapter: StoreResultsAdapter
     @Inject lateinit var productFlowersAdapter: ProductResultsAdapter
 
-    val binding by bindView(ActivitySearchBinding::bind)
+    val binding by viewBinding(ActivitySearchBinding::bind)
     private var storeProductsAdapter: ProductSearchAdapter = ProductSearchAdapter()
     private var globalProductsAdapter = ProductResultsAdapter()
 
@@ -70,7 +71,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
         this.presenter.attachView(this)
 
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
-        binding.btnClear.onClick {
+        binding.btnClear.bind {
             binding.editTextSearch.setText("")
             showLoading()
         }
@@ -175,7 +176,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
 
         // Returning true consumes the editor action after starting the search.
         binding.editTextSearch.setOnEditorActionListener { _, _, _ ->
-            hideKeyboard()
+            hideKeyboard2()
             presenter.search(
                 binding.editTextSearch.text.toString(),
                 isProductSearch
@@ -324,7 +325,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
     }
 
     override fun showMessage(message: String?) {
-        SnackbarFactory.makeShort(this, message ?: getString(R.string.error_internet)).show()
+        makeSnackbar(message ?: getString(R.string.error_internet), Snackbar.LENGTH_SHORT).show()
     }
 
     override fun setRefreshing(refreshing: Boolean) {
@@ -402,7 +403,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
      * Moves the cursor to the end of the inserted query; a null text gives position 0.
      */
     private fun applySearchQuery(query: String) {
-        hideKeyboard()
+        hideKeyboard2()
         binding.editTextSearch.setText(query)
         binding.editTextSearch.setSelection(binding.editTextSearch.text?.length ?: 0)
         presenter.search(query, isProductSearch)

@@ -12,7 +12,7 @@ import app.base.KeyboardActivity
 import app.base.LifecycleFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
-import listeners.onClick
+import providers.bind
 import app.locale.LocaleManager
 import app.navigation.FragmentRouter
 import app.router.Route
@@ -106,13 +106,13 @@ class SettingsFragment : LifecycleFragment(), SettingsView {
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
         super.onViewCreated(view, savedState)
-        (activity as KeyboardActivity?)?.getActivityComponent()?.injectSettingsFragment(this)
+        (activity as KeyboardActivity?)?.activityComponent?.injectSettingsFragment(this)
         // Injection on the line above must come first. presenter is lateinit, and the host must be
         // a KeyboardActivity for it to be set.
         presenter.attachView(this)
 
         binding.toolbar.setNavigationOnClickListener { handleBackClick(this, it) }
-        binding.btnChangeLanguage.onClick {
+        binding.btnChangeLanguage.bind {
             startActivity(LanguageActivity.createIntent(requireContext()))
         }
         binding.caloriesSwitch.setOnCheckedChangeListener { button, checked ->

@@ -10,11 +10,11 @@ import android.os.Bundle
 import app.base.KeyboardActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.tbruyelle.rxpermissions3.RxPermissions
-import ext.gone
-import ext.show
+import app.ext.gone
+import app.ext.show
 import javax.inject.Inject
 import app.locale.LocaleManager
-import localization.LocaleUpdater
+import app.locale.LocaleUpdater
 import app.orders.OrdersPresenter
 import app.orders.OrdersView
 import ru.teldevia.R
@@ -37,7 +37,7 @@ class SplashActivity : KeyboardActivity(), OrdersView {
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
         setContentView(R.layout.activity_splash)
-        getActivityComponent().injectSplashActivity(this)
+        activityComponent.injectSplashActivity(this)
         presenter.attachView(this)
         presenter.loadData()
         // Apply the stored language by hand on API < 26

@@ -11,13 +11,12 @@ import app.address2.AddressAdapter
 import app.address2.AddressPresenter
 import app.address2.AddressView
 import app.base.KeyboardActivity
-import delegates.findRootView
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.activity.ErrorTextResolver
-import ext.gone
-import ext.show
+import app.ext.gone
+import app.ext.show
 import javax.inject.Inject
-import providers.onClickListener
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Address
 import ru.teldevia.databinding.ActivitySearchAddressBinding
@@ -39,12 +38,12 @@ class SearchAddressActivity : KeyboardActivity(), AddressView {
 
     @Inject
     lateinit var presenter: AddressPresenter
-    val binding by viewBinding { ActivitySearchAddressBinding.bind(findRootView(it)) }
+    val binding by viewBinding(ActivitySearchAddressBinding::bind)
     private lateinit var adapter: AddressAdapter
 
     private fun initViews() {
         binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
-        binding.btnClear.onClickListener {
+        binding.btnClear.bind {
             binding.searchEdit.setText("")
         }
         binding.searchEdit.requestFocus()

@@ -17,16 +17,15 @@ import android.widget.PopupMenu
 import app.auth.phone.PhoneAuthPresenter
 import app.auth.phone.PhoneAuthView
 import app.base.KeyboardActivity
-import app.binding.contentView
-import app.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.clearErrorOnTextChange
 import app.ext.createProgressDialog
 import app.ext.gone
 import app.ext.htmlToSpanned
 import app.ext.show
 import app.ext.showKeyboard
-import app.ui.dialog.AlertDialog
-import providers.SnackbarFactory
+import app.dialog.AlertDialog
+import providers.makeSnackbar
 import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.User
@@ -38,7 +37,7 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
   @Inject
   lateinit var presenter: PhoneAuthPresenter
 
-  val binding: ActivityAuthRegistrationBinding by viewBinding({ contentView.let { ActivityAuthRegistrationBinding.bind(it) } })
+  val binding: ActivityAuthRegistrationBinding by viewBinding(ActivityAuthRegistrationBinding::bind)
 
   /**
    * A missing extra gives an empty phone string.
@@ -267,11 +266,11 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
   }
 
   override fun showNetworkError() {
-    SnackbarFactory.make(this, getString(R.string.error_no_internet_message)).show()
+    makeSnackbar(getString(R.string.error_no_internet_message)).show()
   }
 
   override fun onCodeSent() {
-    SnackbarFactory.make(this, getString(R.string.success_repeat_sms_code)).show()
+    makeSnackbar(getString(R.string.success_repeat_sms_code)).show()
   }
 
   override fun showCodeError(message: String?) {
@@ -303,7 +302,7 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
    * show=false only hides it.
    */
   override fun showLoading(show: Boolean) {
-    hideKeyboard()
+    hideKeyboard2()
     progressDialog?.dismiss()
     if (show) {
       progressDialog = createProgressDialog(this)

@@ -12,9 +12,8 @@ import databinding.ActivityCommentsBinding
 import app.ext.ApiException
 import ru.teldevia.R
 import ru.teldevia.data.model.Comment
-import utils.createSnackbar
-import utils.createSnackbarFromRes
-import viewbinding.viewBinding
+import providers.makeSnackbar
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 
 class CommentsActivity : KeyboardActivity(), CommentsView {
@@ -65,12 +64,12 @@ class CommentsActivity : KeyboardActivity(), CommentsView {
     }
 
     override fun showMessage(message: String?) {
-        createSnackbar(this, message
+        makeSnackbar(message
             ?: getString(R.string.error_unknown)).show()
     }
 
     override fun showDefaultError() {
-        createSnackbarFromRes(this, R.string.error_unknown).show()
+        makeSnackbar(R.string.error_unknown).show()
     }
 
     /**

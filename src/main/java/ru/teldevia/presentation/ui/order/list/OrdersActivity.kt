@@ -14,9 +14,10 @@ import app.ext.ApiException
 import app.orders2.OrderAdapter
 import app.orders2.OrderListPresenter
 import app.orders2.OrderListView
-import delegates.ActivityBindingDelegates
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
-import providers.SnackbarFactory
+import providers.makeSnackbar
 import ru.teldevia.R
 import ru.teldevia.data.model.Order
 import ru.teldevia.databinding.ActivityOrdersBinding
@@ -24,7 +25,7 @@ import ru.teldevia.presentation.ui.order.detail.OrderActivity
 
 class OrdersActivity : KeyboardActivity(), OrderListView {
 
-	private val bindingDelegate = ActivityBindingDelegates.activityViewBinding(this, BindingFactory())
+	private val bindingDelegate = viewBinding(BindingFactory())
 	val binding by bindingDelegate
 
 	@Inject
@@ -55,7 +56,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 	}
 
 	override fun showUnknownErrorMessage() {
-		SnackbarFactory.fromResource(this, R.string.error_unknown).show()
+		makeSnackbar(R.string.error_unknown).show()
 	}
 
 	override fun showInternetError() {
@@ -77,7 +78,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 	}
 
 	override fun showPageError(apiError: ApiException) {
-		SnackbarFactory.fromText(this, apiError.description).show()
+		makeSnackbar(apiError.description).show()
 	}
 
 	override fun appendOrders(orders: List<Order>) {
@@ -85,7 +86,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 	}
 
 	override fun showNoInternetMessage() {
-		SnackbarFactory.fromText(this, getString(R.string.error_no_internet_message)).show()
+		makeSnackbar(getString(R.string.error_no_internet_message)).show()
 	}
 
 	private fun onBackClick(v: View) {
@@ -178,7 +179,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 
 	private class BindingFactory : (BaseActivity) -> ActivityOrdersBinding {
 		override fun invoke(activity: BaseActivity): ActivityOrdersBinding {
-			return ActivityOrdersBinding.bind(ActivityBindingDelegates.findRootView(activity))
+			return ActivityOrdersBinding.bind(findRootView(activity))
 		}
 	}
 }

@@ -6,13 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base.KeyboardActivity
-import dialog.AlertDialog
-import ext.clearErrorOnTextChange
-import ext.createProgressDialog
-import ext.gone
-import ext.resetErrorOnTextChange
-import ext.setDiffText
-import ext.show
+import app.dialog.AlertDialog
+import app.ext.clearErrorOnTextChange
+import app.ext.createProgressDialog
+import app.ext.gone
+import app.ext.setDiffText
+import app.ext.show
 import javax.inject.Inject
 import app.registration.RegistrationPresenter
 import app.registration.RegistrationView
@@ -22,9 +21,9 @@ import ru.teldevia.data.model.DiffText
 import ru.teldevia.databinding.ActivityEditProfileBinding
 import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
 import providers.PhoneMaskWatcher
-import util.makeSnackbar
-import util.onClick
-import viewbinding.viewBinding
+import providers.makeSnackbar
+import providers.bind
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class EditProfileActivity : KeyboardActivity(), RegistrationView {
 
@@ -32,8 +31,8 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
         fun createIntent(context: Context) = Intent(context, EditProfileActivity::class.java)
     }
 
-    private val bindingDelegate = viewBinding(ActivityEditProfileBinding::bind)
-    override val binding: ActivityEditProfileBinding by bindingDelegate
+    private val bindingDelegate = viewBinding<EditProfileActivity, ActivityEditProfileBinding>(ActivityEditProfileBinding::bind)
+    val binding: ActivityEditProfileBinding by bindingDelegate
 
     @Inject
     lateinit var presenter: RegistrationPresenter
@@ -65,7 +64,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
      * older dialog on screen. The keyboard is hidden in both cases.
      */
     override fun showProgress(show: Boolean) {
-        hideKeyboard()
+        hideKeyboard2()
         progressDialog?.dismiss()
         if (show) {
             progressDialog = createProgressDialog()
@@ -139,7 +138,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
         setContentView(R.layout.activity_edit_profile)
         // The presenter is injected here. This must happen before the toolbar menu can call it and
         // before attachView below.
-        activityComponent().inject(this)
+        activityComponent.inject(this)
 
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         binding.toolbar.inflateMenu(R.menu.menu_edit_profile)
@@ -165,8 +164,8 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
         presenter.attachView(this)
         presenter.loadUserProfile()
 
-        binding.btnLogout.onClick {
-            AlertDialog.AlertDialogBuilder(this)
+        binding.btnLogout.bind {
+            AlertDialog.Builder(this)
                 .setIcon(R.drawable.ic_exit)
                 .setMessage(R.string.exit_profile_message)
                 .setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
@@ -185,7 +184,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
                 color = R.color.brown_grey_three,
                 isUnderlined = true,
                 clickListener = {
-                    AlertDialog.AlertDialogBuilder(this)
+                    AlertDialog.Builder(this)
                         .setIcon(R.drawable.ic_dialog_remove_account)
                         .setTitle(R.string.edit_profile_dialog_remove_account_title)
                         .setMessage(R.string.edit_profile_dialog_remove_account_message)
@@ -206,7 +205,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
 
         binding.editName.clearErrorOnTextChange(binding.layoutName)
         binding.editSurname.clearErrorOnTextChange(binding.layoutSurname)
-        binding.editEmail.resetErrorOnTextChange(binding.layoutEmail, true)
+        binding.editEmail.clearErrorOnTextChange(binding.layoutEmail, true)
         binding.imageViewEditProfileEditPhoneButton.setOnClickListener {
             startActivityForResult(AuthEnterPhoneActivity.createIntent(this, true), 1)
         }

@@ -37,7 +37,7 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import javax.inject.Inject
 import app.base.BaseActivity
 import app.base.LocationFragment
-import app.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.attachSnapHelper
 import app.ext.dpToPx
 import app.ext.show
@@ -49,7 +49,7 @@ import app.stores.StorePresenter
 import providers.SnapPositionListener
 import providers.SnapScrollListener
 import providers.makeSnackbar
-import providers.onClick
+import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Store
 import app.binding.ClusterMarkerBinding
@@ -67,7 +67,7 @@ class StoreMapFragment :
     ClusterManager.OnClusterItemClickListener<Store>,
     StoreListView,
     GoogleMap.OnCameraIdleListener {
-    override val binding: FragmentStoreMapBinding by viewBinding(BindingFactory())
+    val binding: FragmentStoreMapBinding by viewBinding(BindingFactory())
 
     private lateinit var mapFragment: SupportMapFragment
     private lateinit var googleMap: GoogleMap
@@ -114,7 +114,7 @@ class StoreMapFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as BaseActivity?)?.component()?.injectStoreMapPresenter(this)
+        (activity as BaseActivity?)?.activityComponent?.injectStoreMapPresenter(this)
 
         // Runs after injection, because presenter is lateinit and would throw if read before it is
         // set.
@@ -132,7 +132,7 @@ class StoreMapFragment :
         mapControlsView = (childView?.findViewById<View>("1".toInt())?.parent as View?)
             ?.findViewById("2".toInt())
 
-        binding.btnCloseMap.onClick { activity?.onBackPressed() }
+        binding.btnCloseMap.bind { activity?.onBackPressed() }
 
         binding.bottomStoreList.setLayoutManager(
             LinearLayoutManager(
@@ -213,7 +213,7 @@ class StoreMapFragment :
     private fun onRefreshClicked(view: View) {
         cameraPending = true
 
-        requestLocation()
+        requestLocationPermission()
     }
 
     private var cameraPending = false
@@ -270,7 +270,7 @@ class StoreMapFragment :
             presenter.searchStores(storeType)
         }
         presenter.loadUser()
-        requestLocation()
+        requestLocationPermission()
     }
 
     private fun showUserLocation2(position: LatLng) {
