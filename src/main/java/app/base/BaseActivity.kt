@@ -13,7 +13,7 @@ import app.ext.getScreenHeight2
 import app.ext.getScreenWidth2
 import app.injection.ActivityComponentFactory
 import app.injection.ActivityInjector
-import app.injection.DaggerActivityComponentFactory
+import app.injection.ScreenComponentFactory
 import app.locale.LocaleManager
 import app.plugins.ActivityResultRegistry
 import io.github.inflationx.calligraphy3.CalligraphyConfig
@@ -119,8 +119,8 @@ abstract class BaseActivity : AppCompatActivity(), Positionable {
 					 ?: activityIdCounter.getAndIncrement()
 		// Components are cached by activity id so they survive configuration changes
 		val component = componentCache.get(activityId) ?: run {
-			DaggerActivityComponentFactory.builder()
-				.appComponent(MyApplication.from(this).appComponent)
+			ScreenComponentFactory.builder()
+				.setModule(MyApplication.from(this).applicationComponent)
 				.build()
 				.also { componentCache.put(activityId, it) }
 		}

@@ -131,7 +131,19 @@ sealed class LifecycleEvent {
         }
     }
 
-    object StopEvent : LifecycleEvent() {
+    class StopEvent(private val fragment: Fragment) : LifecycleEvent() {
+        override fun toString(): String {
+            return javaClass.simpleName
+        }
+    }
+
+    object DestroyEvent : LifecycleEvent() {
+        override fun toString(): String {
+            return javaClass.simpleName
+        }
+    }
+
+    class DestroyViewEvent(private val fragment: Fragment) : LifecycleEvent() {
         override fun toString(): String {
             return javaClass.simpleName
         }

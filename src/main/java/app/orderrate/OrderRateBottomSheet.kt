@@ -242,7 +242,7 @@ class OrderRateBottomSheet : LifecycleBottomSheet(), OrderRateView {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as KeyboardActivity?)?.activityComponent?.injectOrderRateBottomSheet(this)
+        (activity as KeyboardActivity?)?.activityComponent?.injectCartPresenter(this)
 
         // presenter and rateCommentAdapter are lateinit and set by the injection above, so this
         // and everything below must run after it.

@@ -117,7 +117,7 @@ class ProfileFragment : LifecycleFragment(), ProfileView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as BaseActivity?)?.activityComponent?.injectProfileFragment(this)
+        (activity as BaseActivity?)?.activityComponent?.injectPaymentPresenter(this)
         presenter.attachView(this)
 
         binding.btnBonuses.setOnClickListener { onBonusesClick(it) }

@@ -77,7 +77,7 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as BaseActivity?)?.activityComponent?.inject(this)
+        (activity as BaseActivity?)?.activityComponent?.injectBonusPresenter(this)
         presenter.attachView(this)
 
         binding.storeList.layoutManager = LinearLayoutManager(context)

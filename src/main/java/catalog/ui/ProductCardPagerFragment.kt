@@ -954,7 +954,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as KeyboardActivity?)?.activityComponent?.inject(this)
+        (activity as KeyboardActivity?)?.activityComponent?.injectErrorReporter(this)
 
         presenter.attachView(this)
         setupViews()

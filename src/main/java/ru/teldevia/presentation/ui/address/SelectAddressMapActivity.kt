@@ -63,7 +63,7 @@ class SelectAddressMapActivity : KeyboardActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_address)
-        activityComponent.inject(this)
+        activityComponent.injectSelectAddressMapActivity(this)
 
         window.setFlags(
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,

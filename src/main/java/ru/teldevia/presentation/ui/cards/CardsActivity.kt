@@ -25,7 +25,7 @@ class CardsActivity : KeyboardActivity(), CardsView {
 		binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 		// Injection must run before attachView and any other use of presenter; reading the
 		// lateinit field before that throws.
-		activityComponent.inject(this)
+		activityComponent.injectCardsActivity(this)
 		presenter.attachView(this)
 		binding.cardList.layoutManager = LinearLayoutManager(this)
 		// Deleting a card only asks the presenter for the user. In this class, deleteCard is

@@ -22,7 +22,7 @@ class DebugActivity : KeyboardActivity(), ServerSelectionView {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_debug)
 		// Injection must run before attachView; presenter is lateinit and throws if read earlier.
-		activityComponent.inject(this)
+		activityComponent.injectDebugActivity(this)
 		presenter.attachView(this)
 		// Cleared before setupViews attaches the change listener, so clearing triggers no
 		// presenter call. Later programmatic checks do trigger it.

@@ -95,7 +95,7 @@ class FeedbackActivity : KeyboardActivity(), ContactFormView {
         setContentView(R.layout.activity_feedback)
         binding.toolbarFeedback.setNavigationOnClickListener { handleBackClick(it) }
         // The presenter is lateinit and must be injected before attachView touches it.
-        activityComponent.inject(this)
+        activityComponent.injectFeedbackActivity(this)
         presenter.attachView(this)
         with(binding) {
 

@@ -53,7 +53,7 @@ class GinzaShopActivity : KeyboardActivity(), GinzaShopView, CartCountView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
         // Injection must come before attachView because the presenter is lateinit.
-        activityComponent.inject(this)
+        activityComponent.injectGinzaShopActivity(this)
         presenter.attachView(this)
         binding.layoutFabContainerGinzaShopActivity.setOnClickListener { handleCartClick(it) }
         // The first fragment is not put on the back stack, so Back from it finishes the activity.

@@ -49,7 +49,7 @@ class HintActivity : KeyboardActivity(), BaseView {
         )
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_hint)
-        activityComponent.inject(this)
+        activityComponent.injectHintActivity(this)
 
         presenter.attachView(this)
 

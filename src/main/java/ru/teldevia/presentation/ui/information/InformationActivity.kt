@@ -87,7 +87,7 @@ class InformationActivity : KeyboardActivity(), InformationPagesView {
 
         // Injection must run before the presenter or adapter is used; both are lateinit and would
         // throw if read earlier.
-        activityComponent.inject(this)
+        activityComponent.injectInformationActivity(this)
 
         informationPresenter.attachView(this)
 

@@ -146,7 +146,7 @@ class InformationPageActivity : KeyboardActivity(), InformationPageView {
 
         setContentView(R.layout.activity_information_page)
 
-        activityComponent.inject(this)
+        activityComponent.injectInformationPageActivity(this)
 
         informationPagePresenter.attachView(this)
 

@@ -44,7 +44,7 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
     setContentView(R.layout.activity_unwanted_ingredients)
 
     // Injection must precede attachView, since presenter is lateinit until then.
-    activityComponent.inject(this)
+    activityComponent.injectUnwantedIngredientsActivity(this)
     presenter.attachView(this)
     showProgress()
 

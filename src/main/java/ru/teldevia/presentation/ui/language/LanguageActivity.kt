@@ -87,7 +87,7 @@ class LanguageActivity : KeyboardActivity(), LanguageView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_language)
-        activityComponent.inject(this)
+        activityComponent.injectLanguageActivity(this)
         presenter.attachView(this)
         setupToolbar()
         setupList()

@@ -133,7 +133,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         // Injection must come before bindView, because presenter is lateinit until here.
-        activityComponent.inject(this)
+        activityComponent.injectMainActivity(this)
         presenter.bindView(this)
 
         // Created before the tab listener and the language branch, both of which go through

@@ -1326,7 +1326,7 @@ class MakeOrderActivity : KeyboardActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_make_order)
-        activityComponent.inject(this)
+        activityComponent.injectMakeOrderActivity(this)
         presenter.attachView(this)
         cardsAdapter = OrderCardAdapter(this) { id, position ->
             presenter.selectCardFromList(

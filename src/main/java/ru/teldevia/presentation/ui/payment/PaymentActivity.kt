@@ -268,7 +268,7 @@ class PaymentActivity : KeyboardActivity(), PaymentView, AlteLinListener {
 		}
 		setContentView(R.layout.activity_payment)
 
-		activityComponent.injectPayment(this)
+		activityComponent.injectPaymentActivity(this)
 		presenter.attachView(this)
 		setupWebView()
 	}

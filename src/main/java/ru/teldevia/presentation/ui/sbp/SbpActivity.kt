@@ -71,7 +71,7 @@ class SbpActivity : KeyboardActivity(), SbpView, AlteLinListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sbp)
-        activityComponent.inject(this)
+        activityComponent.injectSbpActivity(this)
         presenter.attachView(this)
 
         setupViews()

@@ -67,7 +67,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
-        this.activityComponent.inject(this)
+        this.activityComponent.injectSearchActivity(this)
         this.presenter.attachView(this)
 
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }

@@ -49,7 +49,7 @@ class MyAddressesActivity : KeyboardActivity(), AddressListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_addresses)
-        activityComponent.inject(this)
+        activityComponent.injectMyAddressesActivity(this)
         // The view is attached before refresh so the presenter has a target for its first results.
         presenter.attachView(this)
 

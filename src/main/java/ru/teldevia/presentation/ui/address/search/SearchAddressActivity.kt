@@ -154,7 +154,7 @@ class SearchAddressActivity : KeyboardActivity(), AddressView {
         setContentView(R.layout.activity_search_address)
         // Injection and attaching must come before initViews. Otherwise it would touch the
         // lateinit presenter before it is set.
-        activityComponent.inject(this)
+        activityComponent.injectSearchAddressActivity(this)
         presenter.attachView(this)
         initViews()
     }

@@ -60,7 +60,7 @@ class AuthEnterPhoneActivity : KeyboardActivity(), EnterPhoneView {
         binding.authTermsText.movementMethod = LinkMovementMethod.getInstance()
         // Injection comes before the click listeners are set, so no click can reach an
         // uninitialised presenter.
-        activityComponent.inject(this)
+        activityComponent.injectAuthEnterPhoneActivity(this)
         presenter.attachView(this)
 
         isEditProfile = intent.getBooleanExtra("edit_profile", false)

@@ -70,7 +70,7 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
     setContentView(R.layout.activity_auth_registration)
     binding.toolbar.setNavigationOnClickListener { this.hideKeyboardAndFinish() }
     // Injection has to happen before attachView, because the presenter is lateinit.
-    activityComponent.inject(this@AuthRegistrationActivity)
+    activityComponent.injectAuthRegistrationActivity(this@AuthRegistrationActivity)
     presenter.attachView(this)
     showKeyboard(binding.editRegCode)
     //Для правильного отображения курсора

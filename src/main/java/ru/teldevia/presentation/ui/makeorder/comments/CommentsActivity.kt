@@ -93,7 +93,7 @@ class CommentsActivity : KeyboardActivity(), CommentsView {
             onBackPressed()
         }
 
-        activityComponent.inject(this)
+        activityComponent.injectCommentsActivity(this)
         presenter.attachView(this)
 
         binding.recyclerViewComments.run {

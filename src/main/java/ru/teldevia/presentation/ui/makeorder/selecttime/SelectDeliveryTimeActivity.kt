@@ -159,7 +159,7 @@ class SelectDeliveryTimeActivity : KeyboardActivity(), SelectDeliveryTimeView {
 
         setContentView(R.layout.bottom_select_delivery_time)
 
-        activityComponent.inject(this)
+        activityComponent.injectSelectDeliveryTimeActivity(this)
         presenter.attachView(this)
         presenter.loadSchedule(this, schedule)
         // Tapping outside the sheet closes without setting a result.

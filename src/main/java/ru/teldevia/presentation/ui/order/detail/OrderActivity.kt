@@ -91,7 +91,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
         // Kept hidden until showOrder decides whether the order can be rated.
         binding.btnRate.gone()
 
-        activityComponent.inject(this)
+        activityComponent.injectOrderActivity(this)
         presenter.attachView(this)
 
         binding.productList.layoutManager = LinearLayoutManager(this)

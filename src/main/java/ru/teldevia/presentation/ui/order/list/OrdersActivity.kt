@@ -151,7 +151,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 		setContentView(R.layout.activity_orders)
 		binding.toolbar.setNavigationOnClickListener { onBackClick(it) }
 		// Injection must come before the presenter and adapter are used below.
-		activityComponent.injectOrders(this)
+		activityComponent.injectOrdersActivity(this)
 		presenter.attachView(this)
 
 		binding.orderList.layoutManager = LinearLayoutManager(this)

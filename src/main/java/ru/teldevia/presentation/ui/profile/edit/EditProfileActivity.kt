@@ -138,7 +138,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
         setContentView(R.layout.activity_edit_profile)
         // The presenter is injected here. This must happen before the toolbar menu can call it and
         // before attachView below.
-        activityComponent.inject(this)
+        activityComponent.injectEditProfileActivity(this)
 
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         binding.toolbar.inflateMenu(R.menu.menu_edit_profile)

@@ -40,7 +40,7 @@ class StoreActivity: KeyboardActivity(), FragmentRouter, CartCountView {
 
         // Injection must come first: the presenter is lateinit, and attachView would throw if it
         // were not yet set.
-        activityComponent.inject(this)
+        activityComponent.injectStoreActivity(this)
         presenter.attachView(this)
 
         // The result keeps the original intent, so the caller can still read the store id

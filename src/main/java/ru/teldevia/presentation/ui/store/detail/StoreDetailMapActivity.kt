@@ -32,7 +32,7 @@ class StoreDetailMapActivity: KeyboardActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
 
-        activityComponent.inject(this)
+        activityComponent.injectStoreDetailMapActivity(this)
 
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, StoreMapFragment.newInstance(intent.getLongExtra("store_id", 0)))

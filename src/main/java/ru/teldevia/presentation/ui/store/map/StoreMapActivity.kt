@@ -48,7 +48,7 @@ class StoreMapActivity : KeyboardActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
 
-        activityComponent.inject(this)
+        activityComponent.injectStoreMapActivity(this)
 
         // Runs on every creation, including recreation, so a restored fragment is swapped for a
         // new instance.

@@ -32,7 +32,7 @@ class ProductSearchActivity: KeyboardActivity(), ProductSearchView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_product_search)
-        activityComponent.inject(this)
+        activityComponent.injectProductSearchActivity(this)
         presenter.attachView(this)
 
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
