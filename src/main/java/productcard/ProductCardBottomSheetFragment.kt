@@ -125,11 +125,11 @@ class ProductCardBottomSheetFragment : EventFragment(), ProductCardView {
     }
 
     fun enablePaging() {
-        binding.pagerProduct.setPagingEnabled(true)
+        binding.pagerProduct.setSwipeLocked(false)
     }
 
     fun disablePaging() {
-        binding.pagerProduct.setPagingEnabled(false)
+        binding.pagerProduct.setSwipeLocked(true)
     }
 
     override fun onCreateView(
@@ -195,7 +195,7 @@ class ProductCardBottomSheetFragment : EventFragment(), ProductCardView {
                 layoutStore.bind {
                     requireActivity().startActivityForResult(
                         when (store.type) {
-                            Store.StoreType.GINZA_SHOP.type -> GinzaShopActivity.createIntent(requireContext())
+                            Store.StoreType.GINZA_SHOP.type -> GinzaShopActivity.newIntent(requireContext())
                             else -> StoreActivity.createIntent(requireContext(), store.id)
                         }, 284
                     )
@@ -244,6 +244,6 @@ class ProductCardBottomSheetFragment : EventFragment(), ProductCardView {
         // 0..count-1.
         binding.pagerProduct.currentItem = position
         // A negative margin of 12 dp makes neighbouring pages overlap by that much.
-        binding.pagerProduct.pageMargin = (-12).dpToPx
+        binding.pagerProduct.pageMargin = (-12).dpToPx()
     }
 }

@@ -38,7 +38,7 @@ class ProductCardPagerAdapter(
      * Every page gets the same store and flags; only the product id differs.
      */
     override fun getItem(position: Int): Fragment {
-        val fragment = ProductCardPagerFragment.newInstance(
+        val fragment = ProductCardPagerFragment.show(
             items[position],
             store,
             needShowStore,

@@ -31,7 +31,7 @@ import app.ext.moveCursorToEnd
 import app.ext.showKeyboard
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import providers.bind
-import reactive.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.teldevia.R
 import ru.teldevia.data.model.Product
 import ru.teldevia.data.model.ProductInCart

@@ -45,7 +45,7 @@ interface CartView : BaseView {
     fun showCart(cart: Cart, designerMode: Boolean)
 
     fun showShopCheckout(
-            cart: Cart?,
+            cart: Cart,
             user: User?,
             designerMode: Boolean
     )

@@ -81,7 +81,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
     }
 
     /**
-     * A non-blank store name selects the logged-in title. Cancel drops the row at pos; confirm
+     * A non-blank store name selects the logged-in title. Cancel redraws the row at pos; confirm
      * sends the request to the remote cart.
      */
     override fun showAlert(product: ProductRequest, pos: Int, storeName: String?) {
@@ -96,7 +96,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
             .setMessage(R.string.new_order_alert_message)
 
         builder.setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
-            adapter.removeItem(pos)
+            adapter.notifyItemChanged(pos)
             dialog.dismiss()
         }.setPositiveButton(getString(R.string.new_order_alert_confirm)) { dialog, _ ->
             presenter.addToCartRemote(product)
@@ -164,7 +164,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
 
     override fun showApiError(apiError: ApiException) {
         with(binding.flipper) {
-            setEmptyImage(R.drawable.ic_img_error)
+            setErrorImage(R.drawable.ic_img_error)
             titleError.text = context.getString(R.string.error_title)
             // A blank API description is replaced by the generic error text. Retry reloads
             // favorites.
@@ -174,7 +174,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
                 apiError.description
             }
             textAsButtonError.bind { presenter.loadFavorites() }
-            handleLayoutChange()
+            setStateError()
         }
     }
 
@@ -241,8 +241,8 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
                         1,
                         requireFragmentManager(),
                         productStore,
-                        isFavorite = true,
-                        canEdit = true
+                        needShowStore = true,
+                        needShowRecommended = true
                     )
                 }
             }

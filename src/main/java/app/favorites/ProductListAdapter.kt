@@ -3,6 +3,7 @@ package app.favorites
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.ext.show
 import app.home.FavoriteProductViewHolder
 import ru.teldevia.data.model.Product
 import ru.teldevia.data.model.ProductInCart
@@ -22,7 +23,7 @@ class ProductListAdapter : RecyclerView.Adapter<FavoriteProductViewHolder>() {
     // Слушатели — дефолты заглушки
     private var quantityListener: (Pair<Int, Long>) -> Unit = NoOpQuantityListener
     private var favoriteListener: (Pair<Int, Long>) -> Unit = NoOpFavoriteListener
-    private var storeListener: (Store) -> Unit = NoOpStoreListener
+    private var storeListener: (Store?) -> Unit = NoOpStoreListener
     private var productClickListener: (Product) -> Unit = NoOpProductListener
     private var cartChangeListener: (Int, Long, Long, ProductRequest) -> Unit = NoOpCartChangeListener
     private var pageRequestListener: (Pair<Int, ProductRequest>) -> Unit = NoOpPageRequestListener
@@ -51,16 +52,16 @@ class ProductListAdapter : RecyclerView.Adapter<FavoriteProductViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FavoriteProductViewHolder {
         val holder = FavoriteProductViewHolder(
             parent = parent,
-            displayMode = displayMode,
-            pageRequestListener = pageRequestListener,
-            quantityListener = quantityListener,
-            favoriteListener = favoriteListener,
-            storeListener = storeListener,
-            onClickItem = productClickListener,
-            addToCartEnabled = true
+            width = displayMode,
+            onAddItemCallBack = pageRequestListener,
+            onAddFavorite = quantityListener,
+            onRemoveFavorite = favoriteListener,
+            onStoreClickCallBack = storeListener,
+            onCardClickCallBack = productClickListener,
+            isAuth = true
         )
         // Per-item badge visibility is applied again in bindItem from showBadge.
-        holder.setBadgeVisible(true)
+        holder.imageFavoriteView().show()
         return holder
     }
 
@@ -93,7 +94,7 @@ class ProductListAdapter : RecyclerView.Adapter<FavoriteProductViewHolder>() {
         this.favoriteListener = listener
     }
 
-    fun setStoreListener(listener: (Store) -> Unit) {
+    fun setStoreListener(listener: (Store?) -> Unit) {
         this.storeListener = listener
     }
 
@@ -110,7 +111,7 @@ class ProductListAdapter : RecyclerView.Adapter<FavoriteProductViewHolder>() {
                         quantityDifference += productInCart.quantity.toInt()
                     }
                 }
-                product.quantityInCart = quantityDifference
+                product.quantityInCart = quantityDifference.toLong()
 
                 notifyItemChanged(products.indexOf(product))
             }
@@ -153,7 +154,7 @@ class ProductListAdapter : RecyclerView.Adapter<FavoriteProductViewHolder>() {
 
     private object NoOpQuantityListener : (Pair<Int, Long>) -> Unit { override fun invoke(p1: Pair<Int, Long>) {} }
     private object NoOpFavoriteListener : (Pair<Int, Long>) -> Unit { override fun invoke(p1: Pair<Int, Long>) {} }
-    private object NoOpStoreListener : (Store) -> Unit { override fun invoke(p1: Store) {} }
+    private object NoOpStoreListener : (Store?) -> Unit { override fun invoke(p1: Store?) {} }
     private object NoOpProductListener : (Product) -> Unit { override fun invoke(p1: Product) {} }
     private object NoOpCartChangeListener : (Int, Long, Long, ProductRequest) -> Unit { override fun invoke(p1: Int, p2: Long, p3: Long, p4: ProductRequest) {} }
     private object NoOpPageRequestListener : (Pair<Int, ProductRequest>) -> Unit { override fun invoke(p1: Pair<Int, ProductRequest>) {} }

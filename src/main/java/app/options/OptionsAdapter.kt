@@ -40,7 +40,7 @@ class OptionsAdapter : RecyclerView.Adapter<OptionsAdapter.OptionViewHolder>() {
     inner class OptionViewHolder(parent: ViewGroup) :
         BindingViewHolder<OptionItemLayoutBinding>(
             parent = parent,
-            layoutResId = R.layout.item_option_item
+            layoutId = R.layout.item_option_item
         ) {
 
         fun bind(optionItem: OptionItem) {

@@ -84,9 +84,9 @@ class ProductAdapter(private val authProvider: AuthStorage) : RecyclerView.Adapt
      * Listeners are rebound on each bind, so callbacks carry the position this holder shows now.
      */
     override fun onBindViewHolder(holder: HomeProductViewHolder, position: Int) {
-        holder.bindProduct(products[position])
-        holder.bindRequestListener(position, requestListener)
-        holder.bindQuantityListeners(position, quantityListener, cartAddListener)
+        holder.bindProduct(products[position], store?.type == Store.StoreType.GINZA_SHOP.type)
+        holder.bindAddToCart(position, requestListener)
+        holder.bindFavorites(position, quantityListener, cartAddListener)
         holder.bindItemClick(position, itemClickListener)
     }
 

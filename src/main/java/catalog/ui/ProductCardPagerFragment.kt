@@ -44,7 +44,7 @@ import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.showProgress
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
-import productcard.ProductCardBottomFragment
+import productcard.ProductCardBottomSheetFragment
 import providers.bind
 import providers.makeSnackbar
 import ru.teldevia.R
@@ -62,7 +62,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     lateinit var presenter: ProductCartPresenter
 
     @Inject
-    lateinit var ingredientAdapter: ProductListAdapter
+    lateinit var ingredientAdapter: IngredientAdapter
 
     @Inject
     lateinit var addCartAdapter: ProductCartAdapter
@@ -139,7 +139,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
                 // switched on. They are switched off again when the user returns above that line.
                 scrollY > 8.dpToPx() -> {
                     if (isCompositionCollapsed) {
-                        (parentFragment as ProductCardBottomFragment).enablePaging()
+                        (parentFragment as ProductCardBottomSheetFragment).enablePaging()
                         binding.recyclerRecommend.isNestedScrollingEnabled = true
                         elevateBottomBar()
                         isCompositionCollapsed = false
@@ -149,7 +149,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
                 else -> {
                     if (isCompositionCollapsed.not()) {
                         resetElevation()
-                        (parentFragment as ProductCardBottomFragment).disablePaging()
+                        (parentFragment as ProductCardBottomSheetFragment).disablePaging()
                         binding.recyclerRecommend.isNestedScrollingEnabled = false
                         isCompositionCollapsed = true
 
@@ -253,7 +253,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
 
         // Asks for one step less. A missing cart item is passed as id -1.
         binding.buttonDelete.bind {
-            presenter.changeCartQuantity(
+            presenter.updateCartItemQuantity(
                 cartItem?.id ?: -1L, quantity - quantityStep,
                 productIdArg ?: -1L, cartItem
             )
@@ -265,15 +265,15 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
         bindProgressButton(binding.buttonDelete)
 
         binding.recyclerAddCart.adapter = addCartAdapter
-        addCartAdapter.onRequest {
+        addCartAdapter.onRequest = {
             presenter.addProduct(it, isRecommend = null)
         }
-        addCartAdapter.onQuantityChanged {
-            presenter.changeCartQuantity(
+        addCartAdapter.onQuantityChanged = {
+            presenter.updateCartItemQuantity(
                 it.first.toLong(), it.second, productIdArg ?: -1L, cartItem
             )
         }
-        addCartAdapter.onItemChanged {
+        addCartAdapter.onItemChanged = {
             presenter.updateCartItem(it)
         }
 
@@ -298,7 +298,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
      */
     private fun sendProductRequest() {
         // Исключённые пользователем ингредиенты, которые можно убрать из товара
-        val withoutIngredients = ingredientAdapter.getIngredients()
+        val withoutIngredients = ingredientAdapter.ingredients
             .filter { it.unwanted == true && it.removable == true }
             .map { it.id }
         presenter.addProductToCartWithStore(
@@ -352,7 +352,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
         binding.stateViewFlipper.elevation = 4.dpToPx().toFloat()
     }
 
-    override fun hideEmptyState() {
+    override fun showEmptyCart() {
         binding.recyclerRecommend.gone()
         binding.textRecommend.gone()
         binding.recyclerSet.gone()
@@ -403,7 +403,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
                     bottomSheetBinding?.editInputCount?.setText("0")
                 }
                 bottomSheetBinding?.editInputCount?.moveCursorToEnd()
-                presenter.setCartQuantity(
+                presenter.changeCartQuantity(
                     snapQuantityFor(bottomSheetBinding?.editInputCount?.text.toString().toLong()),
                     cartItem?.id ?: -1L, productIdArg ?: -1L, cartItem?.toProductRequest("sku")
                 )
@@ -492,9 +492,9 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
 
     override fun updateFavorite(favorite: Boolean, position: Int, isRecommendation: Boolean) {
         if (isRecommendation) {
-            recommendAdapter.setFavorite2(favorite, position)
+            recommendAdapter.setFavorite(favorite, position)
         } else {
-            setAdapter.setFavorite2(favorite, position)
+            setAdapter.setFavorite(favorite, position)
         }
     }
 
@@ -523,8 +523,8 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
         if (store != null) {
             // Keeps the arguments in step, so requireStore returns this store from now on.
             arguments?.putParcelable(ARG_STORE, store)
-            (parentFragment as ProductCardBottomFragment).setStore(store)
-            (parentFragment as ProductCardBottomFragment).updateOpenStatus()
+            (parentFragment as ProductCardBottomSheetFragment).setStore(store)
+            (parentFragment as ProductCardBottomSheetFragment).updateOpenStatus()
         }
     }
 
@@ -532,16 +532,16 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
         product = details
     }
 
-    override fun showCart(cart: Cart) {
+    override fun showCart(cart: Cart?) {
         setAdapter.syncCart(cart)
         recommendAdapter.syncCart(cart)
     }
 
     override fun hideCart() {
-        binding.stateViewFlipper.f()
+        binding.stateViewFlipper.showData()
     }
 
-    override fun showCartItems(items: List<ProductInCart>) {
+    override fun showCartItems(items: List<ProductInCart>?) {
         setAdapter.updateCart(items)
     }
 
@@ -549,7 +549,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
         bottomSheetBinding?.buttonConfirm?.hideProgress(getString(R.string.input_confirm))
     }
 
-    override fun showUnit(unit: String) {
+    override fun showSubtitle(unit: String) {
         unitName = unit
     }
 
@@ -564,26 +564,26 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
 
             setProducts(products, store, size.x)
 
-            onQuantityChanged {
-                presenter.toggleItemFavorite(
+            setOnQuantityListener {
+                presenter.toggleFavorite(
                     it.second, false, it.first, true
                 )
             }
 
-            onRequest {
-                presenter.toggleItemFavorite(
+            setOnCartAddListener {
+                presenter.toggleFavorite(
                     it.second, true, it.first, true
                 )
             }
 
-            onCartAdd {
+            setOnRequestListener {
                 presenter.addProductToCartWithStore(it, requireStore().id, true)
             }
 
-            onItemClick { position ->
+            setOnItemClickListener { position ->
                 val productIds = products.map { it.id }
 
-                ProductCardBottomFragment.show(
+                ProductCardBottomSheetFragment.show(
                     productIds, position, childFragmentManager, requireStore(),
                     needShowStoreArg, false
                 )
@@ -662,26 +662,26 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
             setProducts(products, store, size.x)
             binding.recyclerSet.adapter = this
 
-            onQuantityChanged {
-                presenter.toggleItemFavorite(
+            setOnQuantityListener {
+                presenter.toggleFavorite(
                     it.second, false, it.first, false
                 )
             }
 
-            onRequest {
-                presenter.toggleItemFavorite(
+            setOnCartAddListener {
+                presenter.toggleFavorite(
                     it.second, true, it.first, false
                 )
             }
 
-            onCartAdd {
+            setOnRequestListener {
                 presenter.addProductToCartWithStore(it, requireStore().id, false)
             }
 
-            onItemClick { position ->
+            setOnItemClickListener { position ->
                 val productIds = products.map { it.id }
 
-                ProductCardBottomFragment.show(
+                ProductCardBottomSheetFragment.show(
                     productIds, position, childFragmentManager, requireStore(),
                     needShowStoreArg, false
                 )
@@ -689,7 +689,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
         }
     }
 
-    override fun showNoInternetError() {
+    override fun dismiss() {
         showBrand(context?.resources?.getString(R.string.error_no_internet_message))
     }
 
@@ -747,7 +747,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
 
                 // The diff is computed against the old adapter list before setItems replaces it,
                 // then dispatched. Swapping these steps would diff the new list against itself.
-                val diffResult = DiffUtil.calculateDiff(CartDiffCallback(addCartAdapter.getItems(), items))
+                val diffResult = DiffUtil.calculateDiff(ProductDiffCallback(addCartAdapter.items, items))
                 addCartAdapter.setItems(items)
                 diffResult.dispatchUpdatesTo(addCartAdapter)
 
@@ -783,7 +783,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
         } else {
             // Clearing also resets lastItemCount, so the next first variant gets the delayed
             // reveal again.
-            val diffResult = DiffUtil.calculateDiff(CartDiffCallback(addCartAdapter.getItems(), emptyList()))
+            val diffResult = DiffUtil.calculateDiff(ProductDiffCallback(addCartAdapter.items, emptyList()))
             addCartAdapter.setItems(emptyList())
             diffResult.dispatchUpdatesTo(addCartAdapter)
             showError()
@@ -848,7 +848,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     }
 
     override fun hideIngredients() {
-        presenter.refreshFavorite(productIdArg ?: -1L)
+        presenter.loadCartForProduct(productIdArg ?: -1L)
     }
 
     override fun showSuccess() {
@@ -871,7 +871,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     }
 
     override fun close() {
-        binding.stateViewFlipper.l()
+        binding.stateViewFlipper.showLoading()
         binding.stateViewFlipper.loadingView.setBackgroundResource(R.drawable.bg_rounded_white_8_up)
     }
 
@@ -910,7 +910,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
         binding.flipperAddToCart.setDisplayedChild(0)
     }
 
-    override fun showFavoriteItems(items: List<ProductInCart>) {
+    override fun showFavoriteItems(items: List<ProductInCart>?) {
         recommendAdapter.updateCart(items)
 
     }
@@ -965,7 +965,7 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 347) {
-            presenter.onResultReceived()
+            presenter.reloadCart()
         }
     }
 

@@ -152,7 +152,7 @@ class ProductCartAdapter : RecyclerView.Adapter<ProductCartAdapter.ViewHolder>()
 
 
                 buttonDeleteOnCart.apply {
-                    buttonText = itemView.context.getString(R.string.minus)
+                    setButtonText(itemView.context.getString(R.string.minus))
                     setItemBackground(R.drawable.bg_rounded_white_10_border)
                     setTextSize(14f)
                     // showData clears any loading state left from a click before this rebind.
@@ -182,14 +182,14 @@ class ProductCartAdapter : RecyclerView.Adapter<ProductCartAdapter.ViewHolder>()
                         onRequest(
                             ProductRequest(
                                 productId = item.product.id,
-                                productsQuantity = item.product.quantity,
+                                quantity = item.product.quantity,
                                 withoutIngredients = item.withoutIngredients.map { it.id }.run {
                                     takeIf { it.isNotEmpty() } ?: emptyList()
                                 },
                                 storeId = item.product.store?.id.toString(),
-                                price = item.price,
-                                categoryId = item.product.categories?.firstOrNull()?.id,
-                                from = "sku",
+                                value = item.price,
+                                itemCategory = item.product.categories?.firstOrNull()?.id,
+                                addedFrom = "sku",
                             ),
                         )
                     }

@@ -359,7 +359,7 @@ class ProductCartPresenter(
     }
 
     @SuppressLint("CheckResult")
-    fun addProductToCartWithStore(product: Pair<Int, ProductRequest>, storeId: Long?, isRecommend: Boolean?) {
+    fun addProductToCartWithStore(product: Pair<Int?, ProductRequest>, storeId: Long?, isRecommend: Boolean?) {
         // The pair carries the list position first and the request second. A non-empty cart from a
         // different store triggers the alert instead of adding, and when both store ids are null
         // they compare equal and the product is added.

@@ -62,7 +62,7 @@ interface ProductCartView: BaseView {
      * The pair has the same position and request shape that ProductAdapter passes to its request
      * listener; text is optional.
      */
-    fun showAlert(pair: Pair<Int, ProductRequest>, isRecommend: Boolean?, text: String? = null)
+    fun showAlert(pair: Pair<Int?, ProductRequest>, isRecommend: Boolean?, text: String? = null)
     fun hideAlert()
     fun showStore(store: Store?)
     fun showSubtitle(subtitle: String)

@@ -22,7 +22,7 @@ import databinding.FragmentCartBinding
 import app.binding.ShopProductItemBinding
 import app.cart.CartAdapter
 import app.cart.CartPresenter
-import cart.CartView
+import app.cart.CartView
 import app.ext.formatPriceLong
 import app.ext.formatPriceInt
 import app.ext.formatWholeLong
@@ -30,7 +30,7 @@ import app.ext.gone
 import app.ext.htmlToSpanned
 import app.ext.loadImage
 import app.ext.show
-import home.ProductListAdapter
+import app.home.ProductListAdapter
 import app.navigation.FragmentRouter
 import app.router.PushRouteStrategy
 import app.router.Route
@@ -189,7 +189,7 @@ class CartFragment : LifecycleFragment(), CartView {
                     name = user.name,
                     surname = user.surname,
                     email = user.email,
-                    isAdult = true
+                    adult = true
                 )
                 presenter.updateUser(userWithAdultValue)
             }
@@ -201,7 +201,7 @@ class CartFragment : LifecycleFragment(), CartView {
                     name = user.name,
                     surname = user.surname,
                     email = user.email,
-                    isAdult = false
+                    adult = false
                 )
                 presenter.updateUser(userWithAdultValue)
             }
@@ -214,7 +214,7 @@ class CartFragment : LifecycleFragment(), CartView {
 
     override fun showCheckoutButton() {
         // Request code 1 is matched in onActivityResult to handle the placed order.
-        startActivityForResult(MakeOrderActivity.Navigator.createIntent(requireContext()), 1)
+        startActivityForResult(MakeOrderActivity.createIntent(requireContext()), 1)
     }
 
     override fun updateItem(item: ProductInCart, store: Store?) {
@@ -293,7 +293,7 @@ class CartFragment : LifecycleFragment(), CartView {
         binding.viewRestaurantLayout.bind {
             host?.showFragment(
                 if (cart.store?.type == Store.StoreType.GINZA_SHOP.type) {
-                    GinzaShopFragment.factory.newInstance(route)
+                    GinzaShopFragment.newInstance(route)
                 } else {
                     StoreDetailFragment.Companion.newInstance(cart.store?.id ?: -1, route)
                 },
@@ -310,7 +310,7 @@ class CartFragment : LifecycleFragment(), CartView {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun showGinzaCheckout(cartGinza: Cart, user: User?, isCaloricHidden: Boolean) {
+    override fun showShopCheckout(cartGinza: Cart, user: User?, isCaloricHidden: Boolean) {
         store = cartGinza.store
         // Cached so showUpdateNotice can validate against the user's balance. With no user this is
         // 0.
@@ -357,7 +357,7 @@ class CartFragment : LifecycleFragment(), CartView {
         binding.viewRestaurantLayout.bind {
             host?.showFragment(
                 if (cartGinza.store?.type == Store.StoreType.GINZA_SHOP.type) {
-                    GinzaShopFragment.factory.newInstance(route)
+                    GinzaShopFragment.newInstance(route)
                 } else {
                     StoreDetailFragment.Companion.newInstance(cartGinza.store?.id ?: -1, route)
                 },
@@ -432,7 +432,7 @@ class CartFragment : LifecycleFragment(), CartView {
         // "is_successful" is true, and an absent extra counts as true.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             val order = MakeOrderActivity.getOrder(data)
-            val flag = MakeOrderActivity.getOrderFlag(data)
+            val flag = MakeOrderActivity.isNoCall(data)
             val isSuccessful = data.getBooleanExtra("is_successful", true)
             (requireActivity() as MainView).showStoreList()
             if (isSuccessful) {
@@ -512,7 +512,7 @@ class CartFragment : LifecycleFragment(), CartView {
     }
 
     override fun showEmptyCart() {
-        binding.flipper.emptyAnimimation = R.raw.bag
+        binding.flipper.setEmptyAnimimation(R.raw.bag)
         binding.flipper.titleEmpty.setText(R.string.cart_empty_title)
         binding.flipper.textEmpty.setText(R.string.cart_empty_subtitle)
         binding.flipper.textAsButtonEmpty.setText(R.string.go_to_main)
@@ -527,7 +527,7 @@ class CartFragment : LifecycleFragment(), CartView {
     override fun showItemDetails(item: ProductInCart) {
         ProductOptionsBottomSheet.newInstance(item).apply {
             // Options may have changed, so the cart reloads when the sheet closes.
-            setOnDismissListener { presenter.refreshCart() }
+            onDismissListener = { this@CartFragment.presenter.refreshCart() }
         }.show(requireActivity().supportFragmentManager, "")
     }
 
