@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
-import app.binding.StoreItemBinding
+import app.binding.StoreItemBinding3
 import app.ext.formatPriceLong
 import app.ext.loadImage
 import providers.bind
@@ -33,7 +33,7 @@ class StoreAdapter : RecyclerView.Adapter<StoreAdapter.StoreViewHolder>() {
         notifyDataSetChanged()
     }
 
-    inner class StoreViewHolder(parent: ViewGroup) : BindingViewHolder<StoreItemBinding>(
+    inner class StoreViewHolder(parent: ViewGroup) : BindingViewHolder<StoreItemBinding3>(
         parent,
         R.layout.item_store_points_recycler
     ) {
@@ -61,7 +61,7 @@ class StoreAdapter : RecyclerView.Adapter<StoreAdapter.StoreViewHolder>() {
             }
         }
 
-        override fun createBinding(view: View) = StoreItemBinding.bind(view)
+        override fun createBinding(view: View) = StoreItemBinding3.bind(view)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = StoreViewHolder(parent)

@@ -59,7 +59,7 @@ class CardAdapter(private val onItemClick: (Card, Int) -> Unit, private val onDe
         }
 
         fun bind(card: Card, position: Int) {
-            binding.radioSelected.isChecked = card.selected == true
+            binding.selectedRadio.isChecked = card.selected == true
             binding.cardNumberText.text = itemContext.getString(R.string.card_number, card.number)
 
             binding.root.bind {
@@ -71,7 +71,7 @@ class CardAdapter(private val onItemClick: (Card, Int) -> Unit, private val onDe
             binding.btnDelete.bind { onDeleteClick(card.id, position) }
             // Radio taps go through the row's click handler so both share the already-selected
             // check.
-            binding.radioSelected.bind { binding.root.callOnClick() }
+            binding.selectedRadio.bind { binding.root.callOnClick() }
         }
 
     }

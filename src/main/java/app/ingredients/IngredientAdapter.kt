@@ -19,8 +19,8 @@ import ru.teldevia.data.model.Ingredient
  * The adapter mutates this list in place, so the caller's list reference sees every change.
  */
 class IngredientAdapter(private val ingredients: MutableList<Ingredient>,
-                                         private val onAddClick: (Long?, String, Int) -> Unit,
-                                         private val onRemoveClick: (Long?, Int) -> Unit,
+                                         private val onAddClick: (Long, String, Int) -> Unit,
+                                         private val onRemoveClick: (Long, Int) -> Unit,
                                          private val onEmptyState: () -> Unit) : RecyclerView.Adapter<IngredientAdapter.IngredientViewHolder>() {
     @SuppressLint("NotifyDataSetChanged")
     fun replaceIngredients(newIngredients: List<Ingredient>) {

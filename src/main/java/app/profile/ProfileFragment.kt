@@ -143,7 +143,7 @@ class ProfileFragment : LifecycleFragment(), ProfileView {
         }
         binding.btnFeedback.bind {
             startActivityForResult(
-                FeedbackActivity.createIntent(
+                FeedbackActivity.newIntent(
                     requireContext()
                 ), 603
             )
@@ -224,7 +224,7 @@ class ProfileFragment : LifecycleFragment(), ProfileView {
                 )
                     ?.show()
 
-                router?.showFragment(CartFragment.newInstance(), PushRouteStrategy(Route.CART), true)
+                router?.showFragment(CartFragment.create(), PushRouteStrategy(Route.CART), true)
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
@@ -254,7 +254,7 @@ class ProfileFragment : LifecycleFragment(), ProfileView {
     }
 
     override fun hideProgress() {
-        binding.stateViewFlipper.showContent()
+        binding.stateViewFlipper.showData()
     }
 
     override fun showUser(name: String, phone: String, bonus: Long, city: Long) {

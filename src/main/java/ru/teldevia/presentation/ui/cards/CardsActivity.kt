@@ -8,7 +8,7 @@ import app.base.KeyboardActivity
 import app.cards.CardAdapter
 import app.cards.CardsPresenter
 import app.cards.CardsView
-import app.ext.ApiError
+import app.ext.ApiException
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialog.AlertDialog
 import javax.inject.Inject
@@ -31,9 +31,9 @@ class CardsActivity : KeyboardActivity(), CardsView {
 		// Deleting a card only asks the presenter for the user. In this class, deleteCard is
 		// called only from the confirmation dialog's positive button in showUser.
 		adapter = CardAdapter(
-			onSelectCard = { id, position ->
+			onItemClick = { id, position ->
 				presenter.makeDefaultCard(id, position)
-			}, onDeleteCard = { cardId, position ->
+			}, onDeleteClick = { cardId, position ->
 				presenter.loadUser(cardId, position)
 			})
 		binding.cardList.adapter = adapter
@@ -65,7 +65,7 @@ class CardsActivity : KeyboardActivity(), CardsView {
 		adapter?.selectCard(position)
 	}
 
-	override fun showUser(name: String?,
+	override fun showUser(name: String,
 	                      cardId: Long,
 	                      position: Int) {
 		AlertDialog
@@ -109,8 +109,8 @@ class CardsActivity : KeyboardActivity(), CardsView {
 		binding.stateViewFlipper.showUnknownError()
 	}
 
-	override fun showValidationError(apiError: ApiError) {
-		binding.stateViewFlipper.showError()
+	override fun showValidationError(apiError: ApiException) {
+		binding.stateViewFlipper.setStateError()
 	}
 
 	override fun showEmptyState() {

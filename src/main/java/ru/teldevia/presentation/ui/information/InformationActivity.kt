@@ -38,11 +38,11 @@ class InformationActivity : KeyboardActivity(), InformationPagesView {
     }
 
     override fun showLoading() {
-        binding.stateViewFlipperInformation.showData()
+        binding.stateViewFlipperInformation.showLoading()
     }
 
     override fun hideLoading() {
-        binding.stateViewFlipperInformation.showLoading()
+        binding.stateViewFlipperInformation.showData()
     }
 
     override fun showNoInternet() {

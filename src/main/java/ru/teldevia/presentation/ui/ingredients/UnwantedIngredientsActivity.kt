@@ -68,11 +68,11 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
     binding.ingredientsList.layoutManager = LinearLayoutManager(this)
     adapter = IngredientAdapter(
         ArrayList(),
-        addUnwantedClick = { id, title, position ->
+        onAddClick = { id, title, position ->
           presenter.addIngredient(id, title, position)
-        }, deleteUnwantedClick = { id, position ->
+        }, onRemoveClick = { id, position ->
       presenter.restoreIngredient(id, position)
-    }, getUnwantedList = {
+    }, onEmptyState = {
       showEmptyState()
     })
     binding.ingredientsList.adapter = adapter
@@ -120,7 +120,7 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
     presenter.observeSearch(search)
   }
 
-  override fun showIngredients(items: MutableList<Ingredient>) {
+  override fun showIngredients(items: List<Ingredient>) {
     adapter.addIngredients(items)
   }
 
@@ -128,9 +128,9 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
    * This flag is read by onUnwantedChanged to decide whether un-marking removes the row or only
    * updates it.
    */
-  override fun appendIngredients(ingredients: MutableList<Ingredient>, enabled: Boolean) {
+  override fun appendIngredients(ingredients: List<Ingredient>?, enabled: Boolean) {
     ingredientsEnabled = enabled
-    adapter.replaceIngredients(ingredients)
+    adapter.replaceIngredients(ingredients.orEmpty())
   }
 
   override fun showList() {
@@ -176,7 +176,7 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
   }
 
   override fun hideProgress() {
-    binding.flipperUnwanted.setLoadingVisible()
+    binding.flipperUnwanted.showData()
   }
 
   override fun onSessionExpired() {
@@ -199,11 +199,11 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
     }
   }
 
-  override fun hideClearButton() {
+  fun hideClearButton() {
     binding.btnClear.gone()
   }
 
-  override fun showClearButton() {
+  fun showClearButton() {
     binding.btnClear.show()
   }
 
@@ -231,7 +231,7 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
     }
   }
 
-  override fun search(query: String) {
+  override fun showSearchQuery(query: String) {
     presenter.attachPagination(binding.ingredientsList, query)
   }
 

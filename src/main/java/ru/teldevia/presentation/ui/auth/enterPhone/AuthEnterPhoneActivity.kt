@@ -104,8 +104,8 @@ class AuthEnterPhoneActivity : KeyboardActivity(), EnterPhoneView {
             AuthRegistrationActivity.createIntent(
                 context = this,
                 phone = binding.editAuthPhone.text.toString(),
-                isNewInstall = isNewInstall,
-                isFromEditProfile = isEditProfile
+                newUser = isNewInstall,
+                isChange = isEditProfile
             ),
             1
         )

@@ -112,9 +112,9 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
           btnRegistration.gone()
         }
       }
-      clearErrorOnTextChange(editRegName, layoutRegName)
-      clearErrorOnTextChange(editRegSurname, layoutRegSurname)
-      clearErrorOnTextChange(editRegCode, layoutRegCode)
+      editRegName.clearErrorOnTextChange(layoutRegName)
+      editRegSurname.clearErrorOnTextChange(layoutRegSurname)
+      editRegCode.clearErrorOnTextChange(layoutRegCode)
       btnRegistration.bind {
         presenter.registerUser(
           phone, editRegCode.text.toString(),
@@ -255,7 +255,7 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
     }
   }
 
-  override fun showLastNameError(message: String?) {
+  override fun showLastNameError(message: String) {
     binding.layoutRegSurname.error =
       message ?: getString(R.string.registration_empty_field_error)
   }
@@ -273,7 +273,7 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
     makeSnackbar(getString(R.string.success_repeat_sms_code)).show()
   }
 
-  override fun showCodeError(message: String?) {
+  override fun showCodeError(message: String) {
     binding.layoutRegCode.error = message ?: getString(R.string.wrong_sms_code_message)
     binding.regCodeTimer.show()
     binding.btnRegCodeAction.setImageResource(if (smsActive) R.drawable.ic_sms_active else R.drawable.ic_sms_disable)
@@ -305,12 +305,12 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
     hideKeyboard2()
     progressDialog?.dismiss()
     if (show) {
-      progressDialog = createProgressDialog(this)
+      progressDialog = createProgressDialog()
       progressDialog?.show()
     }
   }
 
-  override fun showFirstNameError(message: String?) {
+  override fun showFirstNameError(message: String) {
     binding.layoutRegName.error = message ?: getString(R.string.registration_empty_field_error)
   }
 

@@ -35,7 +35,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
     val binding: ActivityEditProfileBinding by bindingDelegate
 
     @Inject
-    lateinit var presenter: RegistrationPresenter
+    internal lateinit var presenter: RegistrationPresenter
 
     private var progressDialog: ProgressDialog? = null
 
@@ -178,12 +178,12 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
                 .show()
         }
         binding.textEditProfileRemoveAccount.setDiffText(
-            DiffText(textRes = R.string.edit_profile_remove_account_part_1),
+            DiffText(stringRes = R.string.edit_profile_remove_account_part_1),
             ClickableDiffText(
-                textRes = R.string.edit_profile_remove_account_part_2,
+                stringRes = R.string.edit_profile_remove_account_part_2,
                 color = R.color.brown_grey_three,
-                isUnderlined = true,
-                clickListener = {
+                showUnderline = true,
+                onCLick = {
                     AlertDialog.Builder(this)
                         .setIcon(R.drawable.ic_dialog_remove_account)
                         .setTitle(R.string.edit_profile_dialog_remove_account_title)
