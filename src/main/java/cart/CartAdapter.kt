@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
-import app.binding.ProductCardBinding
+import app.binding.ProductCardBinding2
 import app.ext.formatPriceLong
 import app.ext.formatPriceWithCurrencyLong
 import app.ext.gone
@@ -21,7 +21,7 @@ import ru.teldevia.data.model.ProductInCart
 class CartAdapter : RecyclerView.Adapter<CartAdapter.CartViewHolder>() {
 
     inner class CartViewHolder(parent: ViewGroup) :
-        BindingViewHolder<ProductCardBinding>(parent, R.layout.item_formalize_product_recycler) {
+        BindingViewHolder<ProductCardBinding2>(parent, R.layout.item_formalize_product_recycler) {
 
         @SuppressLint("SetTextI18n")
         fun bindProduct(item: ProductInCart, position: Int) = with(binding) {
@@ -65,7 +65,7 @@ class CartAdapter : RecyclerView.Adapter<CartAdapter.CartViewHolder>() {
             }
         }
 
-        override fun createBinding(view: View) = ProductCardBinding.bind(view)
+        override fun createBinding(view: View) = ProductCardBinding2.bind(view)
     }
 
     private val items = ArrayList<ProductInCart>()

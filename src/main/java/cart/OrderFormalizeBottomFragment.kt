@@ -216,7 +216,7 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
                     binding.constraintStore.bind {
                         // startActivityForResult is called on the activity, so the result goes to
                         // the activity, not to this fragment.
-                        requireActivity().startActivityForResult(GinzaShopActivity.Launcher.createIntent(requireContext()), 284)
+                        requireActivity().startActivityForResult(GinzaShopActivity.Launcher.newIntent(requireContext()), 284)
                     }
 
                 } else {
@@ -239,7 +239,7 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
 
             if (order.type == "delivery") {
                 binding.inputDate.hint = getString(R.string.order_formalize_bottom_date)
-                binding.editAddress.text = order.address?.address
+                binding.editAddress.setText(order.address?.address)
 
             } else {
                 // Non-delivery orders hide the address. A GINZA_SHOP pickup shows it again further
@@ -251,7 +251,7 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
                 binding.editDate.setText(R.string.make_order_time_fast)
 
             } else {
-                binding.editDate.text = formatDeliveryDate(order.deliveryAt)
+                binding.editDate.setText(formatDeliveryDate(order.deliveryAt))
 
             }
             if (order.store?.type == Store.StoreType.GINZA_SHOP.type) {

@@ -26,6 +26,7 @@ class OrderCardAdapter(
         cards.add(Card(
             id = 0L,
             number = context.getString(R.string.new_card),
+            default = false,
             selected = false
         ))
     }

@@ -6,19 +6,19 @@ import com.google.gson.annotations.SerializedName
 
 data class ValidationResult(
     @field:SerializedName("isValid")
-    val isValid: Boolean,
+    val valid: Boolean,
     @field:SerializedName("isFocus")
-    val isFocus: Boolean
+    val focus: Boolean
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
     /**
-     * Values are written as 1 or 0. createFromParcel must read them in the same order, isValid
-     * then isFocus.
+     * Values are written as 1 or 0. createFromParcel must read them in the same order, valid
+     * then focus.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(if (isValid) 1 else 0)
-        out.writeInt(if (isFocus) 1 else 0)
+        out.writeInt(if (valid) 1 else 0)
+        out.writeInt(if (focus) 1 else 0)
     }
 
     companion object {

@@ -47,6 +47,9 @@ public final class ActivityMakeOrderBinding implements ViewBinding {
   public final BottomSheetLayout bottomSheet;
 
   @NonNull
+  public final EmojiTextView btnAllComments;
+
+  @NonNull
   public final EmojiTextView btnCountDec;
 
   @NonNull
@@ -60,6 +63,9 @@ public final class ActivityMakeOrderBinding implements ViewBinding {
 
   @NonNull
   public final AppCompatButton btnMakeOrder;
+
+  @NonNull
+  public final AppCompatImageView btnStoreOnMap;
 
   @NonNull
   public final AppCompatButton btnStoreOrder;
@@ -265,10 +271,12 @@ public final class ActivityMakeOrderBinding implements ViewBinding {
    * the call in bind and the assignments below.
    */
   private ActivityMakeOrderBinding(@NonNull BottomSheetLayout rootView,
-      @NonNull BottomSheetLayout bottomSheet, @NonNull EmojiTextView btnCountDec,
+      @NonNull BottomSheetLayout bottomSheet, @NonNull EmojiTextView btnAllComments,
+      @NonNull EmojiTextView btnCountDec,
       @NonNull EmojiTextView btnCountInc, @NonNull AppCompatButton btnDeliveryOrder,
       @NonNull AppCompatImageView btnEditDeliveryAddress, @NonNull AppCompatButton btnMakeOrder,
-      @NonNull AppCompatButton btnStoreOrder, @NonNull CardView cardViewDeliveryAddress,
+      @NonNull AppCompatImageView btnStoreOnMap, @NonNull AppCompatButton btnStoreOrder,
+      @NonNull CardView cardViewDeliveryAddress,
       @NonNull CardView cardViewDeliveryPayment, @NonNull CardView layoutCount,
       @NonNull CardView cardViewStoreAddress, @NonNull CardView cardViewTimeWrap,
       @NonNull AppCompatAutoCompleteTextView editTextComment,
@@ -311,11 +319,13 @@ public final class ActivityMakeOrderBinding implements ViewBinding {
     // The assignments only store references; no view state is read or changed while binding.
     this.rootView = rootView;
     this.bottomSheet = bottomSheet;
+    this.btnAllComments = btnAllComments;
     this.btnCountDec = btnCountDec;
     this.btnCountInc = btnCountInc;
     this.btnDeliveryOrder = btnDeliveryOrder;
     this.btnEditDeliveryAddress = btnEditDeliveryAddress;
     this.btnMakeOrder = btnMakeOrder;
+    this.btnStoreOnMap = btnStoreOnMap;
     this.btnStoreOrder = btnStoreOrder;
     this.cardViewDeliveryAddress = cardViewDeliveryAddress;
     this.cardViewDeliveryPayment = cardViewDeliveryPayment;
@@ -410,6 +420,12 @@ public final class ActivityMakeOrderBinding implements ViewBinding {
 
       // The lookups run in field order. Adding a view means adding a step here, a field, a
       // constructor parameter, an assignment and an argument, each in the same position.
+      id = R.id.btnAllComments;
+      EmojiTextView btnAllComments = ViewBindings.findChildViewById(rootView, id);
+      if (btnAllComments == null) {
+        break missingId;
+      }
+
       id = R.id.btnCountDec;
       // A view with this id but of another type fails here with ClassCastException, not with the
       // missing-view error below. A null result means no view beneath the root has the id.
@@ -442,6 +458,12 @@ public final class ActivityMakeOrderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btnStoreOnMap;
+      AppCompatImageView btnStoreOnMap = ViewBindings.findChildViewById(rootView, id);
+      if (btnStoreOnMap == null) {
+        break missingId;
+      }
+
       id = R.id.btnStoreOrder;
       AppCompatButton btnStoreOrder = ViewBindings.findChildViewById(rootView, id);
       if (btnStoreOrder == null) {
@@ -460,7 +482,7 @@ public final class ActivityMakeOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cardViewPersonCount;
+      id = R.id.layoutCount;
       CardView layoutCount = ViewBindings.findChildViewById(rootView, id);
       if (layoutCount == null) {
         break missingId;
@@ -667,7 +689,7 @@ public final class ActivityMakeOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.switchMakeOrderCallConfirmOrder;
+      id = R.id.switchNoCall;
       SwitchCompat switchNoCall = ViewBindings.findChildViewById(rootView, id);
       if (switchNoCall == null) {
         break missingId;
@@ -751,7 +773,7 @@ public final class ActivityMakeOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewHelloBonuses;
+      id = R.id.textViewHelloPoints;
       EmojiTextView textViewHelloPoints = ViewBindings.findChildViewById(rootView, id);
       if (textViewHelloPoints == null) {
         break missingId;
@@ -805,13 +827,13 @@ public final class ActivityMakeOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textViewWriteOffPoints;
+      id = R.id.textViewWriteOff;
       EmojiTextView textViewWriteOff = ViewBindings.findChildViewById(rootView, id);
       if (textViewWriteOff == null) {
         break missingId;
       }
 
-      id = R.id.textViewYourBonuses;
+      id = R.id.textViewBonuses;
       EmojiTextView textViewBonuses = ViewBindings.findChildViewById(rootView, id);
       if (textViewBonuses == null) {
         break missingId;
@@ -826,8 +848,9 @@ public final class ActivityMakeOrderBinding implements ViewBinding {
       // rootView is passed twice, once as the root and once as bottomSheet, so getRoot() and
       // bottomSheet always return the same object. The arguments must follow the constructor's
       // parameter order exactly.
-      return new ActivityMakeOrderBinding((BottomSheetLayout) rootView, bottomSheet, btnCountDec,
-          btnCountInc, btnDeliveryOrder, btnEditDeliveryAddress, btnMakeOrder, btnStoreOrder,
+      return new ActivityMakeOrderBinding((BottomSheetLayout) rootView, bottomSheet, btnAllComments,
+          btnCountDec, btnCountInc, btnDeliveryOrder, btnEditDeliveryAddress, btnMakeOrder,
+          btnStoreOnMap, btnStoreOrder,
           cardViewDeliveryAddress, cardViewDeliveryPayment, layoutCount,
           cardViewStoreAddress, cardViewTimeWrap, editTextComment, editTextDeliveryAddress,
           editTextEmailDeliveryPayment, editTextEmailPayment, editTextEntrance, editTextFlat,

@@ -114,7 +114,7 @@ class MakeOrderActivity : KeyboardActivity(),
 
     /**
      * Only sendOrderIfReady assigns this field, and only to true. Once set, later edits no longer
-     * trigger updateOrder from that path.
+     * trigger calculateCart from that path.
      */
     private var orderInProgress = false
 
@@ -129,10 +129,10 @@ class MakeOrderActivity : KeyboardActivity(),
             !binding.editTextSurname.text.toString().isBlank() && !isOutsideWorkingHours() &&
             !orderInProgress
         ) {
-            // The flag is set before the call so that a watcher firing during updateOrder cannot
+            // The flag is set before the call so that a watcher firing during calculateCart cannot
             // send a second request.
             orderInProgress = true
-            presenter.updateOrder(
+            presenter.calculateCart(
                 binding.editTextPhoneNumber.text.toString(),
                 binding.editTextName.text.toString(),
                 binding.editTextSurname.text.toString(),
@@ -169,7 +169,7 @@ class MakeOrderActivity : KeyboardActivity(),
         binding.includePayment.root.visibility = View.GONE
         binding.layoutBonuses.visibility = View.GONE
         binding.layoutComments.visibility = View.GONE
-        binding.textViewWriteOff.setOnClickListener { presenter.onWriteOff() }
+        binding.textViewWriteOff.setOnClickListener { presenter.showCartTotal() }
         binding.switchBonusAuto.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
             onSwitchChanged(
                 buttonView,
@@ -195,10 +195,10 @@ class MakeOrderActivity : KeyboardActivity(),
 
     /**
      * Draws prices and the checkout button label. Similar branching is repeated in
-     * showOrderProgress when the progress spinner ends.
+     * showCartSummary when the progress spinner ends.
      */
     override fun showCart(cart: Cart, paymentType: Store.PaymentType) {
-        if (cart.showNoCall) binding.relativeLayoutOnlyBonusWrap.show() else binding.relativeLayoutOnlyBonusWrap.gone()
+        if (cart.getShowNoCall()) binding.relativeLayoutOnlyBonusWrap.show() else binding.relativeLayoutOnlyBonusWrap.gone()
         binding.textViewStoreAddress.text = cart.store?.address
         val deliveryCost = cart.deliveryCost
         if (deliveryCost > 0) {
@@ -269,8 +269,8 @@ class MakeOrderActivity : KeyboardActivity(),
                     cart.cost.formatPriceWithCurrencyLong()
                 )
         }
-        binding.radioButtonTimeSpecific.setOnClickListener { presenter.openStore() }
-        binding.radioButtonTimeFast.setOnClickListener { presenter.showSchedule() }
+        binding.radioButtonTimeSpecific.setOnClickListener { presenter.showSchedule() }
+        binding.radioButtonTimeFast.setOnClickListener { presenter.useAsapDelivery() }
     }
 
     /**
@@ -278,7 +278,7 @@ class MakeOrderActivity : KeyboardActivity(),
      * built, no payment sheet opens. Otherwise AutoResolveHelper returns the outcome to
      * onActivityResult under MAKE_ORDER_GOOGLE_PAY_REQUEST_CODE.
      */
-    override fun showOrderPlaced(orderId: Long, order: Order) {
+    override fun showOrderPlaced(orderId: Long, order: Order?) {
         this@MakeOrderActivity.order = order
         val googlePayConfig = GooglePayConfig
         val paymentDataRequestJson = googlePayConfig.buildPaymentDataRequest(
@@ -334,14 +334,14 @@ class MakeOrderActivity : KeyboardActivity(),
             var isDefaultCard = false
             for (card in cards) {
                 if (card.default) {
-                    card.isSelected = true
+                    card.selected = true
                     isDefaultCard = true
                     presenter.setCardId(card.id)
                     break
                 }
             }
             if (!isDefaultCard) {
-                cards[0].isSelected = true
+                cards[0].selected = true
                 presenter.setCardId(cards[0].id)
             }
         }
@@ -356,8 +356,8 @@ class MakeOrderActivity : KeyboardActivity(),
      * The value received here becomes the end of the working-hours window used by
      * isOutsideWorkingHours.
      */
-    override fun showTitle(title: String) {
-        timeTo = title
+    override fun showTitle(title: String?) {
+        timeTo = title ?: timeTo
     }
 
     override fun showCardSelected(orderId: Long, cardId: Long?) {
@@ -394,7 +394,7 @@ class MakeOrderActivity : KeyboardActivity(),
      * Same label rules as showCart, but based on the paymentType field rather than a parameter. A
      * null cart shows 0.
      */
-    override fun showOrderProgress(isLoading: Boolean, cart: Cart?) {
+    override fun showCartSummary(isLoading: Boolean, cart: Cart?) {
         if (isLoading) {
             binding.btnMakeOrder.showProgress { progressColor = Color.BLACK }
         } else {
@@ -490,13 +490,13 @@ class MakeOrderActivity : KeyboardActivity(),
      * The selection is applied after the text change, so the watcher added in showComments, which
      * clears the selection on any edit, cannot undo it.
      */
-    override fun showSelectedComment(comment: String, position: Int) {
+    override fun showField(comment: String?, position: Int) {
         binding.editTextComment.setTextSilently(comment)
         commentsAdapter?.selectPosition(position)
     }
 
     /**
-     * Same ordering as showSelectedComment: text first, then selection.
+     * Same ordering as showField: text first, then selection.
      */
     override fun showComment(comment: Comment) {
         binding.editTextComment.setTextSilently(comment.comment)
@@ -512,7 +512,7 @@ class MakeOrderActivity : KeyboardActivity(),
         binding.editTextEntrance.setText(address.entrance)
         binding.editTextFloor.setText(address.floor)
         binding.editTextFlat.setText(address.apartment)
-        if (isDelivery && validateContactFields().valid) presenter.updateOrder(
+        if (isDelivery && validateContactFields().valid) presenter.calculateCart(
             binding.editTextPhoneNumber.text.toString(),
             binding.editTextName.text.toString(),
             binding.editTextSurname.text.toString(),
@@ -532,10 +532,10 @@ class MakeOrderActivity : KeyboardActivity(),
         showPromo(getString(R.string.error_no_internet_message))
     }
 
-    override fun showNetworkErrorPlaceholder() {
+    override fun dismiss() {
         binding.stateViewFlipper.setStateInternetError {
             needReload = false
-            presenter.loadData(this)
+            presenter.loadCart(this)
         }
     }
 
@@ -561,10 +561,10 @@ class MakeOrderActivity : KeyboardActivity(),
                     // The delivery part of a bonus order is paid with this type. showSuccess and
                     // placeOrder read it for the time check and the second email.
                     deliveryPaymentType = paymentType
-                    binding.includeDeliveryPayment.imageViewPaymentType.visibility = View.VISIBLE
-                    binding.includeDeliveryPayment.textViewPaymentType
+                    binding.includeDeliveryPayment.paymentIcon.visibility = View.VISIBLE
+                    binding.includeDeliveryPayment.titleText
                         .text = Store.getPaymentTitle(this, paymentType)
-                    binding.includeDeliveryPayment.imageViewPaymentType
+                    binding.includeDeliveryPayment.paymentIcon
                         .setImageResource(Store.getPaymentImage(paymentType))
                     binding.bottomSheet.dismissSheet()
                     binding.includeDeliveryPayment.root.isEnabled = true
@@ -575,14 +575,14 @@ class MakeOrderActivity : KeyboardActivity(),
                                 LayoutInflater.from
                                     (this)
                             )
-                        binding.bottomSheet.showSheet(sheetBinding.root)
+                        binding.bottomSheet.showWithSheetView(sheetBinding.root)
                         val types = defaultTypes
                         sheetBinding.recyclerViewPaymentTypes.layoutManager =
                             LinearLayoutManager(this)
                         sheetBinding.recyclerViewPaymentTypes.adapter = PaymentTypeAdapter(
                             types,
                             paymentType,
-                            paymentTypeClickListener = {
+                            onItemClick = {
                                 if (isOutsideWorkingHours() && it == CARD_ONLINE) {
                                     showPromo(getString(R.string.end_time_error))
                                 } else {
@@ -617,8 +617,8 @@ class MakeOrderActivity : KeyboardActivity(),
         finishAfterTransition()
     }
 
-    override fun showAddress(apiError: ApiException) {
-        binding.stateViewFlipper.showError()
+    override fun showAddress(apiError: ApiException?) {
+        binding.stateViewFlipper.setStateError()
     }
 
     /**
@@ -656,7 +656,7 @@ class MakeOrderActivity : KeyboardActivity(),
         }
     }
 
-    override fun showDetail() {
+    fun showDetail() {
     }
 
     override fun showOrderUpdated(orderId: Long, order: Order) {
@@ -690,7 +690,7 @@ class MakeOrderActivity : KeyboardActivity(),
 
     /**
      * The mode is pushed to the presenter before the layout changes. Pass false to redraw without
-     * calling updateOrder, as onCreate and showToggles do.
+     * calling calculateCart, as onCreate and showToggles do.
      */
     private fun setRequestedDelivery(sendUpdate: Boolean = true) {
         presenter.setDelivery(isDelivery)
@@ -702,7 +702,7 @@ class MakeOrderActivity : KeyboardActivity(),
             binding.cardViewStoreAddress.gone()
             binding.textViewTimeTitle.text = getString(R.string.make_order_time_delivery)
             binding.textViewUserTitle.text = getString(R.string.order_user_title)
-            presenter.onSelectedIdChangedPlaceholder()
+            presenter.updatePaymentOptions()
         } else {
             // GINZA_SHOP pickup has no time section.
             if (storeType == GINZA_SHOP) {
@@ -736,7 +736,7 @@ class MakeOrderActivity : KeyboardActivity(),
             binding.textViewStoreAddressTitle.text
             binding.cardViewDeliveryPayment.gone()
         }
-        if (sendUpdate && validateContactFields().valid) presenter.updateOrder(
+        if (sendUpdate && validateContactFields().valid) presenter.calculateCart(
             binding.editTextPhoneNumber.text.toString(),
             binding.editTextName.text.toString(),
             binding.editTextSurname.text.toString(),
@@ -754,7 +754,7 @@ class MakeOrderActivity : KeyboardActivity(),
         var commentList = comments
         if (comments.size > maxSize) {
             binding.btnAllComments.visibility = View.VISIBLE
-            binding.btnAllComments.setOnClickListener { presenter.openAllComments() }
+            binding.btnAllComments.setOnClickListener { presenter.showOrderDialog() }
             commentList = commentList.subList(0, maxSize)
         } else {
             binding.btnAllComments.visibility = View.GONE
@@ -783,11 +783,11 @@ class MakeOrderActivity : KeyboardActivity(),
      * The value received here becomes the start of the working-hours window used by
      * isOutsideWorkingHours.
      */
-    override fun showPhone(phone: String) {
-        timeFrom = phone
+    override fun showPhone(phone: String?) {
+        timeFrom = phone ?: timeFrom
     }
 
-    override fun setEnabled2(isEnabled: Boolean) {
+    override fun showAsapDelivery(isEnabled: Boolean) {
         binding.radioButtonTimeFast.isEnabled = isEnabled
         if (isEnabled) binding.radioButtonTimeFast.isChecked = true
     }
@@ -797,7 +797,7 @@ class MakeOrderActivity : KeyboardActivity(),
      */
     override fun clearInput() {
         if (validateContactFields().valid) {
-            presenter.updateOrder(
+            presenter.calculateCart(
                 binding.editTextPhoneNumber.text.toString(),
                 binding.editTextName.text.toString(),
                 binding.editTextSurname.text.toString(),
@@ -833,7 +833,7 @@ class MakeOrderActivity : KeyboardActivity(),
      * Only one distant-address dialog is shown at a time. A new one is built only when none is
      * currently showing.
      */
-    override fun showMessage(phone: String) {
+    override fun showMessage(phone: String?) {
         if (distantAddressDialog == null || distantAddressDialog?.isShowing != true) {
             distantAddressDialog = AlertDialog.Builder(this)
                 .setIcon(R.drawable.ic_adresses)
@@ -848,7 +848,7 @@ class MakeOrderActivity : KeyboardActivity(),
 
     override fun showRefresh() {
         startActivityForResult(
-            AuthEnterPhoneActivity.showForResult(this), MAKE_ORDER_SIGN_IN_REQUEST_CODE
+            AuthEnterPhoneActivity.createIntent(this), MAKE_ORDER_SIGN_IN_REQUEST_CODE
         )
     }
 
@@ -870,10 +870,10 @@ class MakeOrderActivity : KeyboardActivity(),
     ) {
         binding.layoutAllComments.visibility = View.GONE
         binding.includePayment.root.visibility = View.VISIBLE
-        binding.includePayment.textViewPaymentType
+        binding.includePayment.titleText
             .text = Store.getPaymentTitle(this, paymentType)
         this.paymentType = paymentType
-        binding.includePayment.imageViewPaymentType.setImageResource(Store.getPaymentImage(paymentType))
+        binding.includePayment.paymentIcon.setImageResource(Store.getPaymentImage(paymentType))
         binding.bottomSheet.dismissSheet()
         // The list is filtered once, at call time. isGooglePayAvailable is set asynchronously in
         // setupGooglePay, so a call that arrives before that check completes leaves Google Pay out
@@ -885,7 +885,7 @@ class MakeOrderActivity : KeyboardActivity(),
         binding.includePayment.root.setOnClickListener {
             hideKeyboard2()
             val sheetBinding = PaymentTypesSheetBinding.inflate(LayoutInflater.from(this))
-            binding.bottomSheet.showSheet(sheetBinding.root)
+            binding.bottomSheet.showWithSheetView(sheetBinding.root)
             sheetBinding.recyclerViewPaymentTypes.layoutManager = LinearLayoutManager(this)
             val adapter =
                 PaymentTypeAdapter(payTypes, paymentType, type) { paymentType: Store.PaymentType ->
@@ -910,20 +910,20 @@ class MakeOrderActivity : KeyboardActivity(),
         } else {
             binding.textInputEmailPayment.visibility = View.GONE
         }
-        if (isAuto && validateContactFields().valid) presenter.updateOrder(
+        if (isAuto && validateContactFields().valid) presenter.calculateCart(
             binding.editTextPhoneNumber.text.toString(),
             binding.editTextName.text.toString(),
             binding.editTextSurname.text.toString(),
             binding.editTextComment.text.toString(), binding.switchNoCall.isChecked
         )
-        presenter.onSelectedIdChangedPlaceholder()
+        presenter.updatePaymentOptions()
     }
 
     /**
      * Gates sendOrderIfReady, online card selection and showSuccess.
      */
     private fun isOutsideWorkingHours(): Boolean {
-        return !StoreSchedule.isWithin(timeFrom, timeTo)
+        return !StoreSchedule.isOpenNow(timeFrom, timeTo)
     }
 
     /**
@@ -934,7 +934,7 @@ class MakeOrderActivity : KeyboardActivity(),
         var needFocus = false
         // Phone validity comes from validContainer, which PhoneMaskWatcher keeps up to date, not
         // from the text itself.
-        if (!validContainer.isValid) {
+        if (!validContainer.isValid()) {
             binding.textInputNumber.error = getString(R.string.phone_error)
             currentFocus?.clearFocus()
             binding.editTextPhoneNumber.requestFocus()
@@ -1116,7 +1116,7 @@ class MakeOrderActivity : KeyboardActivity(),
     }
 
     private fun onPaymentCompleted() {
-        presenter.updatePaymentOptions(true)
+        presenter.showOrderResult(true)
     }
 
     /**
@@ -1320,7 +1320,7 @@ class MakeOrderActivity : KeyboardActivity(),
     /**
      * Order matters here. The content view must exist before the binding is used, injection must
      * come before attachView, and attachView must come before setRequestedDelivery, because that
-     * call already invokes presenter.setDelivery. The card adapters are built before loadData so
+     * call already invokes presenter.setDelivery. The card adapters are built before loadCart so
      * showCards has somewhere to put its results.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1358,8 +1358,8 @@ class MakeOrderActivity : KeyboardActivity(),
             .addTextChangedListener(
                 PhoneMaskWatcher(
                     "+7 (###) ###-##-##",
-                    validContainer = validContainer,
-                    inputLayout = binding.textInputNumber
+                    isValid = validContainer,
+                    textInputLayout = binding.textInputNumber
                 )
             )
 
@@ -1441,7 +1441,7 @@ class MakeOrderActivity : KeyboardActivity(),
             sendOrderIfReady()
         }
         // Switching mode requires valid contacts. When they are valid, setRequestedDelivery and
-        // clearInput both call updateOrder, so one switch sends it twice.
+        // clearInput both call calculateCart, so one switch sends it twice.
         binding.btnDeliveryOrder.setOnClickListener {
             if (!isDelivery && validateContactFields().valid) {
                 isDelivery = true
@@ -1501,10 +1501,10 @@ class MakeOrderActivity : KeyboardActivity(),
                 SelectAddressMapActivity.createIntent(this, StartFrom.MAKE_ORDER), REQUEST_CODE_ADDRESS_CHANGE
             )
         }
-        binding.btnStoreOnMap.setOnClickListener { presenter.onStoreMapClicked() }
+        binding.btnStoreOnMap.setOnClickListener { presenter.openStore() }
         binding.btnMakeOrder.setOnClickListener { presenter.onCheckoutClicked() }
 
-        presenter.loadData(this@MakeOrderActivity)
+        presenter.loadCart(this@MakeOrderActivity)
         // The height is only known after layout, so it is read in a post. Until then headerHeight
         // is 0, and that is what showSchedule passes.
         binding.bottomSheet.post {
@@ -1539,7 +1539,7 @@ class MakeOrderActivity : KeyboardActivity(),
         val isReadyToPayJson = paymentsClient.buildIsReadyToPayRequest()
         isReadyToPayJson?.let {
             paymentsClient.createPaymentsClient(this).isReadyToPay(IsReadyToPayRequest.fromJson(it.toString()))
-                .addOnCompleteListener { task -> isGooglePayAvailable = task.isSuccessful }
+                .addOnCompleteListener { task -> isGooglePayAvailable = task.isSuccessful && task.result == true }
         }
     }
 

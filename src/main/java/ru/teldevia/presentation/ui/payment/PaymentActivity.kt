@@ -220,7 +220,7 @@ class PaymentActivity : KeyboardActivity(), PaymentView, AlteLinListener {
 				showLoading()
 				presenter.requestPayment(orderId, if (cardId != 0L) cardId else null)
 			}
-			showErrorState()
+			setStateError()
 		}
 	}
 
@@ -274,11 +274,11 @@ class PaymentActivity : KeyboardActivity(), PaymentView, AlteLinListener {
 	}
 
 	@SuppressLint("MissingSuperCall")
-	override fun onNewIntent(intent: Intent?) {
+	override fun onNewIntent(intent: Intent) {
 		super.onNewIntent(intent)
 
 		// Result links delivered while the screen is already open. Any other address is ignored.
-		val url = intent?.dataString
+		val url = intent.dataString
 		when {
 			url in SUCCESS_URLS -> finishWithSuccess()
 			url in FAILURE_URLS -> {

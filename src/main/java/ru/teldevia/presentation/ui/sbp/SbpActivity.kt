@@ -139,11 +139,11 @@ class SbpActivity : KeyboardActivity(), SbpView, AlteLinListener {
     }
 
     override fun showProgress() {
-        binding.stateFlipper.setStateProgress()
+        binding.stateFlipper.showLoading()
     }
 
     override fun showContent() {
-        binding.stateFlipper.setStateContent()
+        binding.stateFlipper.showData()
     }
 
     override fun showInternetError() {

@@ -48,7 +48,7 @@ class CommentsActivity : KeyboardActivity(), CommentsView {
      * shown.
      */
     override fun showApiError(apiError: ApiException) =
-        binding.stateViewFlipper.setStateErrorWithButton()
+        binding.stateViewFlipper.setStateErrorWithButton {}
 
     /**
      * The caller reads the "comment" and "comments" extras, which may be null.
