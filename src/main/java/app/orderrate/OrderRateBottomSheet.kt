@@ -54,7 +54,7 @@ class OrderRateBottomSheet : LifecycleBottomSheet(), OrderRateView {
 
     lateinit var presenter: RatingPresenter
 
-    lateinit var rateCommentAdapter: RatingTagAdapter
+    internal lateinit var rateCommentAdapter: RatingTagAdapter
 
     /**
      * With no arguments the id falls back to 0L, which is still passed to presenter.init.

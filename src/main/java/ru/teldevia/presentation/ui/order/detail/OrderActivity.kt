@@ -11,6 +11,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.core.app.ShareCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.KeyboardActivity
@@ -29,7 +30,7 @@ import app.ext.isBlankText
 import app.ext.isNetworkAvailable
 import app.ext.loadImage
 import app.ext.show
-import app.network.UploadResult
+import okhttp3.ResponseBody
 import app.orderrate.OrderRateBottomSheet
 import app.orderrate.RatingCallback
 import cart3.CardAdapter
@@ -118,7 +119,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
         binding.viewOrderDetailStoreBlock.bind {
             val store = order.store
             val intent = if (store?.type == Store.StoreType.GINZA_SHOP.type) {
-                GinzaShopActivity.createIntent(this)
+                GinzaShopActivity.newIntent(this)
             } else {
                 StoreActivity.createIntent(this, store?.id)
             }
@@ -194,7 +195,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
             binding.orderPersons.text = order.persons.toString()
         }
 
-        if (order.comment.isBlankText.not()) {
+        if (order.comment.isBlankText().not()) {
             binding.orderComment.text = order.comment
             binding.orderCommentTitle.show()
             binding.orderComment.show()
@@ -227,7 +228,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
         }
 
         // The non-blank check here is what the urlCheck!! below relies on.
-        if (order.urlCheck.isBlankText.not()) {
+        if (order.urlCheck.isBlankText().not()) {
             binding.flipperCheck.show()
 
             binding.btnCheck.bind {
@@ -278,10 +279,10 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
             showProductDetails(order.items[it].product)
         }
         adapter.setOnFavoriteClick { position, productId ->
-            presenter.toggleFavorite(position, productId, showMessages = true)
+            presenter.toggleFavorite(position, productId, isFavorite = true)
         }
         adapter.setOnFavoriteSilentClick { position, productId ->
-            presenter.toggleFavorite(position, productId, showMessages = false)
+            presenter.toggleFavorite(position, productId, isFavorite = false)
         }
         binding.productList.adapter = adapter
     }
@@ -355,8 +356,9 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
         makeSnackbar(R.string.error_unknown).show()
     }
 
-    override fun showMessage(message: String?, duration: Int) {
-        makeSnackbar(message ?: getString(R.string.error_unknown), duration).show()
+    override fun showMessage(message: String?, color: Int) {
+        makeSnackbar(message ?: getString(R.string.error_unknown))
+            .setBackgroundTint(ContextCompat.getColor(this, color)).show()
     }
 
     override fun showOfflineError() {
@@ -422,7 +424,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
         startActivity(intent)
     }
 
-    override fun onFileUploaded(body: UploadResult, file: File) {
+    override fun onFileUploaded(body: ResponseBody, file: File) {
         // Without storage permission the downloaded body is not written, and no file is shown.
         if (StoragePermissions.isGranted()) {
             presenter.writeBodyToFile(body, file)
@@ -477,7 +479,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
         // Called after rating. notifyResult makes the reload report the updated order back to the
         // caller.
         order?.let { order ->
-            presenter.loadOrder(order.id, notifyResult = true)
+            presenter.loadOrder(order.id, isRepeat = true)
         }
     }
 

@@ -34,7 +34,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 	@Inject
 	lateinit var orderAdapter: OrderAdapter
 
-	override fun showContent() {
+	override fun showOrdersContent() {
 		binding.stateViewFlipper.showData()
 	}
 
@@ -55,15 +55,15 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 		}
 	}
 
-	override fun showUnknownErrorMessage() {
+	override fun hidePageLoading() {
 		makeSnackbar(R.string.error_unknown).show()
 	}
 
-	override fun showInternetError() {
+	override fun showNoInternet() {
 		binding.stateViewFlipper.setStateInternetError { presenter.loadOrders() }
 	}
 
-	override fun showUnknownError() {
+	override fun showGenericError() {
 		binding.stateViewFlipper.setStateUnknownError { presenter.loadOrders() }
 	}
 
@@ -73,7 +73,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 			textAsButtonError.text = getString(R.string.update)
 			textAsButtonError.setOnClickListener { onRetryClick(it) }
 			textAsButtonError.setBackgroundResource(R.drawable.bg_button_main)
-			showErrorState()
+			setStateError()
 		}
 	}
 
@@ -85,7 +85,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 		orderAdapter.addOrders(orders)
 	}
 
-	override fun showNoInternetMessage() {
+	override fun hideNoInternet() {
 		makeSnackbar(getString(R.string.error_no_internet_message)).show()
 	}
 
@@ -157,7 +157,7 @@ class OrdersActivity : KeyboardActivity(), OrderListView {
 		binding.orderList.layoutManager = LinearLayoutManager(this)
 		// The request code routes the detail screen's result to the REQUEST_ORDER_DETAILS branch
 		// of onActivityResult.
-		orderAdapter.setOnOrderClickListener { position, order ->
+		orderAdapter.onOrderClickListener = { position, order ->
 			startActivityForResult(OrderActivity.createIntent(this, order, position), REQUEST_ORDER_DETAILS)
 		}
 		binding.orderList.adapter = orderAdapter
