@@ -118,7 +118,7 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
         })
 
         binding.animationView.setAnimation(R.raw.poisk)
-        binding.shimmerView.run { start() }
+        binding.shimmerView.run { startShimmer() }
 
         // Each list captures the token state as it is at view creation.
         adapterRestaurant = StoreListAdapter(

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import ru.teldevia.R;
@@ -33,7 +34,7 @@ public final class FragmentWelveMexBinding implements ViewBinding {
 
   public final ProgressBar progress;
 
-  public final FrameLayout shimmerView;
+  public final ShimmerFrameLayout shimmerView;
 
   public final RecyclerView storeList;
 
@@ -41,7 +42,7 @@ public final class FragmentWelveMexBinding implements ViewBinding {
 
   private FragmentWelveMexBinding(FrameLayout rootView, LottieAnimationView animationView,
       FloatingActionButton btnFilter, AppCompatImageView btnMapView, AppCompatImageView btnSearch,
-      FrameLayout frameLayoutEmptyFilter, ProgressBar progress, FrameLayout shimmerView,
+      FrameLayout frameLayoutEmptyFilter, ProgressBar progress, ShimmerFrameLayout shimmerView,
       RecyclerView storeList, RecyclerView tagsRecycler) {
     this.rootView = rootView;
     this.animationView = animationView;
@@ -101,7 +102,7 @@ public final class FragmentWelveMexBinding implements ViewBinding {
       }
 
       id = R.id.shimmerView;
-      FrameLayout shimmerView = ViewBindings.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerView = ViewBindings.findChildViewById(rootView, id);
       if (shimmerView == null) {
         break missingId;
       }
