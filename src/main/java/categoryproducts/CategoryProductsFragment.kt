@@ -13,13 +13,13 @@ import app.base.KeyboardActivity
 import app.base.LifecycleFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialog.AlertDialog
-import app.ext.ApiError
+import app.ext.ApiException
 import app.ext.gone
 import app.ext.show
 import javax.inject.Inject
 import app.navigation.FragmentRouter
 import productcard.ProductCardBottomSheetFragment
-import productlist.ProductListAdapter
+import app.home.ProductListAdapter
 import app.router.Route
 import ru.teldevia.R
 import ru.teldevia.data.model.Product
@@ -124,7 +124,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
         // always 0.
         adapter.setOnItemClick { position ->
             val product = adapter.getProductAt(position) ?: return@setOnItemClick
-            val products = listOf(product)
+            val products = listOf(product.id)
 
             ProductCardBottomSheetFragment.show(
                     products,
@@ -135,17 +135,17 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
                     true
             )
         }
-        adapter.setOnStoreMismatch { requestProduct -> presenter.addProduct(requestProduct) }
+        adapter.setOnStoreMismatch { requestProduct -> presenter.confirmOrder(requestProduct) }
         adapter.setCompactView(true)
         binding.productList.adapter = adapter
 
         // Runs after the adapter is set, so the first results land in the list.
-        presenter.loadProducts(store.id, categoryId)
+        presenter.selectCategory(store.id, categoryId)
 
         binding.btnSearchProducts.bind {
             val keyboardActivity = requireActivity()
             val appRouter = requireContext()
-            val intent = SearchActivity.createIntent(appRouter, true, store.id, store.storeTitle ?: "", true)
+            val intent = SearchActivity.newIntent(appRouter, true, store.id, store.storeTitle ?: "", true)
             // Started from the activity, so the result goes to the activity's onActivityResult and
             // not to this fragment.
             keyboardActivity.startActivityForResult(intent, 284)
@@ -153,7 +153,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
         binding.btnClear.setOnClickListener { onClearClick(it) }
 
         binding.editTextSearchProduct.apply {
-            presenter.bindSearchInput(this)
+            presenter.bindSearch(this)
         }
     }
 
@@ -168,7 +168,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
     }
 
     override fun onRetry() {
-        presenter.loadProducts(store.id, categoryId)
+        presenter.selectCategory(store.id, categoryId)
     }
 
     override fun showNoInternet() {
@@ -185,7 +185,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
     }
 
     private fun runStateRefresh() {
-        binding.stateViewFlipper.resetState()
+        binding.stateViewFlipper.showData()
     }
 
     override fun showContent() {
@@ -201,7 +201,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
     }
 
     override fun searchProducts(search: String?) {
-        presenter.searchProducts(binding.productList, search)
+        presenter.attachPagination(binding.productList, search)
     }
 
     override fun closeSearch() {
@@ -262,11 +262,11 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
 
     private fun onClearClick(v: View) {
         binding.editTextSearchProduct.setText("")
-        adapter.clearSearch()
+        adapter.clearProducts()
     }
 
     private fun onOrderConfirmed(_product: ProductRequest) {
-        adapter.confirmProductRequest(_product)
+        adapter.addToCartAfterRefresh(_product)
     }
 
     private fun scrollToProduct(_product: ProductRequest) {
@@ -302,7 +302,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
         }
     }
 
-    override fun showApiError(apiError: ApiError) {
+    override fun showApiError(apiError: ApiException) {
         binding.stateViewFlipper.showData()
     }
 

@@ -14,7 +14,7 @@ import ru.teldevia.data.model.MenuCategory
  * Clicks report the category id and title together. WrapCategoryAdapter reuses this adapter for
  * nested rows with the same callback.
  */
-class CategoryAdapter(private var categories: List<MenuCategory>, private val onItemClick: (Int, String) -> Unit) : RecyclerView.Adapter<CategoryAdapter.CategoryHolder>() {
+class CategoryAdapter(private var categories: List<MenuCategory>, private val onItemClick: (Int, String?) -> Unit) : RecyclerView.Adapter<CategoryAdapter.CategoryHolder>() {
 
     override fun onBindViewHolder(holder: CategoryHolder, position: Int) {
         holder.bind(categories[position])

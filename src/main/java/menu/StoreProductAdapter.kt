@@ -9,8 +9,8 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
 import app.binding.EmojiTextBinding
-import events.CartChangedEvent
-import events.FavoritesChangedEvent
+import app.events.CartChangedEvent
+import app.events.FavoritesChangedEvent
 import app.ext.gone
 import app.ext.show
 import app.home.HomeProductViewHolder
@@ -33,7 +33,7 @@ import app.store.FavoritesStore
 import io.reactivex.rxjava3.functions.Consumer
 
 @SuppressLint("CheckResult", "NotifyDataSetChanged")
-class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, private val favoritesRepository: FavoritesRepositoryImpl, private val authProvider: AuthStorage, private val cartProvider: CartStore, private val favoriteProvider: FavoritesStore, private val analyticsRepository: EcommerceTracker, eventBus: EventBus, context: Context) : RecyclerView.Adapter<BindingViewHolder<*>>() {
+class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, private val favoritesRepository: FavoritesRepositoryImpl, private val authProvider: AuthStorage, private val cartProvider: CartStore, private val favoriteProvider: FavoritesStore, private val analyticsRepository: EcommerceTracker, eventBus: EventBus, context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val products = ArrayList<Product>()
 
@@ -84,7 +84,7 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
         favoriteAddListener = { addFavorite(it.first, it.second) }
         favoriteRemoveListener = { removeFavorite(it.first, it.second) }
 
-        eventBus.listen(CartChangedEvent::class.java)
+        eventBus.observe(CartChangedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(Consumer<CartChangedEvent> {
@@ -98,7 +98,7 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
                 notifyDataSetChanged()
             }, Consumer<Throwable> {  })
 
-        eventBus.listen(FavoritesChangedEvent::class.java)
+        eventBus.observe(FavoritesChangedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(Consumer<FavoritesChangedEvent> {
@@ -260,7 +260,7 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
         productAddedListener = listener
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is HeaderViewHolder -> {
                 holder.bindHeader()
@@ -270,9 +270,9 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
                 // are read at the same index as the adapter position.
                 val product = products[position]
                 holder.bindProduct(product, store?.type == Store.StoreType.GINZA_SHOP.type)
-                holder.bindCartListener(position, productAddedListener)
-                holder.bindFavoriteListeners(position, favoriteAddListener, favoriteRemoveListener)
-                holder.bindPositionListener(position, positionListener)
+                holder.bindAddToCart(position, productAddedListener)
+                holder.bindFavorites(position, favoriteAddListener, favoriteRemoveListener)
+                holder.bindItemClick(position, positionListener)
             }
         }
     }
@@ -281,7 +281,7 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
         positionListener = listener
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // viewType is an ordinal produced by the view-type method below.
         return when (ViewType.values()[viewType]) {
             ViewType.HEADER -> HeaderViewHolder(parent)

@@ -15,7 +15,7 @@ import ru.teldevia.data.model.MenuCategory
  * Each row shows a category with its children as an inner list. Clicks from both levels go to one
  * (id, title) callback.
  */
-class WrapCategoryAdapter(private var categories: List<MenuCategory>, private val onInnerCategoryClick: (Int, String) -> Unit) : RecyclerView.Adapter<WrapCategoryAdapter.WrapCategoryHolder>() {
+class WrapCategoryAdapter(private var categories: List<MenuCategory>, private val onInnerCategoryClick: (Int, String?) -> Unit) : RecyclerView.Adapter<WrapCategoryAdapter.WrapCategoryHolder>() {
 
     override fun onBindViewHolder(holder: WrapCategoryHolder, position: Int) {
         holder.bind(categories[position])

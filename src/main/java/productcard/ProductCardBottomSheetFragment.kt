@@ -27,7 +27,7 @@ import ru.teldevia.data.model.Store
 import ru.teldevia.databinding.FragmentProductCardBottomBinding
 import ru.teldevia.presentation.ui.ginzashop.GinzaShopActivity
 import ru.teldevia.presentation.ui.store.detail.StoreActivity
-import ru.teldevia.presentation.ui.store.detail.StoreFragment
+import ru.teldevia.presentation.ui.store.detail.StoreDetailFragment
 
 /**
  * Bottom-sheet dialog that pages through product cards of one store, opening at a given position,
@@ -119,8 +119,8 @@ class ProductCardBottomSheetFragment : EventFragment(), ProductCardView {
         // arguments is null.
         arguments?.putParcelable(ARG_STORE, store)
 
-        if (parentFragment is StoreFragment) {
-            (parentFragment as StoreFragment).updateStore(store)
+        if (parentFragment is StoreDetailFragment) {
+            (parentFragment as StoreDetailFragment).updateStore(store)
         }
     }
 

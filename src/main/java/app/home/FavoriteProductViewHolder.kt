@@ -83,7 +83,7 @@ class FavoriteProductViewHolder(
         // ---- Binding Store Data ----
         val store = product.store
         // If there is no store, the title text is set to null and shows as empty.
-        binding().itemStrapStoreMinimal.storeTitle.text = store?.storeTitle
+        binding().itemStrapStoreMinimal.textTitle.text = store?.storeTitle
         loadImage(binding().itemStrapStoreMinimal.imageIcon, store?.image)
         // The store is read from item at click time and may be null, which the callback accepts.
         binding().itemStrapStoreMinimal.frameKitchen.bind {

@@ -21,13 +21,13 @@ import app.ext.getStatusBarHeight
 import app.ext.gone
 import app.ext.loadImage
 import app.ext.show
-import app.repository.CartRepository
-import app.repository.EcommerceRepository
-import app.repository.FavoritesRepository
+import app.repository.CartRepositoryImpl
+import app.repository.EcommerceTracker
+import app.repository.FavoritesRepositoryImpl
 import app.stocks.StockAdapter
-import app.store.AuthDataProvider
-import app.store.CartProvider
-import app.store.FavoriteProvider
+import app.store.AuthStorage
+import app.store.CartStore
+import app.store.FavoritesStore
 import providers.EventBus
 import providers.bind
 import ru.teldevia.R
@@ -41,13 +41,13 @@ import ru.teldevia.presentation.ui.stock.detail.StockActivity
  * Адаптер главного экрана: блок акций в заголовке и список магазинов с их товарами.
  */
 class HomeAdapter(
-    private val cartRepository: CartRepository,
-    private val favoritesRepository: FavoritesRepository,
-    private val authProvider: AuthDataProvider,
-    private val cartProvider: CartProvider,
-    private val favoriteProvider: FavoriteProvider,
+    private val cartRepository: CartRepositoryImpl,
+    private val favoritesRepository: FavoritesRepositoryImpl,
+    private val authProvider: AuthStorage,
+    private val cartProvider: CartStore,
+    private val favoriteProvider: FavoritesStore,
     private val eventBus: EventBus,
-    private val analyticsRepository: EcommerceRepository
+    private val analyticsRepository: EcommerceTracker
 ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
     private val stocks = mutableListOf<Stock>()
@@ -233,9 +233,9 @@ class HomeAdapter(
                 val inWorkStoreId = item.products?.map { it2 -> it2.id } ?: listOf()
                 onProductClick(
                     ProductCardCallBack(
-                        productIndex = pos,
+                        position = pos,
                         store = item,
-                        inWorkStoresIds = inWorkStoreId
+                        ids = inWorkStoreId
                     )
                 )
             }
@@ -260,7 +260,7 @@ class HomeAdapter(
                 onItemClick = { item ->
                     analyticsRepository.viewStock(item.title, item.id.toString())
                     itemContext.startActivity(
-                        StockActivity.newIntent(
+                        StockActivity.createIntent(
                             itemContext,
                             item.id
                         )

@@ -12,8 +12,8 @@ import app.repository.FavoritesRepositoryImpl
 import app.store.AuthStorage
 import app.store.CartStore
 import app.store.FavoritesStore
-import events.CartChangedEvent
-import events.FavoritesChangedEvent
+import app.events.CartChangedEvent
+import app.events.FavoritesChangedEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import providers.EventBus

@@ -14,6 +14,7 @@ import providers.bind
 import providers.StoreSchedule
 import ru.teldevia.R
 import ru.teldevia.data.model.Store
+import ru.teldevia.data.model.StoreTag
 import ru.teldevia.data.model.StoreTagDelivery
 import ru.teldevia.data.model.StoreTagMarker
 
@@ -64,11 +65,11 @@ class StoreCardViewHolder(
                 timeIndicator.setImageResource(
                     if (it.open) R.drawable.ic_store_open else R.drawable.ic_store_close
                 )
-                storeTime.text = StoreSchedule.formatSchedule(itemContext, it)
+                storeTime.text = StoreSchedule.getStoreScheduleText(itemContext, it)
                 storeTags.layoutManager = LinearLayoutManager(itemContext, LinearLayoutManager.HORIZONTAL, false)
-                // Holds markers, delivery tags and kitchen tags together, hence Any. The adapter
-                // receives them in this order.
-                val tags: MutableList<Any> = mutableListOf()
+                // Holds markers, delivery tags and kitchen tags together. The adapter receives them
+                // in this order.
+                val tags: MutableList<StoreTag> = mutableListOf()
                 if (it.allTime) {
                     tags.add(StoreTagMarker(StoreTagMarker.StoreTagMarkerType.ALL_TIME))
                 }

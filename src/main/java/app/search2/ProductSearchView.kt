@@ -9,7 +9,7 @@ import ru.teldevia.data.model.Product
 interface ProductSearchView : BaseView {
   fun showEmptyState()
 
-  fun showError(message: String)
+  fun showError(message: String?)
 
   fun showProducts(products: List<Product>)
 }

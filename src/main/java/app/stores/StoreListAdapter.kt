@@ -83,7 +83,7 @@ class StoreListAdapter(
 			binding.timeIndicator.setBackgroundResource(
 				if (store.open) R.drawable.ic_store_open else R.drawable.ic_store_close
 			)
-			binding.storeTime.text = StoreSchedule.formatSchedule(itemContext, store)
+			binding.storeTime.text = StoreSchedule.getStoreScheduleText(itemContext, store)
 			// The listener is read when the click happens, so calling setListener after binding
 			// still takes effect.
 			binding.layoutClick.bind {

@@ -21,7 +21,7 @@ class KitchenTagAdapter(
     val tags: List<StoreTagKitchen>,
 ) : RecyclerView.Adapter<KitchenTagAdapter.KitchenTagViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(holder: KitchenTagAdapter.KitchenTagViewHolder, position: Int) =
         holder.bind(tags[position], position)
@@ -54,7 +54,7 @@ class KitchenTagAdapter(
             // tag's selected styling.
             if (storeTagKitchen.selected) {
                 binding.textTagTitle.setTextColor(ContextCompat.getColor(itemContext, R.color.black))
-                binding.cardTagImage.cardElevation = 4.dpToPx()
+                binding.cardTagImage.cardElevation = 4.dpToPx().toFloat()
             } else {
                 binding.textTagTitle.setTextColor(ContextCompat.getColor(itemContext, R.color.brown_grey_three))
                 binding.cardTagImage.cardElevation = 0f

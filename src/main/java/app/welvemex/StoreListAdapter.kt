@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingViewHolder
-import app.binding.StoreBinding
+import app.binding.StoreBinding2
 import app.ext.formatPriceInt
 import app.ext.formatPriceLong
 import app.ext.gone
@@ -18,6 +18,7 @@ import providers.StoreSchedule
 import providers.bind
 import ru.teldevia.R
 import ru.teldevia.data.model.Store
+import ru.teldevia.data.model.StoreTag
 import ru.teldevia.data.model.StoreTagDelivery
 import ru.teldevia.data.model.StoreTagMarker
 
@@ -67,9 +68,9 @@ class StoreListAdapter(
     }
 
     inner class StoreViewHolder(parent: ViewGroup) :
-        BindingViewHolder<StoreBinding>(parent, R.layout.item_store) {
+        BindingViewHolder<StoreBinding2>(parent, R.layout.item_store) {
 
-        override fun createBinding(view: View) = StoreBinding.bind(view)
+        override fun createBinding(view: View) = StoreBinding2.bind(view)
 
         fun bind(store: Store) {
             binding.storeImage.loadImage(store.image)
@@ -92,7 +93,7 @@ class StoreListAdapter(
                 },
             )
 
-            binding.storeTime.text = StoreSchedule.schedule(itemContext, store)
+            binding.storeTime.text = StoreSchedule.getStoreScheduleText(itemContext, store)
 
             binding.storePositionList.layoutManager = LinearLayoutManager(
                 itemContext,
@@ -108,7 +109,7 @@ class StoreListAdapter(
             positions?.let {
                 binding.storePositionList.show()
                 val adapter = StorePositionAdapter(it)
-                adapter.listener = { position ->
+                adapter.setListener { position ->
                     val productIds = store.products?.map { product -> product.id }
 
                     ProductCardBottomSheetFragment.show(
@@ -116,8 +117,8 @@ class StoreListAdapter(
                         position,
                         fragmentManager,
                         store,
-                        callFromMap = true,
-                        offerCategory = true,
+                        needShowStore = true,
+                        needShowRecommended = true,
                     )
                 }
                 binding.storePositionList.adapter = adapter
@@ -142,9 +143,9 @@ class StoreListAdapter(
 
             binding.storeTagKitchenList.layoutManager = LinearLayoutManager(itemContext, LinearLayoutManager.HORIZONTAL, false)
 
-            // The row holds mixed types, so the list is Any. The order is markers, then the
-            // delivery tag, then kitchen tags.
-            val items = mutableListOf<Any>()
+            // The row holds mixed tag types. The order is markers, then the delivery tag, then
+            // kitchen tags.
+            val items = mutableListOf<StoreTag>()
 
             if (store.allTime) {
                 items.add(StoreTagMarker(StoreTagMarker.StoreTagMarkerType.ALL_TIME))

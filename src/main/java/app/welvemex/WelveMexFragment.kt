@@ -98,7 +98,7 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
                 // The search and map screens share request code 284. Their results go to the
                 // activity, not to this fragment.
                 requireActivity().startActivityForResult(
-                    SearchActivity.createIntent(ctx),
+                    SearchActivity.newIntent(ctx),
                     284
                 )
             }
@@ -175,9 +175,9 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
         binding.storeList.scrollBy(0, newScrollPosition)
         scrollOffset = newScrollPosition
         presenter.onTabChanged(
-            count = currentAdapter?.itemCount ?: 0,
+            offset = currentAdapter?.itemCount ?: 0,
             limit = limit,
-            isShownLoadingPagination = true
+            fromChangeTab = true
         )
     }
 
@@ -212,9 +212,9 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
         // All lists are emptied, so any saved offset would point past their content.
         scrollOffset = 0
         presenter.onTabChanged(
-            count = 0,
+            offset = 0,
             limit = 0,
-            isShownLoadingPagination = true
+            fromChangeTab = true
         )
     }
 
@@ -239,13 +239,13 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
 
     override fun showTags(tags: List<StoreTagKitchen>, selected: Boolean) {
         (context as MainView?)?.showStoreListFilter(
-            tags = tags,
-            selected = selected,
-            callback = { checkedTags, is_selected ->
+            tags,
+            selected,
+            { checkedTags, is_selected ->
                 presenter.saveFilter(checkedTags, is_selected)
                 binding.storeList.scrollToPosition(0)
             },
-            isMain = true
+            true
         )
     }
 
@@ -307,7 +307,7 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
     }
 
     // Keeps the selected tab, the loaded counts and the scroll position in the arguments
-    override fun saveState() {
+    fun saveState() {
         // The arguments are rewritten only while the fragment is not added. The keys must match
         // the ones initTabs reads in onViewCreated.
         if (!isAdded()) {
@@ -320,7 +320,6 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
             args.putInt("scroll_y", binding.storeList.scrollY)
             arguments = args
         }
-        super.saveState()
     }
 
     private fun onStoreClick(store: Store) {

@@ -8,23 +8,23 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.base.KeyboardActivity
-import app.binding.StoreActivityBinding
 import cart2.CartCountView
 import cart2.CartPresenter
 import by.kirich1409.viewbindingdelegate.internal.findRootView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ext.gone
 import app.ext.show
-import navigation.GinzaShopView
+import app.navigation.FragmentRouter
 import app.router.PushRouteStrategy
 import app.router.Route
 import ru.teldevia.R
+import ru.teldevia.databinding.ActivityFragmentContainerBinding
 import javax.inject.Inject
 
 /**
  * Shop container that shows a cart badge and returns to the caller when the cart button is tapped.
  */
-class GinzaShopActivity : KeyboardActivity(), GinzaShopView, CartCountView {
+class GinzaShopActivity : KeyboardActivity(), FragmentRouter, CartCountView {
     @Inject
     lateinit var presenter: CartPresenter
 
@@ -90,10 +90,10 @@ class GinzaShopActivity : KeyboardActivity(), GinzaShopView, CartCountView {
     }
 
     companion object Launcher {
-        fun newIntent(context: Context) = Intent(context, GinzaShopActivity::class.java)
+        fun createIntent(context: Context) = Intent(context, GinzaShopActivity::class.java)
     }
 
-    class BindingFactory : (BaseActivity) -> StoreActivityBinding {
-        override fun invoke(activity: BaseActivity) = StoreActivityBinding.bind(findRootView(activity))
+    class BindingFactory : (BaseActivity) -> ActivityFragmentContainerBinding {
+        override fun invoke(activity: BaseActivity) = ActivityFragmentContainerBinding.bind(findRootView(activity))
     }
 }

@@ -27,7 +27,7 @@ import app.ext.gone
 import app.ext.htmlToSpanned
 import app.ext.isBlankText
 import app.ext.moveCursorToEnd
-import favorites.ProductListAdapter
+import app.favorites.ProductListAdapter
 import javax.inject.Inject
 import app.navigation.FragmentRouter
 import app.router.PushRouteStrategy
@@ -103,7 +103,7 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
     private fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.bonusInformation ->
-                startActivity(StockActivity.newIntent(requireContext(), type = InfoType.GINZA_SHOP))
+                startActivity(StockActivity.createIntent(requireContext(), infoType = InfoType.GINZA_SHOP))
             R.id.filter -> showFilterDialog()
         }
         return true
@@ -266,7 +266,7 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
     ) {
         // Cancelling reverts the adapter item at productInfo.first and sends nothing to the
         // presenter.
-        adapter.resetItem(productInfo.first)
+        adapter.notifyItemChanged(productInfo.first)
         dialog.dismiss()
     }
 
@@ -320,12 +320,12 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
         binding.pointsText.setBackgroundResource(R.drawable.bg_rounded_white_8_border_gold)
     }
 
-    override fun showCartProducts(products: List<ProductInCart>) {
+    override fun showCartProducts(products: List<ProductInCart>?) {
         adapter.syncCartQuantities(products)
     }
 
     override fun showCartSummary(
-        productsInCart: List<ProductInCart>,
+        productsInCart: List<ProductInCart>?,
         totalCount: Int,
         adjusted: Boolean
     ) {
@@ -363,10 +363,10 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
             titleError.text = context.getString(R.string.error_title)
             // A blank API description falls back to the generic error text.
             textError.text =
-                if (apiError.description.isBlankText) getString(R.string.error_description) else apiError.description
+                if (apiError.description.isBlankText()) getString(R.string.error_description) else apiError.description
             textAsButtonError.text = getString(R.string.update)
             textAsButtonError.bind { presenter.refresh() }
-            handleLayoutChange()
+            setStateError()
         }
     }
 
@@ -408,8 +408,7 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
     }
 
     override fun showRecommendations(products: List<Product>?) {
-        adapter.setLoading(false)
-        adapter.cartMode = true
+        adapter.setCartMode(true)
         // With null products, no items are set and no click, store or page listeners are
         // registered.
         products?.let {
@@ -436,7 +435,7 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
 
     }
 
-    override fun showSimilarProducts(products: List<Product>) {
+    override fun showSimilarProducts(products: List<Product>?) {
         adapter.addProducts(products)
     }
 

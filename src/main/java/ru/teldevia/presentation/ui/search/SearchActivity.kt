@@ -79,12 +79,12 @@ class SearchActivity : KeyboardActivity(), SearchView {
         binding.imageEmpty.setAnimation(R.raw.poisk)
         // Paused right after loading so the empty-state animation only runs while showEmptyState
         // has it visible.
-        binding.imageEmpty.pause()
+        binding.imageEmpty.pauseAnimation()
 
         // A storeId of 0, the newIntent default, means a search across all stores. It decides
         // which product adapter fills the food list and whether the category strip is shown.
         if (storeId == 0L) {
-            globalProductsAdapter.onClick { productId, store ->
+            globalProductsAdapter.setOnItemClickListener { productId, store ->
                 ProductCardBottomSheetFragment.show(
                     listOf(productId),
                     0,
@@ -96,7 +96,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
             }
         } else {
             binding.recyclerViewTitles.gone()
-            storeProductsAdapter.onClick { productId, store ->
+            storeProductsAdapter.onItemClick { productId, store ->
                 ProductCardBottomSheetFragment.show(
                     listOf(productId),
                     0,
@@ -108,7 +108,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
             }
         }
         // Flower results use the same card call as the global food results.
-        productFlowersAdapter.onClick { productId, store ->
+        productFlowersAdapter.setOnItemClickListener { productId, store ->
             ProductCardBottomSheetFragment.show(
                 listOf(productId),
                 0,
@@ -120,12 +120,12 @@ class SearchActivity : KeyboardActivity(), SearchView {
         }
         // Both branches use the same request code, so onActivityResult handles a success from
         // either screen.
-        storeAdapter.onClick { _, store ->
+        storeAdapter.setOnItemClickListener { _, store ->
             if (store.type == Store.StoreType.GINZA_SHOP.type)
-                startActivityForResult(GinzaShopActivity.start(this), ACTIVITY_FOR_RESULT_DETAIL)
+                startActivityForResult(GinzaShopActivity.createIntent(this), ACTIVITY_FOR_RESULT_DETAIL)
             else
                 startActivityForResult(
-                    StoreActivity.start(this, store.id),
+                    StoreActivity.createIntent(this, store.id),
                     ACTIVITY_FOR_RESULT_DETAIL
                 )
         }
@@ -158,7 +158,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
                 getString(R.string.store_pager_title_flowers)
             )
         )
-        titleAdapter.onSelected { presenter.onCategorySelected(it) }
+        titleAdapter.onSelected = { presenter.onCategorySelected(it) }
         binding.recyclerViewTitles.adapter = titleAdapter
 
         binding.editTextSearch.requestFocus()
@@ -183,9 +183,9 @@ class SearchActivity : KeyboardActivity(), SearchView {
             )
             return@setOnEditorActionListener true
         }
-        frequentInquiriesAdapter.onClick { applySearchQuery(it) }
-        recentInquiriesAdapter.onClick { applySearchQuery(it) }
-        suggestionAdapter.onClick { applySearchQuery(it) }
+        frequentInquiriesAdapter.setOnItemClickListener { applySearchQuery(it) }
+        recentInquiriesAdapter.setOnItemClickListener { applySearchQuery(it) }
+        suggestionAdapter.setOnItemClickListener { applySearchQuery(it) }
 
         // A product search keeps only the menu tab; see hideLoading.
         if (isProductSearch) {
@@ -268,7 +268,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
     }
 
     override fun showContent() {
-        binding.flipper.showContent()
+        binding.flipper.showData()
     }
 
     override fun showError() {
@@ -392,7 +392,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
      */
     private fun hideEmptyState() {
         binding.nestedScrollViewEmptyWrap.gone()
-        binding.imageEmpty.pause()
+        binding.imageEmpty.pauseAnimation()
     }
 
     fun hideInquiries() {
@@ -441,7 +441,7 @@ class SearchActivity : KeyboardActivity(), SearchView {
     }
 
     fun showEmptyState() {
-        binding.imageEmpty.play()
+        binding.imageEmpty.playAnimation()
         binding.nestedScrollViewEmptyWrap.show()
     }
 

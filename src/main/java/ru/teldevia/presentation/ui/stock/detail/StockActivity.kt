@@ -120,7 +120,7 @@ class StockActivity : KeyboardActivity(), StoreView {
 
     override fun showServerError(apiError: ApiException) {
         binding.stateViewFlipper.apply {
-            setStateErrorWithButton()
+            setStateErrorWithButton { handleApiErrorRetry(this@StockActivity, textAsButtonError) }
             // Each error state sets the same button text and replaces the button's previous click
             // listener.
             textAsButtonError.setText(R.string.update)
@@ -144,17 +144,17 @@ class StockActivity : KeyboardActivity(), StoreView {
         }
     }
 
-    override fun showStock(stock: Stock) {
-        binding.imageViewStockDetail.loadImage(stock.image)
-        binding.titleText.text = stock.title
+    override fun showStock(stock: Stock?) {
+        binding.imageViewStockDetail.loadImage(stock?.image)
+        binding.titleText.text = stock?.title
         // A null description loads an empty page. The charset in the MIME type makes non-ASCII
         // text decode as UTF-8.
-        binding.descriptionWebView.loadData(stock.description.orEmpty(), "text/html; charset=utf-8", "utf-8")
+        binding.descriptionWebView.loadData(stock?.description.orEmpty(), "text/html; charset=utf-8", "utf-8")
     }
 
-    override fun showStoreInfo(info: Info) {
-        binding.imageViewStockDetail.loadImage(info.image)
-        binding.titleText.text = info.title
-        binding.descriptionWebView.loadData(info.description.orEmpty(), "text/html; charset=utf-8", "utf-8")
+    override fun showStoreInfo(info: Info?) {
+        binding.imageViewStockDetail.loadImage(info?.image)
+        binding.titleText.text = info?.title
+        binding.descriptionWebView.loadData(info?.description.orEmpty(), "text/html; charset=utf-8", "utf-8")
     }
 }

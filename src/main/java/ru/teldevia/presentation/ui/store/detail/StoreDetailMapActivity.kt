@@ -35,7 +35,7 @@ class StoreDetailMapActivity: KeyboardActivity() {
         activityComponent.injectStoreDetailMapActivity(this)
 
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, StoreMapFragment.newInstance(intent.getLongExtra("store_id", 0)))
+            .replace(R.id.container, StoreMapFragment.newInstanceForStore(intent.getLongExtra("store_id", 0)))
             .commit()
     }
 

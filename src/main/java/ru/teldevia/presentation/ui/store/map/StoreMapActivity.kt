@@ -56,7 +56,7 @@ class StoreMapActivity : KeyboardActivity() {
             .beginTransaction()
             .replace(
                 R.id.container,
-                StoreMapFragment.newInstance(Route.REST, storeType)
+                StoreMapFragment.newInstanceForRoute(Route.REST, storeType)
             )
             .commit()
     }

@@ -43,11 +43,11 @@ import app.ext.dpToPx
 import app.ext.show
 import app.ext.toBitmap
 import app.router.Route
+import app.snap.OnSnapPositionChangeListener
+import app.snap.SnapOnScrollListener
 import app.stores.StoreListAdapter
 import app.stores.StoreListView
 import app.stores.StorePresenter
-import providers.SnapPositionListener
-import providers.SnapScrollListener
 import providers.makeSnackbar
 import providers.bind
 import ru.teldevia.R
@@ -145,8 +145,8 @@ class StoreMapFragment :
         // one selection instead of one per frame.
         binding.bottomStoreList.attachSnapHelper(
             PagerSnapHelper(),
-            SnapScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
-            object : SnapPositionListener {
+            SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
+            object : OnSnapPositionChangeListener {
                 override fun onSnapPositionChanged(position: Int) {
                     presenter.onStoreClicked(position)
                 }
@@ -174,11 +174,11 @@ class StoreMapFragment :
     }
 
     override fun onLocationReceived() {
-        getLastLatLng()?.let(::showUserLocation2)
+        lastLatLng?.let(::showUserLocation2)
         // cameraPending is set only by the refresh button, so the camera follows a location fix
         // once per press.
         if (cameraPending) {
-            getLastLatLng()?.let { location ->
+            lastLatLng?.let { location ->
                 googleMap.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         location,
@@ -200,7 +200,7 @@ class StoreMapFragment :
     }
 
     private fun onLocateClicked(view: View) {
-        getLastLatLng()?.let { location ->
+        lastLatLng?.let { location ->
             googleMap.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     location,

@@ -11,7 +11,7 @@ import ru.teldevia.R
 import ru.teldevia.data.model.Product
 import ru.teldevia.databinding.ActivityProductSearchBinding
 import app.search2.ProductSearchAdapter
-import search.ProductSearchPresenter
+import productsearch.ProductSearchPresenter
 import app.search2.ProductSearchView
 
 class ProductSearchActivity: KeyboardActivity(), ProductSearchView {
@@ -19,7 +19,7 @@ class ProductSearchActivity: KeyboardActivity(), ProductSearchView {
     @Inject
     lateinit var presenter: ProductSearchPresenter
 
-    private lateinit var adapter: ProductSearchAdapter
+    private var adapter = ProductSearchAdapter()
 
     /**
      * Both extras fall back when absent: the id to 0 and the title to an empty string.
