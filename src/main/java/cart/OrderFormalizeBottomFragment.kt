@@ -216,7 +216,7 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
                     binding.constraintStore.bind {
                         // startActivityForResult is called on the activity, so the result goes to
                         // the activity, not to this fragment.
-                        requireActivity().startActivityForResult(GinzaShopActivity.Launcher.newIntent(requireContext()), 284)
+                        requireActivity().startActivityForResult(GinzaShopActivity.Launcher.createIntent(requireContext()), 284)
                     }
 
                 } else {

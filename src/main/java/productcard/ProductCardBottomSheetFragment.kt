@@ -195,7 +195,7 @@ class ProductCardBottomSheetFragment : EventFragment(), ProductCardView {
                 layoutStore.bind {
                     requireActivity().startActivityForResult(
                         when (store.type) {
-                            Store.StoreType.GINZA_SHOP.type -> GinzaShopActivity.newIntent(requireContext())
+                            Store.StoreType.GINZA_SHOP.type -> GinzaShopActivity.createIntent(requireContext())
                             else -> StoreActivity.createIntent(requireContext(), store.id)
                         }, 284
                     )

@@ -50,7 +50,7 @@ class BonusPointsActivity : KeyboardActivity(), StoreView {
         binding.storeRecycler.adapter = adapter
         adapter.setOnStoreClickListener(::openStore)
         binding.presentPointsCard.bind { startActivity(PresentPointsActivity.createIntent(this)) }
-        binding.goToShopButton.bind { startActivity(GinzaShopActivity.newIntent(this)) }
+        binding.goToShopButton.bind { startActivity(GinzaShopActivity.createIntent(this)) }
 
         presenter.loadData()
     }

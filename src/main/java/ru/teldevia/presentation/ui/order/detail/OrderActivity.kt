@@ -119,7 +119,7 @@ class OrderActivity : KeyboardActivity(), CartView, RatingCallback {
         binding.viewOrderDetailStoreBlock.bind {
             val store = order.store
             val intent = if (store?.type == Store.StoreType.GINZA_SHOP.type) {
-                GinzaShopActivity.newIntent(this)
+                GinzaShopActivity.createIntent(this)
             } else {
                 StoreActivity.createIntent(this, store?.id)
             }
