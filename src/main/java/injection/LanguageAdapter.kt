@@ -57,7 +57,7 @@ class LanguageAdapter(private val context: Context) :
                 itemContext.getString(language.languageName)
 
             // Read on every bind, so the mark follows the stored locale rather than adapter state.
-            val currentLanguage = LocaleManager.getCurrentLanguage(itemView.context)
+            val currentLanguage = LocaleManager.getLanguage(itemView.context)
             binding.imageLanguageSelect.setImageResource(
                 if (currentLanguage == language) R.drawable.ic_radio_on
                 else R.drawable.ic_radio_off
@@ -65,7 +65,7 @@ class LanguageAdapter(private val context: Context) :
 
             binding.root.bind {
                 // Switch only when a language other than the current one is tapped
-                if (languages.indexOf(LocaleManager.getCurrentLanguage(itemView.context)) != position) {
+                if (languages.indexOf(LocaleManager.getLanguage(itemView.context)) != position) {
                     val c = LocaleManager.setLanguage(itemView.context, language)
                     // Rebinds all rows so the radio mark moves before the listener runs.
                     notifyDataSetChanged()

@@ -47,7 +47,7 @@ class AddressAdapter(
                 binding.imageViewArrowSaveAddress.show()
                 binding.imageViewIconSaveAddress.show()
                 // The add tile gets a fixed width; other tags use -2, which is WRAP_CONTENT.
-                layoutWidth = ADD_ICON_WIDTH.dpToPx
+                layoutWidth = ADD_ICON_WIDTH.dpToPx()
             } else {
                 binding.addressText.text = (address.shortAddress ?: address.address)
                 binding.addressText.setBackgroundResource(0)
@@ -61,7 +61,7 @@ class AddressAdapter(
                 layoutWidth = DEFAULT_WIDTH
             }
             layoutParams.width = layoutWidth
-            layoutParams.height = ITEM_HEIGHT.dpToPx
+            layoutParams.height = ITEM_HEIGHT.dpToPx()
             binding.addressText.layoutParams = layoutParams
 
             // The listener keeps the position from bind time and is replaced on every bind.

@@ -12,7 +12,7 @@ object LocaleManager {
   private const val LANGUAGE_KEY = "ru.teldevia.language.code"
   private const val LANGUAGE_PREFERENCES = "ru.teldevia.language.pref.file"
 
-  fun getLanguage2(context: Context): Language {
+  fun getLanguage(context: Context): Language {
     val systemLang = Locale.getDefault().language
 
     // getString is nullable in its signature, so the elvis repeats the system-language fallback
@@ -28,7 +28,7 @@ object LocaleManager {
       context.getSharedPreferences(LANGUAGE_PREFERENCES, Context.MODE_PRIVATE)
 
   fun getLocalizedContext(context: Context): Context {
-    val language: Language = getLanguage2(context)
+    val language: Language = getLanguage(context)
     return applyLocale(context, language)
   }
 
@@ -48,7 +48,7 @@ object LocaleManager {
 
   private fun applyLocale(context: Context, language: Language): Context {
     val local = Locale(language.languageCode, language.countryCode)
-    // This changes the process-wide default, so getLanguage2's later system fallback sees this
+    // This changes the process-wide default, so getLanguage's later system fallback sees this
     // language too.
     Locale.setDefault(local)
     val res = context.resources

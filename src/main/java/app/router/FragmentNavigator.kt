@@ -81,6 +81,13 @@ class FragmentNavigator(
         addFragment(fragmentToShowNext, addStrategy, clearTop)
     }
 
+    /** Shows the top fragment of the route's stack and makes the route the current one. */
+    fun switchTo(route: Route) {
+        showRouteFragment(route)
+        moveRouteToTop(route)
+        currentRoute = route
+    }
+
     private fun hasSingleRoute(): Boolean {
         // Counts fragments across all routes, not routes. With one fragment or none, back pops the
         // whole manager back stack and reports false.

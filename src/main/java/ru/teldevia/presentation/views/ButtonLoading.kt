@@ -24,9 +24,9 @@ class ButtonLoading constructor(context: Context?, attrs: AttributeSet?) : ViewF
 
     private var state = ButtonState.DATA
 
-    private lateinit var loadingView: View
+    internal lateinit var loadingView: View
 
-    private lateinit var dataView: View
+    internal lateinit var dataView: View
 
     init {
         // Add order sets child indexes: loading is 0 and data is 1, matching ButtonState.

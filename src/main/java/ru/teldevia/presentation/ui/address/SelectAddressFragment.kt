@@ -134,7 +134,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
         // of map below is guarded by ::map.isInitialized.
         if (available != ConnectionResult.SUCCESS) {
             presenter.loadCitiesAndSelect()
-            presenter.loadCurrentLocation()
+            presenter.loadUser()
         } else {
             // In the map path, cities and location are loaded from onMapReady instead, so camera
             // moves have a map to act on.
@@ -202,7 +202,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
 
     override fun showEmptyState() {
         context?.let {
-            startActivity(MainActivity.newInstance(it, arrayListOf()))
+            startActivity(MainActivity.newIntent(it, arrayListOf()))
             activity?.finish()
         }
     }
@@ -272,6 +272,8 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
         }
     }
 
+    override fun requestLocation() = requestLocationPermission()
+
     override fun onLocationReceived() {
         if (lastLatLng != null) {
             // lastLatLng comes from LocationFragment. Nothing is sent while it is still null.
@@ -323,7 +325,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
         map.uiSettings.isCompassEnabled = false
 
         presenter.loadCitiesAndSelect()
-        presenter.loadCurrentLocation()
+        presenter.loadUser()
         // This runs after both loads so a fresh fix can follow the stored location.
         requestLocation()
 
@@ -361,7 +363,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
             if (position == 0) {
                 presenter.saveAddress()
             } else {
-                presenter.chooseAddress(address, true)
+                presenter.selectAddress(address, true)
             }
         }, enableNextButton)
         binding.addressList.adapter = adapter
@@ -403,7 +405,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
 
         cityBinding.cityList.layoutManager = LinearLayoutManager(context)
         cityBinding.cityList.adapter = CityAdapter(cities, selectedCityId) { cityId ->
-            presenter.selectCity(cityId, true)
+            presenter.setCity(cityId, true)
             binding.sheet.dismissSheet()
         }
 
@@ -517,7 +519,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
     private fun searchAddressClick() {
         // Request code 1 is handled in onActivityResult. The current text is passed as the
         // starting query.
-        context?.let { startActivityForResult(SearchAddressActivity.newIntent(it, binding.addressEdit.text.toString()), 1) }
+        context?.let { startActivityForResult(SearchAddressActivity.createIntent(it, binding.addressEdit.text.toString()), 1) }
     }
 
     private fun clearAddressClick() {
@@ -525,7 +527,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
     }
 
     private fun selectCityClick() {
-        presenter.onDetach()
+        presenter.showCities()
     }
 
     private fun loginClick() {
@@ -534,7 +536,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
     }
 
     private fun locationClick() {
-        requestLocation(moveAndSelect = true)
+        requestLocationPermission(showDeniedDialog = true)
     }
 
     private fun bottomSheetStateChanged() {
@@ -567,7 +569,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
 
                 // address is null when the extra is missing or has the wrong type, and it is still
                 // passed on.
-                presenter.chooseAddress(address, true)
+                presenter.selectAddress(address, true)
             } else if (requestCode == 2) {
                 val isDeleted = data.getBooleanExtra("is_deleted", false)
                 if (isDeleted) presenter.refreshAddresses()
@@ -598,7 +600,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
                             StartFrom.MAKE_ORDER -> showAddressDetails(address)
                             else -> setFavoriteState(false)
                         }
-                    } else presenter.proceedAfterLogin(startFrom, true)
+                    } else presenter.proceedFromStart(startFrom, true)
                 }
             }
         }

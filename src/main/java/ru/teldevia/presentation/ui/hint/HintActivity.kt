@@ -67,7 +67,7 @@ class HintActivity : KeyboardActivity(), BaseView {
                 )
 
             // Darkens the screen except for a circle with a 46dp radius centred on the point.
-            overlayHint.drawOverlay(R.color.black_90, xCoordinate, yCoordinate, 46.dpToPx())
+            overlayHint.setHole(R.color.black_90, xCoordinate, yCoordinate, 46.dpToPx())
 
             roundedBgTextViewHint.applyStyledSpans(
                 R.style.TextStyle, "Roboto-Regular", "rounded", R.style.TextStyle2, "Roboto-Medium"

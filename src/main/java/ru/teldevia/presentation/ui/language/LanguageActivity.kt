@@ -43,7 +43,7 @@ class LanguageActivity : KeyboardActivity(), LanguageView {
                 this@LanguageActivity
             )
             //обновим заголовок toolbar при переключении языков
-            this@LanguageActivity.adapter.onLanguageChangedListener = {
+            this@LanguageActivity.adapter.setOnLanguageChangedListener {
                 binding.toolbar.title =
                     it.getString(R.string.title_language)
             }
@@ -68,7 +68,7 @@ class LanguageActivity : KeyboardActivity(), LanguageView {
         }
         // MainActivity opens in a cleared task, so no screen inflated with the old language stays
         // on the back stack.
-        val intent = MainActivity.createIntent(this)
+        val intent = MainActivity.newLanguageIntent(this)
         intent.withClearTask()
         startActivity(intent)
         //сделаем анимацию не видимой

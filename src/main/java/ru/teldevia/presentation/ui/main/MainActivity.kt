@@ -41,7 +41,7 @@ import app.profile.ProfileFragment
 import android.app.ProgressDialog
 import app.router.FragmentNavigator
 import app.router.Route
-import app.router.RouteStrategy
+import app.router.PushRouteStrategy
 import app.router.StackBackHandler
 import ru.teldevia.R
 import ru.teldevia.data.enums.StartFrom
@@ -132,9 +132,9 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        // Injection must come before bindView, because presenter is lateinit until here.
+        // Injection must come before attachView, because presenter is lateinit until here.
         activityComponent.injectMainActivity(this)
-        presenter.bindView(this)
+        presenter.attachView(this)
 
         // Created before the tab listener and the language branch, both of which go through
         // fragmentRouter.
@@ -156,7 +156,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
 
         loadingDialog = createProgressDialog()
 
-        presenter.checkLanguage()
+        presenter.navigateAfterStart()
 
         KeyboardVisibilityEvent.setEventListener(this) { isKeyboardVisible ->
             if (isKeyboardVisible) hideBottomNavigation()
@@ -177,7 +177,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
             setOnTabSelectedListener(::onTabSelected)
         }
 
-        presenter.fetchBonuses()
+        presenter.refreshAuthData()
 
         // Passing false keeps the tab listener from firing, so the profile fragment is shown
         // explicitly instead.
@@ -185,13 +185,13 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
             binding.bottomNavigation.setCurrentItem(4, false)
             fragmentRouter?.let {
                 val route = Route.MORE
-                it.showFragment(ProfileFragment.newInstanceForLanguageChange(route), RouteStrategy(route))
+                it.showFragment(ProfileFragment.newInstanceForLanguage(route), PushRouteStrategy(route))
             }
         }
         // Guards the first() calls in showTitle, onPayOrderClicked and onActivityResult, which
         // throw on an empty list.
         if (unfinishedOrders.isNotEmpty()) {
-            presenter.processUnfinishedOrder()
+            presenter.loadProfile()
         }
     }
 
@@ -203,27 +203,27 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
             when (position) {
                 0 -> {
                     val route = Route.MAIN
-                    router.showFragment(HomeFragment.newInstance(route), RouteStrategy(route), wasSelected)
+                    router.showFragment(HomeFragment.newInstance(route), PushRouteStrategy(route), wasSelected)
                 }
 
                 1 -> {
                     val route = Route.REST
-                    router.showFragment(WelveMexFragment.newInstance(route), RouteStrategy(route), wasSelected)
+                    router.showFragment(WelveMexFragment.newInstance(route), PushRouteStrategy(route), wasSelected)
                 }
 
                 2 -> {
                     val route = Route.CART
-                    router.showFragment(CartFragment.createWithRoute(route), RouteStrategy(route), wasSelected)
+                    router.showFragment(CartFragment.createWithRoute(route), PushRouteStrategy(route), wasSelected)
                 }
 
                 3 -> {
                     val route = Route.FAV
-                    router.showFragment(FavoritesFragment.newInstance(route), RouteStrategy(route), wasSelected)
+                    router.showFragment(FavoritesFragment.newInstance(route), PushRouteStrategy(route), wasSelected)
                 }
 
                 4 -> {
                     val route = Route.MORE
-                    router.showFragment(ProfileFragment.newInstance(route), RouteStrategy(route), wasSelected)
+                    router.showFragment(ProfileFragment.newInstance(route), PushRouteStrategy(route), wasSelected)
                 }
             }
         }
@@ -234,10 +234,10 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        presenter.onFocusChanged(hasFocus)
+        presenter.showMainHint(hasFocus)
     }
 
-    override fun openOrderBottomSheet(order: Order, noCall: Boolean?) {
+    override fun openOrderBottomSheet(order: Order?, noCall: Boolean?) {
         OrderFormalizeBottomFragment.show(supportFragmentManager, order, noCall)
     }
 
@@ -287,7 +287,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
     override fun showStoreList() {
         // Selects tab 0 without firing the listener, then shows a fresh HomeFragment.
         binding.bottomNavigation.setCurrentItem(0, false)
-        fragmentRouter?.showFragment(HomeFragment(), RouteStrategy(Route.MAIN))
+        fragmentRouter?.showFragment(HomeFragment(), PushRouteStrategy(Route.MAIN))
     }
 
     override fun showStoreListFilter(
@@ -328,7 +328,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
             btnAccept.bind {
                 // With no adapter, onAcceptClick is skipped but the sheet is still dismissed.
                 val adapter = tagKitchenList.adapter as KitchenTagAdapter?
-                adapter?.getTags()?.let {
+                adapter?.tags?.let {
                     onAcceptClick(it, filterBinding.switchOnlyBonus.isChecked)
                 }
                 binding.bottomSheet.dismissSheet()
@@ -369,7 +369,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
 
     override fun openCart() {
         startActivity(
-            SelectAddressMapActivity.newIntent(
+            SelectAddressMapActivity.createIntent(
                 this, StartFrom.DASHBOARD
             )
         )
@@ -392,7 +392,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
 
     override fun showFragment(
         fragment: Fragment,
-        addStackStrategy: RouteStrategy,
+        addStackStrategy: PushRouteStrategy,
         wasSelected: Boolean
     ) {
         fragmentRouter?.showFragment(fragment, addStackStrategy, wasSelected)
@@ -428,7 +428,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
         // Dismissed before nulling, because dismissLoadingDialog dereferences it with !!.
         dismissLoadingDialog()
         loadingDialog = null
-        presenter.unbindView()
+        presenter.detachView()
         super.onDestroy()
     }
 
@@ -452,7 +452,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
      * The amount shown is only the delivery cost for bonus payments, otherwise cost plus delivery.
      * For example, cost 500 and delivery 100 give 600, or 100 with bonuses.
      */
-    override fun showTitle(name: String) {
+    override fun showTitle(name: String?) {
         AlertDialog.Builder(this)
             .setIcon(R.drawable.ic_new_order)
             .setTitle(getString(R.string.unfinished_order_dialog_title, name))
@@ -492,7 +492,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
     private fun onPayOrderClicked(dialog: DialogInterface, which: Int) {
         val order = unfinishedOrders.first()
         if (order.paymentType == Store.getPaymentCode(Store.PaymentType.GOOGLE_PAY)) {
-            GooglePayConfig.createPaymentDataRequest(order.cost.toString())
+            GooglePayConfig.buildPaymentDataRequest(order.cost.toString())
                 ?.run {
                     // The result comes back to onActivityResult under PAYMENT_PROCEED_REQUEST.
                     AutoResolveHelper.resolveTask(
@@ -505,7 +505,7 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
         } else {
             // The result comes back under UNFINISHED_PAYMENT_REQUEST.
             startActivityForResult(
-                PaymentActivity.newIntent(
+                PaymentActivity.createIntent(
                     this,
                     unfinishedOrders.first().id,
                     null
@@ -548,8 +548,8 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
                     RESULT_OK -> data?.run {
                         PaymentData.getFromIntent(this)
                             ?.run {
-                                presenter.payOrder(
-                                    GooglePayConfig.getPaymentToken(this),
+                                presenter.authorize(
+                                    GooglePayConfig.toBase64Token(this),
                                     unfinishedOrders.first().id
                                 )
                             }
@@ -574,13 +574,13 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
                 // this branch.
                 requestCode == OPEN_CART_CODE || resultCode == OPEN_CART_CODE -> {
                     dismissProductCard()
-                    showFragment(CartFragment.create(), RouteStrategy(Route.CART), true)
+                    showFragment(CartFragment.create(), PushRouteStrategy(Route.CART), true)
                 }
 
                 resultCode == PRODUCT_ADDED_RESULT -> {
                     dismissProductCard()
                     makeSnackbar(R.string.order_add_to_cart, R.color.dark_mint_87).show()
-                    showFragment(CartFragment.create(), RouteStrategy(Route.CART), true)
+                    showFragment(CartFragment.create(), PushRouteStrategy(Route.CART), true)
                 }
             }
         }
@@ -609,11 +609,11 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
             if (fragment is StackBackHandler) backHandler = fragment
             if (fragment is CategoryProductsView) categoryProductsFragment = fragment
         }
-        if (categoryProductsFragment?.canGoBack() == true) {
-            categoryProductsFragment.goBack()
+        if (categoryProductsFragment?.isSearchVisible() == true) {
+            categoryProductsFragment.closeSearch()
         } else if (backHandler != null) {
             backHandler.onBack()
-        } else if (fragmentRouter?.back() == false) {
+        } else if (fragmentRouter?.goBack() == false) {
             super.onBackPressed()
         }
     }

@@ -101,7 +101,7 @@ class SettingsFragment : LifecycleFragment(), SettingsView {
     override fun onStart() {
         super.onStart()
         // Reread on every start so the label shows a language just picked in LanguageActivity.
-        binding.selectedLanguageText.text = LocaleManager.getLanguage(requireContext()).languageName
+        binding.selectedLanguageText.setText(LocaleManager.getLanguage(requireContext()).languageName)
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {

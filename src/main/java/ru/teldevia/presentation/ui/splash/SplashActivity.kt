@@ -82,7 +82,7 @@ class SplashActivity : KeyboardActivity(), OrdersView {
     }
 
     override fun showOrders(unfinishedOrders: List<Order>) {
-        startActivity(MainActivity.createIntent(this, unfinishedOrders))
+        startActivity(MainActivity.newIntent(this, unfinishedOrders))
         // The splash finishes after starting the next screen, so Back does not return to it.
         hideKeyboardAndFinish()
     }

@@ -12,7 +12,7 @@ import app.address2.AddressPresenter
 import app.address2.AddressView
 import app.base.KeyboardActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
-import ui.activity.ErrorTextResolver
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import app.ext.gone
 import app.ext.show
 import javax.inject.Inject
@@ -141,7 +141,7 @@ class SearchAddressActivity : KeyboardActivity(), AddressView {
             // Retrying restores the last query in the presenter rather than reading the field
             // again.
             textAsButtonError.setOnClickListener(::onRetryClick)
-            setStateError(ErrorTextResolver.defaultErrorText(this@SearchAddressActivity))
+            setStateError(KeyboardVisibilityEvent.isKeyboardVisible(this@SearchAddressActivity))
         }
     }
 
