@@ -390,7 +390,7 @@ interface ApiService {
                         .header("Content-Type", "application/json")
                         .header("Accept", "application/json")
                         .header("X-App-Version", "4.2.2")
-                        .header("Accept-Language", LocaleManager.getLanguage2(context).toString()).apply {
+                        .header("Accept-Language", LocaleManager.getLanguage(context).toString()).apply {
                             // the guest token wins when both are present
                             if (!guestToken.isBlankText() || !token.isBlankText())
                                 // If either token is non-blank a header is sent. If both are
