@@ -68,6 +68,7 @@ fun Long.toLocalDate2(): LocalDate = Instant.ofEpochMilli(this)
     .atZone(ZoneOffset.UTC)
     .toLocalDate()
 
+@JvmName("toLocalDate2Of")
 fun toLocalDate2(millis: Long) = millis.toLocalDate2()
 
 
@@ -78,4 +79,5 @@ fun LocalDate.toEpochMillis(): Long = atStartOfDay(ZoneOffset.UTC)
     .toInstant()
     .toEpochMilli()
 
+@JvmName("toEpochMillisOf")
 fun toEpochMillis(date: LocalDate) = date.toEpochMillis()

@@ -136,6 +136,8 @@ fun Context.getStatusBarHeight(): Int {
  */
 fun Context.isNetworkAvailable() = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnectedOrConnecting == true
 
+@JvmName("isNetworkAvailableOf")
 fun isNetworkAvailable(context: Context) = context.isNetworkAvailable()
 
+@JvmName("getStatusBarHeightOf")
 fun getStatusBarHeight(context: Context) = context.getStatusBarHeight()

@@ -18,4 +18,5 @@ fun EditText.showKeyboard() {
     imm?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
 }
 
+@JvmName("showKeyboardOf")
 fun showKeyboard(editText: EditText) = editText.showKeyboard()

@@ -10,12 +10,14 @@ fun Int.dpToPx(): Int {
     return (this * Resources.getSystem().displayMetrics.density).roundToInt()
 }
 
+@JvmName("dpToPxOf")
 fun dpToPx(dp: Int): Int = dp.dpToPx()
 
 fun Int.pxToDp(): Int {
     return (this / Resources.getSystem().displayMetrics.density).roundToInt()
 }
 
+@JvmName("pxToDpOf")
 fun pxToDp(px: Int): Int = px.pxToDp()
 
 fun Double?.formatPrice(isPennies: Boolean): String =
@@ -35,6 +37,7 @@ fun Long?.formatPriceLong(isPennies: Boolean = true) = this?.let { it.toDouble()
 
 fun formatPrice(price: Long) = price.formatPriceLong()
 
+@JvmName("formatPriceLongOf")
 fun formatPriceLong(price: Long?) = price.formatPriceLong()
 
 fun Double?.formatPriceWithCurrency(isPennies: Boolean): String =

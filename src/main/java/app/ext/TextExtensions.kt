@@ -9,6 +9,7 @@ fun String?.htmlToSpanned(): Spanned {
     return HtmlCompat.fromHtml(this.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)
 }
 
+@JvmName("htmlToSpannedOf")
 fun htmlToSpanned(text: String?) = text.htmlToSpanned()
 
 fun CharSequence?.isBlankText(): Boolean {

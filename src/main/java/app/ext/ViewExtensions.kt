@@ -9,6 +9,7 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
+@JvmName("showOf")
 fun show(view: View) = view.show()
 
 /**
@@ -45,6 +46,7 @@ fun View.gone() {
     visibility = View.GONE
 }
 
+@JvmName("goneOf")
 fun gone(view: View) = view.gone()
 
 fun View.toBitmap(): Bitmap {

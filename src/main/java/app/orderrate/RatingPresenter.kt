@@ -4,7 +4,7 @@ import app.base.BasePresenter
 import app.ext.ApiException
 import app.ext.NetworkException
 import app.network.api.OrderApi
-import app.repository.UserRepository
+import app.network.api.AccountApi
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.data.model.RatingTag
 
@@ -14,7 +14,7 @@ import ru.teldevia.data.model.RatingTag
  */
 class RatingPresenter(
     private val orderRepository: OrderApi,
-    private val userRepository: UserRepository,
+    private val userRepository: AccountApi,
     private val preferencesHelper: PreferencesHelper
 ) : BasePresenter<OrderRateView>() {
 

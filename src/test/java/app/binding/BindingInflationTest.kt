@@ -52,6 +52,7 @@ class BindingInflationTest {
         "ActivitySplashBinding" to R.layout.activity_splash,
         "ActivityStockBinding" to R.layout.activity_stock,
         "ActivityUnwantedIngredientsBinding" to R.layout.activity_unwanted_ingredients,
+        "ActivityWriteOffPointsBinding" to R.layout.activity_write_off_points,
         "AddressBinding" to R.layout.item_address,
         "AddressItemBinding" to R.layout.item_my_address,
         "AppBarToolbarBinding" to R.layout.app_bar_toolbar,
@@ -137,9 +138,6 @@ class BindingInflationTest {
 
     @Test
     fun everyBindingInflatesItsLayout() {
-        // An activity's inflater, so that <fragment> tags (the map screens) are inflated too.
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().get()
-        val inflater = activity.layoutInflater.cloneInContext(ContextThemeWrapper(activity, R.style.AppTheme))
         val bindings = listOf("app/binding", "ru/teldevia/databinding", "databinding").flatMap { dir ->
             File("target/classes/$dir").listFiles().orEmpty().map { it.name }.filter { "$" !in it && it.endsWith(".class") }
                 .map { Class.forName(dir.replace('/', '.') + "." + it.removeSuffix(".class")) }
@@ -148,6 +146,10 @@ class BindingInflationTest {
 
         val broken = bindings.mapNotNull { cls ->
             try {
+                // A fresh activity's inflater each time, so that <fragment> tags (the map screens) are
+                // inflated too and their ids don't clash.
+                val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().get()
+                val inflater = activity.layoutInflater.cloneInContext(ContextThemeWrapper(activity, R.style.AppTheme))
                 val binding = cls.methods.find { it.name == "inflate" && it.parameterCount == 3 }
                     ?.invoke(null, inflater, null as ViewGroup?, false)
                     ?: cls.getMethod("bind", View::class.java).invoke(
