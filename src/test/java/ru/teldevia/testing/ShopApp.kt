@@ -1,0 +1,81 @@
+package ru.teldevia.testing
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.store.AppInfo
+import app.store.EndpointProvider
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.backend.ShopServer
+import java.time.Duration
+
+/**
+ * The app as Android runs it, under Robolectric, against the backend replacement started on this
+ * machine: the endpoint setting (the one the debug screen writes) points the app at it.
+ */
+class ShopApp(private val grantLocation: Boolean = true) : ExternalResource() {
+
+    lateinit var server: ShopServer
+
+    val app get() = RuntimeEnvironment.getApplication()
+
+    override fun before() {
+        server = ShopServer().start()
+        EndpointProvider(app, AppInfo()).setEndpoint(server.baseUrl)
+        if (grantLocation) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        }
+    }
+
+    override fun after() = server.stop()
+
+    /** Starts the manifest's launcher activity. */
+    fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    /** Creates, starts and resumes the activity the intent names. */
+    fun start(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Lets the main thread, its clock and the background work run until [done] holds (or fails). */
+    fun waitUntil(what: String = "condition", timeoutMs: Long = 15_000, done: () -> Boolean) {
+        var waited = 0L
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            if (waited > timeoutMs) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+            waited += 20
+        }
+    }
+
+    /** The next activity the app asked to start, created and resumed, or null. */
+    fun next(): Activity? = shadowOf(app).nextStartedActivity?.let { start(it) }
+
+    /** Waits until the app starts another activity and returns it. */
+    fun awaitNext(what: String = "the next screen"): Activity {
+        var started: Intent? = null
+        waitUntil(what) { started = shadowOf(app).nextStartedActivity; started != null }
+        return start(started!!)
+    }
+
+    companion object {
+        /** The texts an activity shows: every visible TextView's text, top to bottom. */
+        fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+        fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}
