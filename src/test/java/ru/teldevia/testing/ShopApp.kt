@@ -10,6 +10,8 @@ import android.widget.TextView
 import app.store.AppInfo
 import app.store.EndpointProvider
 import org.junit.rules.ExternalResource
+import ru.teldevia.data.local.PreferencesHelper
+import ru.teldevia.presentation.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +37,17 @@ class ShopApp(private val grantLocation: Boolean = true) : ExternalResource() {
     }
 
     override fun after() = server.stop()
+
+    /**
+     * A returning user's start: the main screen was shown before and a delivery address chosen
+     * (what onboarding saves), so the launcher goes from the splash, through the guest session,
+     * straight to MainActivity.
+     */
+    fun toMain(address: String = "Nevsky prospekt, 1"): MainActivity {
+        PreferencesHelper(app).run { isShownMainScreen = true; this.address = address }
+        launch()
+        return awaitNext("the main screen") as MainActivity
+    }
 
     /** Starts the manifest's launcher activity. */
     fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
