@@ -132,13 +132,13 @@ class HomeFragment : LifecycleFragment(), HomeView {
         showMessage(message)
     }
 
-    // The kitchen filter is offered only where kitchens can be chosen.
+    // As on the stores tab, the kitchen filter is offered only outside Moscow.
     override fun showContent() {
-        binding.filterButton.show()
+        binding.filterButton.gone()
     }
 
     override fun showOutsideMoscow() {
-        binding.filterButton.gone()
+        binding.filterButton.show()
     }
 
     override fun showKitchensFilter() {

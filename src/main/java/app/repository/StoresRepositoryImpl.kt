@@ -27,7 +27,7 @@ class StoresRepositoryImpl(
             limit,
             kitchens,
             if (preferencesHelper.isFilterShowOnlyBonusDashboard) 1 else 0
-        )
+        ).compose(singleErrorTransformer())
     }
 
     override fun refreshDashboard() {

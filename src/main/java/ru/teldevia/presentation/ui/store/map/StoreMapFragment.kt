@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -126,6 +128,10 @@ class StoreMapFragment :
                     .findFragmentById(R.id.mapFragmentView)
             ) as SupportMapFragment
         mapFragment.getMapAsync(this)
+        // Without Play services no map comes, but the stores still fill the list below.
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext()) != ConnectionResult.SUCCESS) {
+            if (storeId != 0L) presenter.loadStore(storeId) else presenter.searchStores(storeType)
+        }
 
         // Container of the map's built-in controls, found through the map's internal view ids
         val childView = mapFragment.view
@@ -352,7 +358,7 @@ class StoreMapFragment :
 
     override fun openStore(store: Store) {
         showStore(store)
-        googleMap.animateCamera(
+        if (::googleMap.isInitialized) googleMap.animateCamera(
             CameraUpdateFactory.newLatLngZoom(
                 store.position,
                 CAMERA_ZOOM_LEVEL,
@@ -365,7 +371,7 @@ class StoreMapFragment :
         if (storeId == 0L) {
             binding.bottomStoreList.show()
         }
-        googleMap.animateCamera(
+        if (::googleMap.isInitialized) googleMap.animateCamera(
             CameraUpdateFactory.newLatLngZoom(
                 store.position,
                 CAMERA_ZOOM_LEVEL,
