@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.paginate.Paginate
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import app.network.api.CartApi
@@ -220,7 +221,8 @@ class ProductListPresenter(
                                     listOf(sortOrder),
                                     0,
                                     query = query
-                            ).doOnSubscribe { view.showLoading() }
+                            // the search runs off the main thread; the loading state is shown on it
+                            ).doOnSubscribe { AndroidSchedulers.mainThread().scheduleDirect { view.showLoading() } }
                         },
                 { result ->
                     if (result.data?.items.isNullOrEmpty()) {

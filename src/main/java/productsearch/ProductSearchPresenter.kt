@@ -27,6 +27,12 @@ class ProductSearchPresenter(private val productRepository: ProductApi) : BasePr
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
+        subscribeSearch(storeId, queries)
+    }
+
+    // As in the category search, a failed request subscribes the field again, so later typing
+    // still searches.
+    private fun subscribeSearch(storeId: Long, queries: PublishSubject<String>) {
         subscribeObservableWithError(
             queries.debounce(500L, TimeUnit.MILLISECONDS)
                 .filter { it.trim().length >= 3 }
@@ -35,7 +41,10 @@ class ProductSearchPresenter(private val productRepository: ProductApi) : BasePr
                 val products = result.data?.items
                 if (products.isNullOrEmpty()) view.showEmptyState() else view.showProducts(products)
             },
-            { view.showError((it as? ApiException)?.description ?: it.message) }
+            {
+                view.showError((it as? ApiException)?.description ?: it.message)
+                subscribeSearch(storeId, queries)
+            }
         )
     }
 }

@@ -120,10 +120,10 @@ class StockActivity : KeyboardActivity(), StoreView {
 
     override fun showServerError(apiError: ApiException) {
         binding.stateViewFlipper.apply {
-            setStateErrorWithButton { handleApiErrorRetry(this@StockActivity, textAsButtonError) }
             // Each error state sets the same button text and replaces the button's previous click
-            // listener.
+            // listener. The text comes first: the error state shows the button only with a text.
             textAsButtonError.setText(R.string.update)
+            setStateErrorWithButton { handleApiErrorRetry(this@StockActivity, textAsButtonError) }
             textAsButtonError.setOnClickListener { handleApiErrorRetry(this@StockActivity, it) }
         }
     }

@@ -43,7 +43,7 @@ import ru.teldevia.data.model.MenuCategory
 import ru.teldevia.data.model.Product
 import ru.teldevia.data.model.ProductRequest
 import ru.teldevia.data.model.Store
-import ru.teldevia.presentation.ui.search.SearchActivity
+import ru.teldevia.presentation.ui.store.detail.productSearch.ProductSearchActivity
 import ru.teldevia.presentation.ui.stock.detail.StockActivity
 
 /**
@@ -98,7 +98,7 @@ class StoreDetailFragment : LifecycleFragment(), MenuView {
         binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         binding.btnSearch.bind {
             requireActivity().startActivityForResult(
-                SearchActivity.newIntent(requireContext(), true, storeId, store?.storeTitle ?: ""), 284
+                ProductSearchActivity.createIntent(requireContext(), storeId, store?.storeTitle ?: ""), 284
             )
         }
         binding.btnStoreOnMap.bind {

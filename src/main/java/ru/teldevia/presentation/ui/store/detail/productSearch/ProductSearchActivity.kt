@@ -1,5 +1,7 @@
 package ru.teldevia.presentation.ui.store.detail.productSearch
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.KeyboardActivity
@@ -57,6 +59,8 @@ class ProductSearchActivity: KeyboardActivity(), ProductSearchView {
     }
 
     override fun showProducts(products: List<Product>) {
+        // Each query's results replace the last query's.
+        adapter.clearProducts()
         adapter.addProducts(products)
     }
 
@@ -76,5 +80,10 @@ class ProductSearchActivity: KeyboardActivity(), ProductSearchView {
         presenter.detachView()
     }
 
-    companion object
+    companion object {
+        fun createIntent(context: Context, storeId: Long, storeTitle: String): Intent =
+            Intent(context, ProductSearchActivity::class.java)
+                .putExtra("store_id", storeId)
+                .putExtra("store_title", storeTitle)
+    }
 }
