@@ -181,7 +181,8 @@ class SearchPresenter
         // slot from the previous one.
         productDisposable?.dispose()
         val category = if (food) "menu" else "flowers_and_gifts"
-        productDisposable = productRepository.getProducts(storeId = if (storeId != 0L) storeId else null, limit = limit, query = query, type = category)
+        // The pagers pass the count already shown: the next page starts there.
+        productDisposable = productRepository.getProducts(storeId = if (storeId != 0L) storeId else null, offset = limit, query = query, type = category)
                 .compose(AppSchedulers.applySchedulers())
                 .subscribe({
                     loading = false

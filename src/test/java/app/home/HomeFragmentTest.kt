@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config
 import ru.teldevia.R
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.presentation.ui.main.MainActivity
+import ru.teldevia.presentation.ui.store.detail.StoreDetailFragment
 import ru.teldevia.testing.ShopApp
 import ru.teldevia.testing.ShopApp.Companion.texts
 
@@ -57,6 +58,10 @@ class HomeFragmentTest {
         stocks.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val stock = shop.awaitNext("the stock page")
         shop.waitUntil("the stock") { "Скидка 10% на самовывоз" in texts(stock) }
+
+        // a store's header opens its page in the tab
+        main.findViewById<View>(R.id.includeItemStrapStoreMinimal).performClick()
+        shop.waitUntil("the store's page") { main.supportFragmentManager.fragments.any { it is StoreDetailFragment } }
     }
 
     @Test

@@ -18,6 +18,7 @@ import ru.teldevia.R
 import ru.teldevia.presentation.ui.store.detail.StoreActivity
 import ru.teldevia.testing.ShopApp
 import ru.teldevia.testing.ShopApp.Companion.texts
+import stub.backend.SeedProduct
 
 /** Global search from the stores tab: dishes, restaurants and flowers by name, with the recent queries. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +71,22 @@ class SearchActivityTest {
         shop.waitUntil("the recent queries") { "ро" in texts(again.list(R.id.recyclerViewInquiries)) }
         again.list(R.id.recyclerViewInquiries).click("ро")
         shop.waitUntil("the dishes again") { "Ролл с огурцом" in texts(again.list(R.id.recyclerViewProductsFood)) }
+    }
+
+    @Test
+    fun moreDishesComePageByPageWithoutRepeats() {
+        @Suppress("UNCHECKED_CAST")
+        (shop.server.state.seed.products as MutableList<SeedProduct>)
+            .addAll((1..12).map { SeedProduct(id = 300L + it, storeId = 1, title = "Ролл №$it", categories = listOf(1), price = 10000) })
+        val search = openSearch()
+        search.search("ролл")
+        val dishes = search.list(R.id.recyclerViewProductsFood)
+        shop.waitUntil("the first page") { "Ролл с огурцом" in texts(dishes) }
+        dishes.scrollToPosition(9)
+        shop.waitUntil("the second page") { dishes.adapter!!.itemCount >= 15 }
+        dishes.scrollToPosition(14)
+        shop.waitUntil("the last dish") { "Ролл №12" in texts(dishes) }
+        assertEquals(15, dishes.adapter!!.itemCount)
     }
 
     @Test
