@@ -20,8 +20,8 @@ class DefaultViewInflater : FallbackViewCreator {
       // A class that is not a View fails here with ClassCastException, which is rethrown below.
       val viewClass = Class.forName(name).asSubclass(View::class.java)
 
-      val constructor: Constructor<out View>
-      val args: Array<out Any?>
+      var constructor: Constructor<out View>
+      var args: Array<out Any?>
       // The (Context, AttributeSet) constructor is preferred; Context alone is the fallback.
       try {
         constructor = viewClass.getConstructor(*contextAttrsSignature)
