@@ -22,7 +22,7 @@ class PhoneAuthPresenter(
     fun verifyCode(phone: String, code: String) {
 
         view.showLoading(true)
-        subscribeSingle(authRepository.login(PhoneMaskWatcher.extractDigits(phone), code), {
+        subscribeSingle(authRepository.confirmAuthCode(PhoneMaskWatcher.extractDigits(phone), code), {
 
             // Clearing the edit send time makes a later restore with isEdit start at 0.
             authProvider.setTimeCodeSendEdit(phone, 0)
@@ -160,7 +160,7 @@ class PhoneAuthPresenter(
     fun loginWithCode(phone: String, code: String) {
 
         view.showLoading(true)
-        subscribeSingle(authRepository.confirmAuthCode(PhoneMaskWatcher.extractDigits(phone), code), {
+        subscribeSingle(authRepository.login(PhoneMaskWatcher.extractDigits(phone), code), {
 
             // Clearing the login send time makes a later restore without isEdit start at 0.
             authProvider.setTimeCodeSendLogin(phone, 0)
