@@ -59,7 +59,7 @@ class IngredientPresenter constructor(private val ingredientRepository: Ingredie
         // A pending page load is cancelled so its rows cannot land after the reset list.
         if (loadDisposable != null) loadDisposable!!.dispose()
         view.showProgress()
-        subscribeSingle(ingredientRepository.ingredients, { response: WebResponse<ListResponse<Ingredient>> ->
+        subscribeSingle(ingredientRepository.getPopularIngredients(), { response: WebResponse<ListResponse<Ingredient>> ->
             if (response.data?.items.isNullOrEmpty()) {
                 val emptyPlaceholder = emptyList<Ingredient>()
                 view.appendIngredients(emptyPlaceholder, false)
@@ -88,7 +88,7 @@ class IngredientPresenter constructor(private val ingredientRepository: Ingredie
     fun loadUnwanted() {
         view.showProgress()
         if (pagingHelper != null) pagingHelper!!.release()
-        subscribeSingle(ingredientRepository.getPopularIngredients(), { response: WebResponse<ListResponse<Ingredient>> ->
+        subscribeSingle(ingredientRepository.ingredients, { response: WebResponse<ListResponse<Ingredient>> ->
                 view.hideLoading()
 
                 if (!response.data?.items.isNullOrEmpty()) {
