@@ -61,6 +61,7 @@ class AddressListPresenter(private val userRepository: AccountApi) :
         pendingRequest?.dispose()
         pendingRequest = userRepository.getAddressesFromServer(addressId, offset = scrollPosition)
             .subscribeOn(AppSchedulers.io())
+            .observeOn(AppSchedulers.ui())
             .subscribe(
                 { addresses ->
                     if (scrollPosition == 0) {

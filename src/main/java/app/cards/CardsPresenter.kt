@@ -97,6 +97,8 @@ class CardsPresenter(private val databaseHelper: DatabaseHelper, private val use
     }
 
     fun bindRecyclerView(recyclerView: RecyclerView) {
+        // A retry binds again: the earlier paginator lets go of the list first, so it is never wrapped twice.
+        paginator?.release()
         paginatorCallbacks = object : PaginationController.PaginationListener {
             override fun onLoadMore() {
                 val offset = recyclerView.adapter?.let { it.itemCount - 1 } ?: 0
