@@ -14,17 +14,14 @@ import presentpoints.PresentPointsView
 import providers.PhoneMaskWatcher
 import providers.bind
 import ru.teldevia.R
+import ru.teldevia.presentation.ui.bonuspoints.writeoffpoints.WriteOffPointsActivity
 
 /**
- * Takes the phone to give points to and how many. The chosen phone and amount go back to the
- * caller as the result.
+ * Takes the phone to give points to and how many, then opens the store split that sends them.
  */
 class PresentPointsActivity : KeyboardActivity(), PresentPointsView {
 
     companion object {
-        const val EXTRA_PHONE = "phone"
-        const val EXTRA_AMOUNT = "amount"
-
         fun createIntent(context: Context) = Intent(context, PresentPointsActivity::class.java)
     }
 
@@ -66,7 +63,7 @@ class PresentPointsActivity : KeyboardActivity(), PresentPointsView {
     }
 
     override fun openStoreSelection(phone: String, amount: Long) {
-        setResult(RESULT_OK, Intent().putExtra(EXTRA_PHONE, phone).putExtra(EXTRA_AMOUNT, amount))
+        WriteOffPointsActivity.launcher.send(this, PhoneMaskWatcher.extractDigits(phone), amount)
         hideKeyboardAndFinish()
     }
 }

@@ -43,6 +43,9 @@ class WriteOffPointsActivity : KeyboardActivity(), WriteOffView {
 
     private val completeOrder by lazy { intent.getBooleanExtra(EXTRA_COMPLETE_ORDER, false) }
 
+    /** The phone the points are given to; null when the split goes back to the caller. */
+    private val phone by lazy { intent.getStringExtra(EXTRA_PHONE) }
+
     /**
      * The split chosen earlier, laid over the stores once they arrive. Null when the extra is
      * missing.
@@ -108,6 +111,7 @@ class WriteOffPointsActivity : KeyboardActivity(), WriteOffView {
     }
 
     private fun returnStores() {
+        phone?.let { return presenter.sendPoints(adapter.getStoresWithPoints(), it, points) }
         setResult(
             Activity.RESULT_OK,
             Intent()
@@ -186,6 +190,16 @@ class WriteOffPointsActivity : KeyboardActivity(), WriteOffView {
                 3536
             )
         }
+
+        /** Gives points to another phone: the server's split for SEND is shown and sent on confirm. */
+        fun send(activity: Activity, phone: String, points: Long) {
+            activity.startActivity(
+                Intent(activity, WriteOffPointsActivity::class.java)
+                    .putExtra(EXTRA_POINTS, points)
+                    .putExtra(EXTRA_AUTO_SPLIT, true)
+                    .putExtra(EXTRA_PHONE, phone)
+            )
+        }
     }
 
     companion object {
@@ -196,5 +210,6 @@ class WriteOffPointsActivity : KeyboardActivity(), WriteOffView {
         private const val EXTRA_AUTO_SPLIT = "ru.teldevia.presentation.ui.bonuspoints.writeoffpoints.extra_auto_split"
         private const val EXTRA_STORES = "ru.teldevia.presentation.ui.bonuspoints.writeoffpoints.extra_stores"
         private const val EXTRA_COMPLETE_ORDER = "ru.teldevia.presentation.ui.bonuspoints.writeoffpoints.extra_complete_order"
+        private const val EXTRA_PHONE = "ru.teldevia.presentation.ui.bonuspoints.writeoffpoints.extra_phone"
     }
 }
