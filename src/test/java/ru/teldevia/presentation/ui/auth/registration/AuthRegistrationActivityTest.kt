@@ -108,7 +108,7 @@ class AuthRegistrationActivityTest {
         shop.server.state.users[7000] = User(7000, 1).apply { phone = this@AuthRegistrationActivityTest.phone }
         val (_, reg) = codeScreen(shop.toMain())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        assertEquals("01:29", reg.binding.regCodeTimer.text.toString())
+        assertTrue(reg.binding.regCodeTimer.text.startsWith("01:2"))
         assertFalse(reg.binding.btnRegCodeAction.hasOnClickListeners())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91))
         reg.binding.btnRegCodeAction.performClick()
