@@ -33,6 +33,7 @@ class HomeFragmentTest {
 
     // opens the filter sheet, taps the named kitchens and the bonus switch if asked, and accepts
     private fun MainActivity.filter(vararg kitchens: String, onlyBonuses: Boolean = false) {
+        shop.waitUntil("the filter button, offered outside Moscow") { findViewById<View>(R.id.fabFilter).isShown }
         findViewById<View>(R.id.fabFilter).performClick()
         val sheet = findViewById<BottomSheetLayout>(R.id.bottomSheet).sheetView
         val tags = sheet.findViewById<RecyclerView>(R.id.tagKitchenList)
