@@ -87,6 +87,8 @@ private object NoContent
 
 private class Html(val text: String)
 
+private class Pdf(val text: String)
+
 private class Route(val methods: List<String>, pattern: String, val handler: (Call) -> Any) {
     val regex = Regex("^" + pattern.replace("{}", "([^/]*)") + "$")
 }
@@ -158,6 +160,7 @@ class ShopServer(seed: Seed = Seed.load()) {
         route("POST", "orders/{}/google-pay") { state.orderOf(it.member, it.id()); JsonObject() },
         route("POST", "orders/{}/confirm-google-pay") { state.orderOf(it.member, it.id()); fail("The payment was not processed: this server takes no payments") },
         route("POST", "orders/{}/review") { state.rateOrder(it.member, it.id(), it.body) },
+        route("GET", "receipts/{}") { Pdf(state.receipt(it.member, it.id())) },
         route("GET", "pay/stub/{}") { Html("<html><body><p>Payment is not available on this test server. Order ${it.params[0]} stays unpaid.</p></body></html>") },
 
         route("GET", "stores") { c -> c.viewer.let { u -> c.page(state.stores(u, c.query)) { state.storeJson(it, u, true) } } },
@@ -221,6 +224,7 @@ class ShopServer(seed: Seed = Seed.load()) {
             when (val result = synchronized(state) { route.handler(call) }) {
                 NoContent -> send(ex, 204, null, null)
                 is Html -> send(ex, 200, "text/html; charset=utf-8", result.text)
+                is Pdf -> send(ex, 200, "application/pdf", result.text)
                 else -> send(ex, 200, JSON, gson.toJson(obj("code" to 200, "name" to "OK", "message" to "", "data" to result)))
             }
         } catch (e: Exception) {

@@ -723,15 +723,16 @@ class ShopState(val seed: Seed) {
             "payment_required" to o.paymentRequired, "persons" to (r.long("persons") ?: 1L), "comment" to r.str("comment").orEmpty(),
             "delivery_at" to o.deliveryAt, "created_at" to o.created, "status" to "accept", "review" to o.review,
             "name" to r.str("name").orEmpty(), "surname" to r.str("surname").orEmpty(), "phone" to r.str("phone").orEmpty(),
-            "fiscal_receipt" to "", "caloricity" to c["caloricity"]
+            "fiscal_receipt" to (if (o.paymentRequired) "" else "receipts/${o.id}"), "caloricity" to c["caloricity"]
         )
     }
 
-    // unfinished = waiting for an online payment that never came (this stand-in takes no payments)
+    // unfinished = waiting for an online payment that never came (this stand-in takes no payments);
+    // an order paid online later is placed in full and waits in the history for its payment
     fun listOrders(u: User, filter: String?) = orders.filter { o ->
         o.userId == u.id && when (filter) {
-            "unfinished" -> o.paymentRequired
-            "finished" -> !o.paymentRequired
+            "unfinished" -> o.paymentRequired && o.paymentType != "card_online_later"
+            "finished" -> !o.paymentRequired || o.paymentType == "card_online_later"
             else -> true
         }
     }.sortedByDescending { it.id }
@@ -762,6 +763,13 @@ class ShopState(val seed: Seed) {
         val ids = b.str("rating_tag_ids").orEmpty().split(",").mapNotNull { it.trim().toLongOrNull() }
         o.review = obj("comment" to b.str("comment").orEmpty(), "rating" to rating, "ratingTags" to seed.ratingTags.filter { it.long("id") in ids })
         return JsonObject()
+    }
+
+    // the fiscal receipt of an order that needs no online payment (the order's fiscal_receipt points here)
+    fun receipt(u: User, id: Long): String {
+        val o = orderOf(u, id)
+        if (o.paymentRequired) throw ApiError(404, "No receipt for this order yet")
+        return "%PDF-1.4\n% Receipt: order ${o.id}, ${o.cart.long("cost")} kop.\n%%EOF\n"
     }
 
     // payments: a plain stand-in, nothing is ever charged and orders stay unpaid
