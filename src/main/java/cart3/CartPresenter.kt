@@ -30,7 +30,8 @@ class CartPresenter constructor(
     override fun onDetach() {}
 
     fun toggleFavorite(position: Int, id: Long, isFavorite: Boolean) {
-        // isFavorite is the current state, so true removes the favorite and false adds it.
+        // True adds the favorite (the repository's removeFavorite is POST favorites/{id}) and false
+        // removes it.
         val request = if (isFavorite) favoriteRepository.removeFavorite(id) else favoriteRepository.addFavorite(id)
 
         subscribeSingle(request, { view.showFavoriteChanged(position) }, {

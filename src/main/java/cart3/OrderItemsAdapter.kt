@@ -41,15 +41,15 @@ class OrderItemsAdapter(
     }
 
     /**
-     * Tap on the button of a favourite product (position, product id): it is to be removed.
+     * Tap on the button of a product that is not a favourite (position, product id): it is to be
+     * added.
      */
     fun setOnFavoriteClick(listener: (Int, Long) -> Unit) {
         onFavoriteClick = listener
     }
 
     /**
-     * Tap on the button of a product that is not a favourite (position, product id): it is to be
-     * added.
+     * Tap on the button of a favourite product (position, product id): it is to be removed.
      */
     fun setOnFavoriteSilentClick(listener: (Int, Long) -> Unit) {
         onFavoriteSilentClick = listener
@@ -95,8 +95,8 @@ class OrderItemsAdapter(
                 else R.drawable.ic_like_disabled_black
             )
             imageFavorite.bind {
-                if (item.product.favorite == true) onFavoriteClick(position, item.product.id)
-                else onFavoriteSilentClick(position, item.product.id)
+                if (item.product.favorite == true) onFavoriteSilentClick(position, item.product.id)
+                else onFavoriteClick(position, item.product.id)
             }
         }
 
