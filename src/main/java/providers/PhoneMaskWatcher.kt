@@ -77,7 +77,7 @@ open class PhoneMaskWatcher(
             s.clear()
             s.append(s1)
         }
-        if (isFormatting || isDeleting) {
+        if (isFormatting || isDeleting || s.isEmpty()) {
             return
         }
         isFormatting = true
