@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
@@ -55,7 +54,7 @@ class OrderRateBottomSheetTest {
     private fun openHistory() {
         val main = shop.toMain()
         main.findViewById<AHBottomNavigation>(R.id.bottomNavigation).getViewAtPosition(4).performClick()
-        shop.waitUntil("the profile") { main.findViewById<TextView>(R.id.headerTitle)?.text?.toString() == "Ivan" }
+        shop.waitUntil("the profile") { main.findViewById<View>(R.id.btnHistory)?.isShown == true }
         main.findViewById<View>(R.id.btnHistory).performClick()
         history = shop.awaitNext("the order history") as OrdersActivity
     }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Environment
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import ru.teldevia.presentation.ui.cart.CartFragment
@@ -65,7 +64,7 @@ class OrderActivityTest {
     private fun openOrder(row: Int = 0, beforeTap: () -> Unit = {}): OrderActivity {
         main = shop.toMain()
         main.findViewById<AHBottomNavigation>(R.id.bottomNavigation).getViewAtPosition(4).performClick()
-        shop.waitUntil("the profile") { main.findViewById<TextView>(R.id.headerTitle)?.text?.toString() == "Ivan" }
+        shop.waitUntil("the profile") { main.findViewById<View>(R.id.btnHistory)?.isShown == true }
         main.findViewById<View>(R.id.btnHistory).performClick()
         history = shop.awaitNext("the order history") as OrdersActivity
         val list = history.findViewById<RecyclerView>(R.id.orderList)

@@ -1,7 +1,6 @@
 package ru.teldevia.presentation.ui.order.list
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.gson.JsonObject
@@ -47,7 +46,7 @@ class OrdersActivityTest {
     private fun openHistory(beforeTap: () -> Unit = {}): OrdersActivity {
         val main = shop.toMain()
         main.findViewById<AHBottomNavigation>(R.id.bottomNavigation).getViewAtPosition(4).performClick()
-        shop.waitUntil("the profile") { main.findViewById<TextView>(R.id.headerTitle)?.text?.toString() == "Ivan" }
+        shop.waitUntil("the profile") { main.findViewById<View>(R.id.btnHistory)?.isShown == true }
         beforeTap()
         main.findViewById<View>(R.id.btnHistory).performClick()
         return shop.awaitNext("the order history") as OrdersActivity
