@@ -99,6 +99,7 @@ class ProductCardTest {
     @Test
     fun anotherStoresProductAsksToStartANewOrder() {
         val main = shop.toMain()
+        shop.waitUntil("the dashboard") { ShopApp.texts(main).contains("Ролл «Филадельфия»") }
         // from the dashboard list: one step of the product
         views(main.findViewById(R.id.recyclerDashboard)).first { it.id == R.id.buttonFirstAdd && ShopApp.texts(it.parent as View).contains("Ролл «Филадельфия»") }.performClick()
         shop.waitUntil("the roll in the cart") { lines().map { it.productId } == listOf(101L) }

@@ -25,6 +25,7 @@ import app.cart.CartPresenter
 import app.cart.CartView
 import app.ext.formatPriceLong
 import app.ext.formatPriceInt
+import app.ext.formatPriceWithCurrencyLong
 import app.ext.formatWholeLong
 import app.ext.gone
 import app.ext.htmlToSpanned
@@ -483,7 +484,7 @@ class CartFragment : LifecycleFragment(), CartView {
     override fun showMinOrderWarning(reason: Int, isGinza: Boolean) {
         AlertDialog.Builder(requireContext())
             .setIcon(R.drawable.ic_cash)
-            .setMessage(getString(R.string.min_order_price_message, if (isGinza) reason.formatPriceInt() else reason.toLong().formatWholeLong()))
+            .setMessage(getString(R.string.min_order_price_message, if (isGinza) reason.formatPriceInt() else reason.toLong().formatPriceWithCurrencyLong()))
             .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                 dialog.dismiss()
             }
