@@ -23,6 +23,7 @@ import ru.teldevia.MyApplication
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.R
 import ru.teldevia.presentation.ui.main.MainActivity
+import ru.teldevia.presentation.ui.store.detail.StoreActivity
 import ru.teldevia.testing.ShopApp
 import stub.backend.User
 import stub.backend.obj
@@ -36,7 +37,8 @@ class ProductCardTest {
 
     @Test
     fun cardShowsTheProductAndSwipesToTheNextOne() {
-        val card = openCard(shop.toMain(), "Ролл «Филадельфия»")
+        val main = shop.toMain()
+        val card = openCard(main, "Ролл «Филадельфия»")
         val first = page(card)
         val texts = texts(first.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Ролл «Филадельфия»", "250 г", "650 kcal", "540 P", "590 P", "Лосось, сливочный сыр, огурец")))
@@ -54,6 +56,10 @@ class ProductCardTest {
             page(card).childFragmentManager.fragments.filterIsInstance<ProductCardBottomSheetFragment>().firstOrNull()
                 ?.let { nested -> nested.view != null && page(nested).view?.let { texts(it).contains("590 P") } == true } == true
         }
+
+        // "continue ordering at the restaurant" opens the store
+        card.requireView().findViewById<View>(R.id.layoutStore).performClick()
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component!!.className == StoreActivity::class.java.name })
     }
 
     @Test
