@@ -48,7 +48,7 @@ class UnwantedIngredientsActivityTest {
         shop.waitUntil("marked") { unwanted == listOf(4L) }
         shop.waitUntil("row marked") { screen.binding.ingredientsList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.isUnwanted).isShown }
         screen.onBackPressed()
-        shop.waitUntil("the unwanted list") { screen.titles() == listOf("Рис") && !screen.binding.editSearchIngredients.isShown }
+        shop.waitUntil("the unwanted list") { screen.binding.ingredientsList.isShown && screen.titles() == listOf("Рис") && !screen.binding.editSearchIngredients.isShown }
         screen.button(0).performClick()
         shop.waitUntil("unmarked") { unwanted.isEmpty() && ShopApp.texts(screen).contains(screen.getString(R.string.unwanted_ingredients_description)) }
     }
