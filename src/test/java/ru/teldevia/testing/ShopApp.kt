@@ -7,10 +7,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.profile.ProfileFragment
 import app.store.AppInfo
 import app.store.EndpointProvider
 import org.junit.rules.ExternalResource
 import ru.teldevia.data.local.PreferencesHelper
+import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
+import ru.teldevia.presentation.ui.auth.registration.AuthRegistrationActivity
 import ru.teldevia.presentation.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -79,6 +82,32 @@ class ShopApp(private val grantLocation: Boolean = true) : ExternalResource() {
         waitUntil(what) { started = shadowOf(app).nextStartedActivity; started != null }
         return start(started!!)
     }
+
+    /** Opens the main screen's profile tab. */
+    fun profile(main: MainActivity): ProfileFragment {
+        main.binding.bottomNavigation.getViewAtPosition(4).performClick()
+        waitUntil("the profile tab") { main.supportFragmentManager.fragments.any { it is ProfileFragment } }
+        return main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+    }
+
+    /** Logs in from the profile header as +7 900 123-45-67 with the SMS code the server sent, back on the main screen. */
+    fun signIn(main: MainActivity): ProfileFragment {
+        val profile = profile(main)
+        profile.binding.btnHeaderAction.performClick()
+        val enter = awaitNext("phone entry") as AuthEnterPhoneActivity
+        enter.binding.editAuthPhone.setText("89001234567")
+        enter.binding.btnAuthGetCode.performClick()
+        val code = awaitNext("the code screen") as AuthRegistrationActivity
+        code.binding.editRegCode.setText(server.smsCode("79001234567"))
+        waitUntil("signed in") { code.isFinishing }
+        back(code, enter)
+        back(enter, main)
+        return profile
+    }
+
+    /** Hands the finished [child]'s result to the [parent] that started it for a result. */
+    fun back(child: Activity, parent: Activity) = shadowOf(parent).receiveResult(
+        shadowOf(parent).nextStartedActivityForResult.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
 
     companion object {
         /** The texts an activity shows: every visible TextView's text, top to bottom. */

@@ -1,19 +1,14 @@
 package ru.teldevia.presentation.ui.bonuspoints
 
-import android.app.Activity
 import android.widget.TextView
 import app.ext.formatPriceLong
-import app.profile.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.teldevia.R
-import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
-import ru.teldevia.presentation.ui.auth.registration.AuthRegistrationActivity
 import ru.teldevia.testing.ShopApp
 import stub.backend.User
 
@@ -21,25 +16,11 @@ import stub.backend.User
 class BonusPointsActivityTest {
     @get:Rule val shop = ShopApp()
 
-    private fun back(child: Activity, parent: Activity) = shadowOf(parent).receiveResult(
-        shadowOf(parent).nextStartedActivityForResult.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-
     /** A St. Petersburg member logs in from the profile and opens the bonus points screen. */
     private fun bonusScreen(setup: User.() -> Unit, beforeOpening: () -> Unit = {}): BonusPointsActivity {
         shop.server.state.users[7000] = User(7000, 1).apply { phone = "79001234567"; name = "Anna"; setup() }
         val main = shop.toMain()
-        main.binding.bottomNavigation.getViewAtPosition(4).performClick()
-        shop.waitUntil("the profile tab") { main.supportFragmentManager.fragments.any { it is ProfileFragment } }
-        val profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
-        profile.binding.btnHeaderAction.performClick()
-        val enter = shop.awaitNext() as AuthEnterPhoneActivity
-        enter.binding.editAuthPhone.setText("89001234567")
-        enter.binding.btnAuthGetCode.performClick()
-        val code = shop.awaitNext() as AuthRegistrationActivity
-        code.binding.editRegCode.setText(shop.server.smsCode("79001234567"))
-        shop.waitUntil("signed in") { code.isFinishing }
-        back(code, enter)
-        back(enter, main)
+        val profile = shop.signIn(main)
         shop.waitUntil("member profile") { profile.binding.btnBonuses.isShown }
         beforeOpening()
         profile.binding.btnBonuses.performClick()

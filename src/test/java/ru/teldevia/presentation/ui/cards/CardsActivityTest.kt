@@ -1,22 +1,17 @@
 package ru.teldevia.presentation.ui.cards
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
-import app.profile.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.teldevia.R
-import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
-import ru.teldevia.presentation.ui.auth.registration.AuthRegistrationActivity
 import ru.teldevia.testing.ShopApp
 import stub.backend.Card
 import stub.backend.User
@@ -27,9 +22,6 @@ class CardsActivityTest {
 
     private val cards get() = shop.server.state.users[7000]!!.cards
 
-    private fun back(child: Activity, parent: Activity) = shadowOf(parent).receiveResult(
-        shadowOf(parent).nextStartedActivityForResult.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-
     /** A member with the given cards logs in from the profile and opens the card list. */
     private fun cardsScreen(vararg numbers: String, beforeOpening: () -> Unit = {}): CardsActivity {
         shop.server.state.users[7000] = User(7000, 1).apply {
@@ -37,18 +29,7 @@ class CardsActivityTest {
             numbers.forEachIndexed { i, n -> cards.add(Card(8000L + i, n, i == 0)) }
         }
         val main = shop.toMain()
-        main.binding.bottomNavigation.getViewAtPosition(4).performClick()
-        shop.waitUntil("the profile tab") { main.supportFragmentManager.fragments.any { it is ProfileFragment } }
-        val profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
-        profile.binding.btnHeaderAction.performClick()
-        val enter = shop.awaitNext() as AuthEnterPhoneActivity
-        enter.binding.editAuthPhone.setText("89001234567")
-        enter.binding.btnAuthGetCode.performClick()
-        val code = shop.awaitNext() as AuthRegistrationActivity
-        code.binding.editRegCode.setText(shop.server.smsCode("79001234567"))
-        shop.waitUntil("signed in") { code.isFinishing }
-        back(code, enter)
-        back(enter, main)
+        val profile = shop.signIn(main)
         shop.waitUntil("member profile") { profile.binding.btnCards.isShown }
         beforeOpening()
         profile.binding.btnCards.performClick()

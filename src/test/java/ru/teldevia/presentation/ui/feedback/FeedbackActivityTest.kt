@@ -1,19 +1,13 @@
 package ru.teldevia.presentation.ui.feedback
 
-import android.app.Activity
-import app.profile.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.teldevia.R
-import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
-import ru.teldevia.presentation.ui.auth.registration.AuthRegistrationActivity
-import ru.teldevia.presentation.ui.main.MainActivity
 import ru.teldevia.testing.ShopApp
 import stub.backend.User
 
@@ -21,29 +15,11 @@ import stub.backend.User
 class FeedbackActivityTest {
     @get:Rule val shop = ShopApp()
 
-    private fun back(child: Activity, parent: Activity) = shadowOf(parent).receiveResult(
-        shadowOf(parent).nextStartedActivityForResult.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-
-    private fun profileOf(main: MainActivity): ProfileFragment {
-        main.binding.bottomNavigation.getViewAtPosition(4).performClick()
-        shop.waitUntil("the profile tab") { main.supportFragmentManager.fragments.any { it is ProfileFragment } }
-        return main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
-    }
-
     @Test
     fun memberSendsFeedbackAndTheProfileThanksThem() {
         shop.server.state.users[7000] = User(7000, 1).apply { phone = "79001234567"; name = "Anna"; email = "anna@mail.ru" }
         val main = shop.toMain()
-        val profile = profileOf(main)
-        profile.binding.btnHeaderAction.performClick()
-        val enter = shop.awaitNext() as AuthEnterPhoneActivity
-        enter.binding.editAuthPhone.setText("89001234567")
-        enter.binding.btnAuthGetCode.performClick()
-        val code = shop.awaitNext() as AuthRegistrationActivity
-        code.binding.editRegCode.setText(shop.server.smsCode("79001234567"))
-        shop.waitUntil("signed in") { code.isFinishing }
-        back(code, enter)
-        back(enter, main)
+        val profile = shop.signIn(main)
         shop.waitUntil("member profile") { ShopApp.texts(profile.requireView()).contains("Anna") }
         profile.binding.btnFeedback.performClick()
         val form = shop.awaitNext() as FeedbackActivity
@@ -53,13 +29,13 @@ class FeedbackActivityTest {
         form.binding.btnSend.performClick()
         shop.waitUntil("sent") { form.isFinishing }
         assertEquals("Fast delivery, thank you", shop.server.state.feedback.single().get("message").asString)
-        back(form, main)
+        shop.back(form, main)
         assertTrue(ShopApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(main.getString(R.string.feedback_success_message)))
     }
 
     @Test
     fun allFourFieldsAreRequiredAndANetworkErrorIsShown() {
-        profileOf(shop.toMain()).binding.btnFeedback.performClick()
+        shop.profile(shop.toMain()).binding.btnFeedback.performClick()
         val form = shop.awaitNext() as FeedbackActivity
         form.binding.editMessage.setText("   ")
         form.binding.btnSend.performClick()

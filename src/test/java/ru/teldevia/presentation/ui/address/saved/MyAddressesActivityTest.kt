@@ -1,9 +1,6 @@
 package ru.teldevia.presentation.ui.address.saved
 
-import android.app.Activity
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import app.profile.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -13,8 +10,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.teldevia.R
-import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
-import ru.teldevia.presentation.ui.auth.registration.AuthRegistrationActivity
 import ru.teldevia.testing.ShopApp
 import stub.backend.User
 import stub.backend.obj
@@ -22,9 +17,6 @@ import stub.backend.obj
 @RunWith(RobolectricTestRunner::class)
 class MyAddressesActivityTest {
     @get:Rule val shop = ShopApp()
-
-    private fun back(child: Activity, parent: Activity) = shadowOf(parent).receiveResult(
-        shadowOf(parent).nextStartedActivityForResult.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
 
     /** A member with [count] saved addresses logs in from the profile and opens "my addresses". */
     private fun addresses(count: Int, beforeOpening: () -> Unit = {}): MyAddressesActivity {
@@ -37,18 +29,7 @@ class MyAddressesActivityTest {
             }
         }
         val main = shop.toMain()
-        main.binding.bottomNavigation.getViewAtPosition(4).performClick()
-        shop.waitUntil("the profile tab") { main.supportFragmentManager.fragments.any { it is ProfileFragment } }
-        val profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
-        profile.binding.btnHeaderAction.performClick()
-        val enter = shop.awaitNext() as AuthEnterPhoneActivity
-        enter.binding.editAuthPhone.setText("89001234567")
-        enter.binding.btnAuthGetCode.performClick()
-        val code = shop.awaitNext() as AuthRegistrationActivity
-        code.binding.editRegCode.setText(shop.server.smsCode("79001234567"))
-        shop.waitUntil("signed in") { code.isFinishing }
-        back(code, enter)
-        back(enter, main)
+        val profile = shop.signIn(main)
         shop.waitUntil("member profile") { profile.binding.btnMyAddresses.isShown }
         beforeOpening()
         profile.binding.btnMyAddresses.performClick()

@@ -24,18 +24,9 @@ class AuthRegistrationActivityTest {
 
     private val phone = "79001234567"
 
-    private fun profileOf(main: MainActivity): ProfileFragment {
-        main.binding.bottomNavigation.getViewAtPosition(4).performClick()
-        shop.waitUntil("the profile tab") { main.supportFragmentManager.fragments.any { it is ProfileFragment } }
-        return main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
-    }
-
-    private fun back(child: Activity, parent: Activity) = shadowOf(parent).receiveResult(
-        shadowOf(parent).nextStartedActivityForResult.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-
     /** From the profile's login header to the code screen for [phone]. */
     private fun codeScreen(main: MainActivity): Pair<AuthEnterPhoneActivity, AuthRegistrationActivity> {
-        profileOf(main).binding.btnHeaderAction.performClick()
+        shop.profile(main).binding.btnHeaderAction.performClick()
         val enter = shop.awaitNext("phone entry") as AuthEnterPhoneActivity
         enter.binding.editAuthPhone.setText("8900123456")
         assertFalse(enter.binding.btnAuthGetCode.isEnabled)
@@ -58,9 +49,9 @@ class AuthRegistrationActivityTest {
         assertTrue(reg.binding.btnRegistration.isEnabled)
         reg.binding.btnRegistration.performClick()
         shop.waitUntil("signed up") { reg.isFinishing }
-        back(reg, enter)
+        shop.back(reg, enter)
         assertTrue(enter.isFinishing)
-        back(enter, main)
+        shop.back(enter, main)
         val profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
         shop.waitUntil("the member's profile") { ShopApp.texts(profile.requireView()).containsAll(listOf("Ivan", "+7 (900) 123-45-67")) }
         val user = shop.server.state.users.values.single { it.phone == phone }
@@ -78,8 +69,8 @@ class AuthRegistrationActivityTest {
         reg.binding.editRegCode.setText(shop.server.smsCode(phone))
         shop.waitUntil("logged in") { reg.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(reg).resultCode)
-        back(reg, enter)
-        back(enter, main)
+        shop.back(reg, enter)
+        shop.back(enter, main)
         val profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
         shop.waitUntil("the member's profile") { ShopApp.texts(profile.requireView()).contains("Anna") }
     }

@@ -1,8 +1,6 @@
 package ru.teldevia.presentation.ui.bonuspoints.presentpoints
 
-import android.app.Activity
 import app.ext.formatPriceLong
-import app.profile.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -12,8 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.teldevia.R
-import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
-import ru.teldevia.presentation.ui.auth.registration.AuthRegistrationActivity
 import ru.teldevia.presentation.ui.bonuspoints.BonusPointsActivity
 import ru.teldevia.presentation.ui.bonuspoints.writeoffpoints.WriteOffPointsActivity
 import ru.teldevia.testing.ShopApp
@@ -25,25 +21,11 @@ class PresentPointsActivityTest {
 
     private val sender get() = shop.server.state.users[7000]!!
 
-    private fun back(child: Activity, parent: Activity) = shadowOf(parent).receiveResult(
-        shadowOf(parent).nextStartedActivityForResult.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-
     /** A member with points in two stores logs in and opens "give points" from the bonus points screen. */
     private fun presentScreen(): PresentPointsActivity {
         shop.server.state.users[7000] = User(7000, 1).apply { phone = "79001234567"; welcome = 30000; balances[1] = 50000; balances[2] = 20000 }
         val main = shop.toMain()
-        main.binding.bottomNavigation.getViewAtPosition(4).performClick()
-        shop.waitUntil("the profile tab") { main.supportFragmentManager.fragments.any { it is ProfileFragment } }
-        val profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
-        profile.binding.btnHeaderAction.performClick()
-        val enter = shop.awaitNext() as AuthEnterPhoneActivity
-        enter.binding.editAuthPhone.setText("89001234567")
-        enter.binding.btnAuthGetCode.performClick()
-        val code = shop.awaitNext() as AuthRegistrationActivity
-        code.binding.editRegCode.setText(shop.server.smsCode("79001234567"))
-        shop.waitUntil("signed in") { code.isFinishing }
-        back(code, enter)
-        back(enter, main)
+        val profile = shop.signIn(main)
         shop.waitUntil("member profile") { profile.binding.btnBonuses.isShown }
         profile.binding.btnBonuses.performClick()
         val bonuses = shop.awaitNext() as BonusPointsActivity

@@ -14,7 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.teldevia.R
 import ru.teldevia.data.local.PreferencesHelper
@@ -33,9 +32,6 @@ class EditProfileActivityTest {
     private lateinit var profile: ProfileFragment
     private val user get() = shop.server.state.users[7000]
 
-    private fun back(child: Activity, parent: Activity) = shadowOf(parent).receiveResult(
-        shadowOf(parent).nextStartedActivityForResult.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-
     /** Enters a phone and the code the server sent to it, from the phone screen the app opened. */
     private fun confirmPhone(phone: String, parent: Activity, enter: AuthEnterPhoneActivity = shop.awaitNext() as AuthEnterPhoneActivity) {
         enter.binding.editAuthPhone.setText("8$phone")
@@ -43,17 +39,15 @@ class EditProfileActivityTest {
         val code = shop.awaitNext() as AuthRegistrationActivity
         code.binding.editRegCode.setText(shop.server.smsCode("7$phone"))
         shop.waitUntil("code accepted") { code.isFinishing }
-        back(code, enter)
-        back(enter, parent)
+        shop.back(code, enter)
+        shop.back(enter, parent)
     }
 
     /** A member logs in from the profile and opens the edit screen from its header. */
     private fun editScreen(email: String = ""): EditProfileActivity {
         shop.server.state.users[7000] = User(7000, 1).apply { phone = "79001234567"; name = "Anna"; surname = "Petrova"; this.email = email }
         main = shop.toMain()
-        main.binding.bottomNavigation.getViewAtPosition(4).performClick()
-        shop.waitUntil("the profile tab") { main.supportFragmentManager.fragments.any { it is ProfileFragment } }
-        profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        profile = shop.profile(main)
         profile.binding.btnHeaderAction.performClick()
         confirmPhone("9001234567", main)
         shop.waitUntil("member header") { ShopApp.texts(profile.requireView()).contains("Anna") }
@@ -75,7 +69,7 @@ class EditProfileActivityTest {
         save(edit)
         shop.waitUntil("saved") { edit.isFinishing }
         assertEquals("Maria", user!!.name)
-        back(edit, main)
+        shop.back(edit, main)
         shop.waitUntil("new name in the profile") { ShopApp.texts(profile.requireView()).contains("Maria") }
     }
 
