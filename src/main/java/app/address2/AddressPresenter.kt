@@ -3,7 +3,7 @@ package app.address2
 import app.base.BasePresenter
 import app.ext.NetworkException
 import app.network.api.LocationApi
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -13,7 +13,7 @@ class AddressPresenter(
     private val geoRepository: LocationApi
 ) : BasePresenter<AddressView>() {
 
-    private val querySubject = PublishSubject.create<String>()
+    private val querySubject = BehaviorSubject.create<String>()
 
     override fun onDetach() {
 
@@ -40,7 +40,7 @@ class AddressPresenter(
         // This calls searchAddresses directly, so the restored query skips the debounce and length
         // filter.
         subscribeSingle(
-            querySubject.last(""),
+            querySubject.first(""),
             { query -> searchAddresses(query) },
             { error -> Unit }
         )

@@ -116,6 +116,9 @@ open class StateViewFlipper constructor(context: Context, attrs: AttributeSet?) 
         setErrorAnimimation(R.raw.wi_fi)
         titleError.text = context.getString(R.string.error_internet)
         textError.text = context.getString(R.string.error_description)
+        // An earlier setStateError may have hidden them while they were blank.
+        titleError.show()
+        textError.show()
         setState(ViewState.ERROR)
     }
 
