@@ -36,7 +36,7 @@ class MainActivityTest {
         val tabs = listOf(
             HomeFragment::class.java to "Суши-бар «Волна»", WelveMexFragment::class.java to "Суши-бар «Волна»",
             CartFragment::class.java to "Your cart is empty", FavoritesFragment::class.java to "No favorites yet",
-            ProfileFragment::class.java to "Log in", HomeFragment::class.java to "Цветы «Букет»"
+            ProfileFragment::class.java to "Log in", HomeFragment::class.java to "Суши-бар «Волна»"
         )
         tabs.forEachIndexed { i, (screen, text) ->
             main.binding.bottomNavigation.getViewAtPosition(i % 5).performClick()

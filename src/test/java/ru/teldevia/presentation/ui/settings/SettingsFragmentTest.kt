@@ -2,11 +2,13 @@ package ru.teldevia.presentation.ui.settings
 
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import productcard.ProductCardBottomSheetFragment
 import ru.teldevia.MyApplication
 import ru.teldevia.R
 import ru.teldevia.data.model.ProductRequest
@@ -16,7 +18,7 @@ import ru.teldevia.testing.ShopApp
 class SettingsFragmentTest {
     @get:Rule val shop = ShopApp()
 
-    /** The settings switch hides calories in the cart and shows them again; the switch keeps the stored choice. */
+    /** The settings switch hides calories in the cart and the product card and shows them again; the switch keeps the stored choice. */
     @Test fun caloriesSwitch() {
         val main = shop.toMain()
         (shop.app as MyApplication).applicationComponent.basketManager()
@@ -34,6 +36,13 @@ class SettingsFragmentTest {
 
         tab(2, "Ролл «Филадельфия»")
         assertFalse("650 kcal" in ShopApp.texts(main))
+        main.findViewById<RecyclerView>(R.id.recyclerViewCart).getChildAt(0).performClick()
+        val card = { main.supportFragmentManager.fragments.filterIsInstance<ProductCardBottomSheetFragment>().first() }
+        shop.waitUntil("the product card") { ShopApp.texts(card().requireView()).any { it.startsWith("Лосось") } }
+        assertFalse("650 kcal" in ShopApp.texts(card().requireView()))
+        var ticks = 0
+        shop.waitUntil { ++ticks > 10 } // the card's delayed relayout runs (it is not cancelled when the card closes)
+        card().dismiss()
         tab(4, main.getString(R.string.show_calories))
         assertFalse(switch().isChecked)
         switch().performClick()
