@@ -833,9 +833,10 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
     }
 
     /**
-     * Drops the dialog and its binding so they do not outlive the view.
+     * Drops the dialog, its binding and the delayed view work so they do not outlive the view.
      */
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         bottomSheetDialog?.dismiss()
         bottomSheetDialog = null
         bottomSheetBinding = null
