@@ -721,7 +721,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
                 // Assigned before updateScheduleStatus, which reads cart?.store?.open.
                 cart = it
 
-                view.showRetry()
+                view.hideProgress()
 
                 response.data?.cart?.store?.let {
                     view.showTitle(it.finishTime)

@@ -117,9 +117,15 @@ class WriteOffPointsActivity : KeyboardActivity(), WriteOffView {
         finish()
     }
 
+    /**
+     * A split chosen before replaces the server's; the zeros checkout starts with keep the
+     * server's split.
+     */
     override fun showStores(stores: List<Store>) {
+        val chosen = bonuses?.takeIf { list -> list.any { it.points > 0 } }
+        if (chosen != null) stores.forEach { it.writeOffPoints = 0L }
         adapter.setStores(stores)
-        adapter.applyBonuses(bonuses)
+        adapter.applyBonuses(chosen)
         showTotal()
     }
 
