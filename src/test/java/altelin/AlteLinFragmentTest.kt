@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import app.binding.PaymentTypesSheetBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.teldevia.R
 import ru.teldevia.presentation.ui.makeorder.checkout
 import ru.teldevia.presentation.ui.makeorder.localTimeAt
-import ru.teldevia.presentation.ui.makeorder.tapItem
+import ru.teldevia.presentation.ui.makeorder.choosePayment
 import ru.teldevia.presentation.ui.payment.PaymentActivity
 import ru.teldevia.testing.ShopApp
 import java.util.TimeZone
@@ -43,9 +42,8 @@ class AlteLinFragmentTest {
     fun sbpLinkWithoutABankAppShowsTheBankNotFoundSheet() {
         localTimeAt(12)
         val (_, checkout) = shop.checkout(101)
+        shop.choosePayment(checkout, R.string.payment_sbp)
         checkout.binding.run {
-            includePayment.root.performClick()
-            shop.tapItem(PaymentTypesSheetBinding.bind(bottomSheet.sheetView).recyclerViewPaymentTypes, checkout.getString(R.string.payment_sbp))
             editTextEntrance.setText("2"); editTextFloor.setText("5"); editTextFlat.setText("17")
             editTextEmailPayment.setText("ivan@mail.ru")
             btnMakeOrder.performClick()

@@ -15,8 +15,6 @@ import org.robolectric.shadows.ShadowDialog
 import app.binding.PaymentTypesSheetBinding
 import app.ext.formatPriceInt
 import com.google.android.gms.wallet.PaymentsClient
-import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import io.reactivex.rxjava3.schedulers.Schedulers
 import android.content.Intent
 import ru.teldevia.MyApplication
 import ru.teldevia.R
@@ -74,6 +72,20 @@ internal fun ShopApp.tapItem(list: RecyclerView, text: String) {
     waitUntil { true }
 }
 
+/**
+ * Picks a payment type in the checkout's sheet. The cart calculation that checkout starts closes the
+ * sheet when its answer lands, so the sheet is opened again until the tap is taken.
+ */
+internal fun ShopApp.choosePayment(screen: MakeOrderActivity, type: Int) {
+    val title = screen.getString(type)
+    waitUntil("'$title' in the payment sheet") {
+        if (!screen.binding.bottomSheet.isSheetShowing) screen.binding.includePayment.root.performClick()
+        val list = PaymentTypesSheetBinding.bind(screen.binding.bottomSheet.sheetView).recyclerViewPaymentTypes
+        (0 until list.childCount).map(list::getChildAt).firstOrNull { ShopApp.texts(it).contains(title) }?.performClick() != null
+    }
+    waitUntil { true }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MakeOrderActivityTest {
     @get:Rule
@@ -128,16 +140,11 @@ class MakeOrderActivityTest {
         assertTrue(shop.server.state.orders.isEmpty())
     }
 
-    private fun MakeOrderActivity.choosePayment(type: Int) {
-        binding.includePayment.root.performClick()
-        shop.tapItem(PaymentTypesSheetBinding.bind(binding.bottomSheet.sheetView).recyclerViewPaymentTypes, getString(type))
-    }
-
     @Test
     fun pickupPaidOnlineBelowTheMinimumAsksFirst() {
         localTimeAt(12)
         val (_, screen) = shop.checkout(101)
-        screen.choosePayment(R.string.payment_card_online)
+        shop.choosePayment(screen, R.string.payment_card_online)
         screen.binding.btnStoreOrder.performClick()
         shop.waitUntil("the pickup price") { screen.binding.textViewTotalPrice.text.startsWith("486") }
         screen.binding.editTextEmailPayment.setText("ivan@mail.ru")
@@ -151,7 +158,9 @@ class MakeOrderActivityTest {
     fun onlineCardIsRefusedOutsideStoreHours() {
         localTimeAt(3)
         val (_, screen) = shop.checkout(101)
-        screen.choosePayment(R.string.payment_card_online)
+        // the server's answer to the cart calculation comes first
+        shop.waitUntil("the server's closed-store answer") { ShopApp.texts(screen).contains("The store does not work at that time") }
+        shop.choosePayment(screen, R.string.payment_card_online)
         shop.waitUntil("the closed-store message") { ShopApp.texts(screen).contains(screen.getString(R.string.end_time_error)) }
         assertEquals(screen.getString(R.string.payment_cash), screen.binding.includePayment.titleText.text.toString())
         assertTrue(shop.server.state.orders.isEmpty())
@@ -199,7 +208,7 @@ class MakeOrderActivityTest {
     fun pointsSpentMeanwhileAreReportedFromTheServer() {
         localTimeAt(12)
         val (_, screen) = shop.checkout(101) { it.balances[1] = 60000 }
-        screen.choosePayment(R.string.payment_bonuses)
+        shop.choosePayment(screen, R.string.payment_bonuses)
         assertEquals(screen.getString(R.string.payment_bonuses), screen.binding.includePayment.titleText.text.toString())
         screen.binding.run { editTextEntrance.setText("2"); editTextFloor.setText("5"); editTextFlat.setText("17") }
         // the points go on another device before this order is sent
@@ -225,18 +234,17 @@ class MakeOrderActivityTest {
         PaymentsClient.setReadyToPayForTest(true)
         try {
             val (_, screen) = shop.checkout(111)
-            screen.choosePayment(R.string.payment_google_pay)
+            shop.choosePayment(screen, R.string.payment_google_pay)
             screen.binding.run { editTextEntrance.setText("2"); editTextFloor.setText("5"); editTextFlat.setText("17") }
-            // the requests run in turn on the main thread, so the Google Pay sheet has opened once they are done
-            RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
             screen.binding.btnMakeOrder.performClick()
-            shop.waitUntil { true }
+            // the screen keeps the order once it has asked for the Google Pay sheet
+            val held = MakeOrderActivity::class.java.getDeclaredField("order").apply { isAccessible = true }
+            shop.waitUntil("the Google Pay sheet") { held.get(screen) != null }
             assertEquals("google_pay", shop.server.state.orders.single().paymentType)
             // the Google Pay sheet closed without paying
             shadowOf(screen).callOnActivityResult(6, Activity.RESULT_CANCELED, null)
             shop.waitUntil("the order deleted") { shop.server.state.orders.isEmpty() }
         } finally {
-            RxJavaPlugins.setIoSchedulerHandler(null)
             PaymentsClient.setReadyToPayForTest(false)
         }
     }
