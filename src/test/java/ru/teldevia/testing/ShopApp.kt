@@ -32,6 +32,10 @@ class ShopApp(private val grantLocation: Boolean = true) : ExternalResource() {
     val app get() = RuntimeEnvironment.getApplication()
 
     override fun before() {
+        // Material keeps the shown snackbar in one manager for the whole JVM: a snackbar left on an
+        // earlier test's screen, never dismissed, would hold back every snackbar after it.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
         server = ShopServer().start()
         EndpointProvider(app, AppInfo()).setEndpoint(server.baseUrl)
         if (grantLocation) {
