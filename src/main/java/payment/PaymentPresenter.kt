@@ -3,7 +3,6 @@ package payment
 import app.base.BasePresenter
 import app.ext.ApiException
 import app.ext.NetworkException
-import app.ext.singleErrorTransformer
 import app.repository.OrderRepositoryImpl
 import io.reactivex.rxjava3.core.Observable
 import ru.teldevia.data.remote.responses.PaymentUrlResponse
@@ -20,8 +19,7 @@ class PaymentPresenter(private val orderRepository: OrderRepositoryImpl) : BaseP
     fun requestPayment(orderId: Long, cardId: Long?) {
         this.orderId = orderId
         view.showLoading()
-        // payOrder hands back the raw failure: mapped here to the app's error types
-        subscribeSingle(orderRepository.payOrder(orderId, cardId).compose(singleErrorTransformer()), { response ->
+        subscribeSingle(orderRepository.payOrder(orderId, cardId), { response ->
             paymentUrls = response
             view.showContent()
             view.onPaymentUrl(response.paymentUrl)

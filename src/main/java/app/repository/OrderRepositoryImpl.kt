@@ -87,6 +87,7 @@ class OrderRepositoryImpl(
 
     fun payOrder(orderId: Long, cardId: Long?): Single<PaymentUrlResponse> {
         return apiService.payOrder(orderId, PayRequest(cardId))
+                .compose(singleErrorTransformer())
                 .map(PaymentUrlMapper::toPaymentUrl)
     }
 
