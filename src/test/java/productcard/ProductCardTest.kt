@@ -19,14 +19,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import ru.teldevia.MyApplication
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.R
 import ru.teldevia.presentation.ui.main.MainActivity
 import ru.teldevia.presentation.ui.store.detail.StoreActivity
 import ru.teldevia.testing.ShopApp
-import stub.backend.User
-import stub.backend.obj
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -138,7 +135,7 @@ class ProductCardTest {
         assertEquals(R.drawable.ic_like_disabled, shadowOf(heart().drawable).createdFromResId)
         alert.dismiss()
 
-        val user = signIn()
+        val user = shop.signInWithCode()
         page.parentFragment!!.let { (it as ProductCardBottomSheetFragment).dismiss() }
         page = page(openCard(main, "Ролл «Филадельфия»"))
         heart().performClick()
@@ -166,20 +163,6 @@ class ProductCardTest {
     private fun guest() = shop.server.state.userOf(PreferencesHelper(shop.app).guestToken)
 
     private fun lines() = synchronized(shop.server.state) { guest().cart.lines.toList() }
-
-    /** Signs a user the server knows in through the app's own login call (what the login screen sends with the SMS code). */
-    private fun signIn(): User {
-        val phone = "79990001122"
-        val state = shop.server.state
-        val user = synchronized(state) {
-            state.requestCode(null, obj("phone" to phone))
-            state.confirm(null, obj("phone" to phone, "code" to state.lastCode(phone), "name" to "Anna", "surname" to "Petrova"))
-            state.requestCode(null, obj("phone" to phone))
-            state.users.values.first { it.phone == phone }.also { it.adult = true }
-        }
-        (shop.app as MyApplication).applicationComponent.accountInteractor().login(phone, shop.server.smsCode(phone)!!).blockingGet()
-        return user
-    }
 
     /** Taps the list row holding the view. */
     private fun tapRow(v: View) {

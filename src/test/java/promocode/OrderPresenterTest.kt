@@ -11,13 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.teldevia.MyApplication
 import ru.teldevia.R
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.presentation.ui.cart.CartFragment
 import ru.teldevia.presentation.ui.main.MainActivity
 import ru.teldevia.testing.ShopApp
-import stub.backend.User
 import stub.backend.obj
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +28,7 @@ class OrderPresenterTest {
     @Test
     fun aPromoCodeIsCheckedAppliedAndShownOnTheCart() {
         val main = shop.toMain()
-        val user = signIn()
+        val user = shop.signInWithCode()
         synchronized(shop.server.state) { shop.server.state.addToCart(user, obj("product_id" to 101)) }
         val cart = openCart(main)
         val button = cart.requireView().findViewById<TextView>(R.id.textViewPromocode)
@@ -75,19 +73,5 @@ class OrderPresenterTest {
             cart?.view?.let { ShopApp.texts(it).contains("Ролл «Филадельфия»") } == true
         }
         return cart!!
-    }
-
-    /** Signs a user the server knows in through the app's own login call (what the login screen sends with the SMS code). */
-    private fun signIn(): User {
-        val phone = "79990001122"
-        val state = shop.server.state
-        val user = synchronized(state) {
-            state.requestCode(null, obj("phone" to phone))
-            state.confirm(null, obj("phone" to phone, "code" to state.lastCode(phone), "name" to "Anna", "surname" to "Petrova"))
-            state.requestCode(null, obj("phone" to phone))
-            state.users.values.first { it.phone == phone }.also { it.adult = true }
-        }
-        (shop.app as MyApplication).applicationComponent.accountInteractor().login(phone, shop.server.smsCode(phone)!!).blockingGet()
-        return user
     }
 }

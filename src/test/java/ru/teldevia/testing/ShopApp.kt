@@ -11,6 +11,7 @@ import app.profile.ProfileFragment
 import app.store.AppInfo
 import app.store.EndpointProvider
 import org.junit.rules.ExternalResource
+import ru.teldevia.MyApplication
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
 import ru.teldevia.presentation.ui.auth.registration.AuthRegistrationActivity
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.backend.ShopServer
+import stub.backend.User
+import stub.backend.obj
 import java.time.Duration
 
 /**
@@ -107,6 +110,20 @@ class ShopApp(private val grantLocation: Boolean = true) : ExternalResource() {
         back(code, enter)
         back(enter, main)
         return profile
+    }
+
+    /** Signs a user the server knows in through the app's own login call (what the login screen sends with the SMS code). */
+    fun signInWithCode(adult: Boolean? = true): User {
+        val phone = "79990001122"
+        val state = server.state
+        val user = synchronized(state) {
+            state.requestCode(null, obj("phone" to phone))
+            state.confirm(null, obj("phone" to phone, "code" to state.lastCode(phone), "name" to "Anna", "surname" to "Petrova"))
+            state.requestCode(null, obj("phone" to phone))
+            state.users.values.first { it.phone == phone }.also { it.adult = adult }
+        }
+        (app as MyApplication).applicationComponent.accountInteractor().login(phone, server.smsCode(phone)!!).blockingGet()
+        return user
     }
 
     /** Hands the finished [child]'s result to the [parent] that started it for a result. */

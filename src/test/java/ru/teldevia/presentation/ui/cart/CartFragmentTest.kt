@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import ru.teldevia.MyApplication
 import ru.teldevia.R
 import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
@@ -122,7 +121,7 @@ class CartFragmentTest {
         val login = shadowOf(main).nextStartedActivityForResult
         assertEquals(AuthEnterPhoneActivity::class.java.name, login.intent.component!!.className)
 
-        val user = signIn()
+        val user = shop.signInWithCode()
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, Intent().putExtra("login", true))
         shop.waitUntil("the user's cart") { ShopApp.texts(cart.requireView()).contains("Ролл «Филадельфия»") }
 
@@ -167,7 +166,7 @@ class CartFragmentTest {
         val cart = openCart(main)
         cart.requireView().findViewById<View>(R.id.buttonConfirmOrder).performClick()
         val login = shadowOf(main).nextStartedActivityForResult
-        val user = signIn(adult = null)
+        val user = shop.signInWithCode(adult = null)
         assertNull(ShadowDialog.getLatestDialog())
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, Intent().putExtra("login", true))
         var dialog: AlertDialog? = null
@@ -210,19 +209,5 @@ class CartFragmentTest {
     private fun refill(user: User, vararg lines: Pair<Long, Long>) = synchronized(shop.server.state) {
         shop.server.state.clearCart(user)
         lines.forEach { (id, quantity) -> shop.server.state.addToCart(user, obj("product_id" to id, "quantity" to quantity)) }
-    }
-
-    /** Signs a user the server knows in through the app's own login call (what the login screen sends with the SMS code). */
-    private fun signIn(adult: Boolean? = true): User {
-        val phone = "79990001122"
-        val state = shop.server.state
-        val user = synchronized(state) {
-            state.requestCode(null, obj("phone" to phone))
-            state.confirm(null, obj("phone" to phone, "code" to state.lastCode(phone), "name" to "Anna", "surname" to "Petrova"))
-            state.requestCode(null, obj("phone" to phone))
-            state.users.values.first { it.phone == phone }.also { it.adult = adult }
-        }
-        (shop.app as MyApplication).applicationComponent.accountInteractor().login(phone, shop.server.smsCode(phone)!!).blockingGet()
-        return user
     }
 }
