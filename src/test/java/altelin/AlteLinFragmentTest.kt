@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,17 +21,11 @@ import ru.teldevia.presentation.ui.makeorder.localTimeAt
 import ru.teldevia.presentation.ui.makeorder.choosePayment
 import ru.teldevia.presentation.ui.payment.PaymentActivity
 import ru.teldevia.testing.ShopApp
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class AlteLinFragmentTest {
     @get:Rule
     val shop = ShopApp()
-
-    private val zone = TimeZone.getDefault()
-
-    @After
-    fun restoreZone() = TimeZone.setDefault(zone)
 
     /**
      * An order paid through the fast payment system (SBP) goes to the payment page too; its

@@ -1,7 +1,6 @@
 package cart
 
 import android.app.Activity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -13,17 +12,11 @@ import ru.teldevia.R
 import ru.teldevia.presentation.ui.makeorder.checkout
 import ru.teldevia.presentation.ui.makeorder.localTimeAt
 import ru.teldevia.testing.ShopApp
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class OrderFormalizeBottomFragmentTest {
     @get:Rule
     val shop = ShopApp()
-
-    private val zone = TimeZone.getDefault()
-
-    @After
-    fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test
     fun placedOrderSummaryAddsAllToFavourites() {

@@ -23,6 +23,7 @@ import stub.backend.ShopServer
 import stub.backend.User
 import stub.backend.obj
 import java.time.Duration
+import java.util.TimeZone
 
 /**
  * The app as Android runs it, under Robolectric, against the backend replacement started on this
@@ -31,6 +32,8 @@ import java.time.Duration
 class ShopApp(private val grantLocation: Boolean = true) : ExternalResource() {
 
     lateinit var server: ShopServer
+
+    private val zone = TimeZone.getDefault()
 
     val app get() = RuntimeEnvironment.getApplication()
 
@@ -46,7 +49,10 @@ class ShopApp(private val grantLocation: Boolean = true) : ExternalResource() {
         }
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        server.stop()
+        TimeZone.setDefault(zone) // tests move the device's clock zone to fix the store hours
+    }
 
     /**
      * A returning user's start: the main screen was shown before and a delivery address chosen

@@ -3,7 +3,6 @@ package ru.teldevia.presentation.ui.makeorder
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -90,11 +89,6 @@ internal fun ShopApp.choosePayment(screen: MakeOrderActivity, type: Int) {
 class MakeOrderActivityTest {
     @get:Rule
     val shop = ShopApp()
-
-    private val zone = TimeZone.getDefault()
-
-    @After
-    fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test
     fun placesADeliveryOrderFromTheCart() {

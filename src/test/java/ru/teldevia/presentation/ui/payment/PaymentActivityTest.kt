@@ -2,7 +2,6 @@ package ru.teldevia.presentation.ui.payment
 
 import android.app.Activity
 import android.webkit.WebView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,17 +15,11 @@ import ru.teldevia.presentation.ui.makeorder.MakeOrderActivity
 import ru.teldevia.presentation.ui.makeorder.checkout
 import ru.teldevia.presentation.ui.makeorder.localTimeAt
 import ru.teldevia.testing.ShopApp
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentActivityTest {
     @get:Rule
     val shop = ShopApp()
-
-    private val zone = TimeZone.getDefault()
-
-    @After
-    fun restoreZone() = TimeZone.setDefault(zone)
 
     /** A bouquet (the flower shop takes online cards only) ordered for delivery: checkout opens the card page. */
     private fun orderOnline(beforePage: () -> Unit = {}): Pair<MakeOrderActivity, PaymentActivity> {

@@ -3,7 +3,6 @@ package ru.teldevia.presentation.ui.bonuspoints.writeoffpoints
 import android.app.Activity
 import android.view.View
 import app.ext.formatPriceLong
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -14,17 +13,11 @@ import ru.teldevia.R
 import ru.teldevia.presentation.ui.makeorder.checkout
 import ru.teldevia.presentation.ui.makeorder.localTimeAt
 import ru.teldevia.testing.ShopApp
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class WriteOffPointsActivityTest {
     @get:Rule
     val shop = ShopApp()
-
-    private val zone = TimeZone.getDefault()
-
-    @After
-    fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test
     fun splitsThePointsOfAGiftOrderBetweenStores() {

@@ -1,7 +1,6 @@
 package ru.teldevia.presentation.ui.makeorder.comments
 
 import android.app.Activity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -15,17 +14,11 @@ import ru.teldevia.presentation.ui.makeorder.checkout
 import ru.teldevia.presentation.ui.makeorder.localTimeAt
 import ru.teldevia.presentation.ui.makeorder.tapItem
 import ru.teldevia.testing.ShopApp
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class CommentsActivityTest {
     @get:Rule
     val shop = ShopApp()
-
-    private val zone = TimeZone.getDefault()
-
-    @After
-    fun restoreZone() = TimeZone.setDefault(zone)
 
     private val saved = listOf("At the door", "Call me", "No onions", "Ring twice")
 

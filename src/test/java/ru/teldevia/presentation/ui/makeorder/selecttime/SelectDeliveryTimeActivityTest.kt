@@ -3,7 +3,6 @@ package ru.teldevia.presentation.ui.makeorder.selecttime
 import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -15,17 +14,11 @@ import ru.teldevia.presentation.ui.makeorder.checkout
 import ru.teldevia.presentation.ui.makeorder.localTimeAt
 import ru.teldevia.testing.ShopApp
 import java.util.Calendar
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class SelectDeliveryTimeActivityTest {
     @get:Rule
     val shop = ShopApp()
-
-    private val zone = TimeZone.getDefault()
-
-    @After
-    fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test
     fun ordersForAChosenTime() {
