@@ -43,7 +43,7 @@ class DebugActivityTest {
         assertFalse(debug.binding.buttonApply.isEnabled)
         debug.binding.radioButtonRelease.performClick()
         assertEquals("https://prod-server.example/v1/", debug.binding.editTextEndpoint.text.toString())
-        debug.binding.editTextEndpoint.setText("http://10.0.2.2:8080/v1/")
+        debug.binding.editTextEndpoint.setText("http://localhost:8081/v1/")
         assertTrue(debug.binding.radioButtonCustom.isChecked && debug.binding.buttonApply.isEnabled)
 
         System.setSecurityManager(object : SecurityManager() {
@@ -55,7 +55,7 @@ class DebugActivityTest {
         val restart = shadowOf(shop.app).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        assertEquals("http://10.0.2.2:8080/v1/", EndpointProvider(shop.app, AppInfo()).getEndpoint())
+        assertEquals("http://localhost:8081/v1/", EndpointProvider(shop.app, AppInfo()).getEndpoint())
         PreferencesHelper(shop.app).run { assertTrue(guestToken.isNullOrBlank() && !isShownMainScreen && address == null) }
     }
 }
