@@ -28,7 +28,11 @@ class ProductSearchActivityTest {
         main.findViewById<RecyclerView>(R.id.storeList).getChildAt(0).performClick()
         shop.waitUntil("the store") { "Ролл «Филадельфия»" in texts(main) }
         main.findViewById<View>(R.id.btnSearch).performClick()
-        return shop.awaitNext("the store search") as ProductSearchActivity
+        val search = shop.awaitNext("the store search") as ProductSearchActivity
+        // the presenter subscribes to the field's queries on a background thread: typing waits for it
+        var ticks = 0
+        shop.waitUntil("the field listened to") { ++ticks > 25 }
+        return search
     }
 
     @Test
