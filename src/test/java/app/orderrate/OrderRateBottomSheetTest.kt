@@ -20,12 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import ru.teldevia.MyApplication
 import ru.teldevia.R
-import ru.teldevia.data.model.ProductRequest
-import ru.teldevia.data.remote.requests.OrderRequest
 import ru.teldevia.presentation.ui.order.detail.OrderActivity
 import ru.teldevia.presentation.ui.order.list.OrdersActivity
+import ru.teldevia.presentation.ui.order.detail.login
+import ru.teldevia.presentation.ui.order.detail.placeOrder
 import ru.teldevia.testing.ShopApp
 
 /** Job 39: rating an order from its details, then the app in the store. */
@@ -35,21 +34,7 @@ class OrderRateBottomSheetTest {
     @get:Rule
     val shop = ShopApp()
 
-    private val phone = "79001234567"
-    private val app get() = (shop.app as MyApplication).applicationComponent
     private lateinit var history: OrdersActivity
-
-    private fun login() = app.accountInteractor().run {
-        requestAuthCode(shop.app.getString(R.string.salt), phone).blockingGet()
-        register(phone, shop.server.smsCode(phone)!!, "Ivan", "Petrov", true).blockingGet()
-    }
-
-    private fun placeOrder(): Long {
-        app.basketManager().addProduct(ProductRequest(101, 3, null, null, 0, null, "test")).blockingGet()
-        return app.internetHelper()
-            .createOrder(OrderRequest("pickup", "cash", null, null, 1, phone, "Ivan", "Petrov", "", null, null, null))
-            .blockingGet().id
-    }
 
     private fun openHistory() {
         val main = shop.toMain()
@@ -100,8 +85,8 @@ class OrderRateBottomSheetTest {
 
     @Test
     fun anOrderIsRatedWithTagsAndCommentThenTheAppInTheStore() {
-        login()
-        val id = placeOrder()
+        shop.login()
+        val id = shop.placeOrder()
         openHistory()
         val detail = openOrder(0)
         val sheet = detail.openSheet()
@@ -145,8 +130,8 @@ class OrderRateBottomSheetTest {
 
     @Test
     fun theStorePromptComesOnlyForAFiveAndOnlyOnce() {
-        login()
-        repeat(3) { placeOrder() }
+        shop.login()
+        repeat(3) { shop.placeOrder() }
         openHistory()
         assertNull(openOrder(0).rate(R.id.imageViewSmile3))
         val prompt = openOrder(1).rate(R.id.imageViewSmile5)!!
@@ -157,8 +142,8 @@ class OrderRateBottomSheetTest {
 
     @Test
     fun failuresCloseTheSheetOrOfferARetry() {
-        login()
-        val id = placeOrder()
+        shop.login()
+        val id = shop.placeOrder()
         openHistory()
         val detail = openOrder(0)
         val connectivity = shop.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

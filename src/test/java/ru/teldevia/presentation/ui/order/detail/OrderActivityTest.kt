@@ -30,6 +30,26 @@ import ru.teldevia.presentation.ui.payment.PaymentActivity
 import ru.teldevia.testing.ShopApp
 import java.io.File
 
+/** Registers +7 900 123-45-67 (Ivan Petrov) through the app's own account calls with the code the server sent. */
+internal fun ShopApp.login() = (app as MyApplication).applicationComponent.accountInteractor().run {
+    requestAuthCode(app.getString(R.string.salt), "79001234567").blockingGet()
+    register("79001234567", server.smsCode("79001234567")!!, "Ivan", "Petrov", true).blockingGet()
+}
+
+/** Places an order through the app's repositories: a cash pickup, or a delivery paid online later. */
+internal fun ShopApp.placeOrder(later: Boolean = false): Long {
+    val app = (app as MyApplication).applicationComponent
+    val cart = app.basketManager().addProduct(ProductRequest(if (later) 107 else 101, if (later) 5000 else 3, null, null, 0, null, "test"))
+        .blockingGet().data!!.cart
+    if (later) {
+        cart.address = Address(lat = 59.93, lng = 30.34, shortAddress = "Nevsky 1", address = "Nevsky prospekt, 1")
+        app.basketManager().updateCart(cart).blockingGet()
+    }
+    val request = OrderRequest(if (later) "delivery" else "pickup", if (later) "card_online_later" else "cash", null, null, 1,
+        "79001234567", "Ivan", "Petrov", "", null, null, "ivan@mail.ru")
+    return app.internetHelper().createOrder(request).blockingGet().id
+}
+
 /** Jobs 36-38: an order's details (receipt, favourites), repeating it, paying for it. */
 @RunWith(RobolectricTestRunner::class)
 class OrderActivityTest {
@@ -37,28 +57,8 @@ class OrderActivityTest {
     @get:Rule
     val shop = ShopApp()
 
-    private val phone = "79001234567"
-    private val app get() = (shop.app as MyApplication).applicationComponent
     private lateinit var main: MainActivity
     private lateinit var history: OrdersActivity
-
-    private fun login() = app.accountInteractor().run {
-        requestAuthCode(shop.app.getString(R.string.salt), phone).blockingGet()
-        register(phone, shop.server.smsCode(phone)!!, "Ivan", "Petrov", true).blockingGet()
-    }
-
-    /** Places an order through the app's repositories: a cash pickup, or a delivery paid online later. */
-    private fun placeOrder(later: Boolean = false): Long {
-        val cart = app.basketManager().addProduct(ProductRequest(if (later) 107 else 101, if (later) 5000 else 3, null, null, 0, null, "test"))
-            .blockingGet().data!!.cart
-        if (later) {
-            cart.address = Address(lat = 59.93, lng = 30.34, shortAddress = "Nevsky 1", address = "Nevsky prospekt, 1")
-            app.basketManager().updateCart(cart).blockingGet()
-        }
-        val request = OrderRequest(if (later) "delivery" else "pickup", if (later) "card_online_later" else "cash", null, null, 1,
-            phone, "Ivan", "Petrov", "", null, null, "ivan@mail.ru")
-        return app.internetHelper().createOrder(request).blockingGet().id
-    }
 
     /** Main screen → profile → history → the order in [row]. */
     private fun openOrder(row: Int = 0, beforeTap: () -> Unit = {}): OrderActivity {
@@ -80,8 +80,8 @@ class OrderActivityTest {
 
     @Test
     fun detailShowsTheOrderAndTogglesFavourites() {
-        login()
-        val id = placeOrder()
+        shop.login()
+        val id = shop.placeOrder()
         val detail = openOrder()
         shop.waitUntil("the order") { detail.loaded() }
         listOf(shop.app.getString(R.string.full_order_number, id), "Суши-бар «Волна»", "Ролл «Филадельфия»", "Cash",
@@ -98,8 +98,8 @@ class OrderActivityTest {
 
     @Test
     fun receiptIsDownloadedWrittenAndOpened() {
-        login()
-        val id = placeOrder()
+        shop.login()
+        val id = shop.placeOrder()
         val detail = openOrder()
         shop.waitUntil("the order") { detail.loaded() }
         val file = File(detail.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "receipt_$id.pdf")
@@ -129,8 +129,8 @@ class OrderActivityTest {
 
     @Test
     fun detailLoadErrorsOfferRetry() {
-        login()
-        val id = placeOrder()
+        shop.login()
+        val id = shop.placeOrder()
         val port = shop.server.port
         val detail = openOrder { shop.server.stop() }
         shop.waitUntil("the no-internet state") { detail.shows(shop.app.getString(R.string.error_internet)) }
@@ -149,8 +149,8 @@ class OrderActivityTest {
 
     @Test
     fun repeatPutsTheOrderInTheCartAndOpensTheCartTab() {
-        login()
-        placeOrder()
+        shop.login()
+        shop.placeOrder()
         val detail = openOrder()
         shop.waitUntil("the order") { detail.loaded() }
         val port = shop.server.port
@@ -177,8 +177,8 @@ class OrderActivityTest {
 
     @Test
     fun anOrderAwaitingPaymentIsPaidWithAChosenCard() {
-        login()
-        val id = placeOrder(later = true)
+        shop.login()
+        val id = shop.placeOrder(later = true)
         val detail = openOrder()
         shop.waitUntil("the order") { detail.loaded() }
         assertEquals(shop.app.getString(R.string.pay_order), detail.binding.buttonOrderDetailRepeat.text.toString())

@@ -11,12 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.teldevia.MyApplication
 import ru.teldevia.R
 import ru.teldevia.data.model.Order
-import ru.teldevia.data.model.ProductRequest
-import ru.teldevia.data.remote.requests.OrderRequest
 import ru.teldevia.presentation.ui.order.detail.OrderActivity
+import ru.teldevia.presentation.ui.order.detail.login
+import ru.teldevia.presentation.ui.order.detail.placeOrder
 import ru.teldevia.testing.ShopApp
 
 /** Job 35: the order history, paged, with its empty and error states. */
@@ -25,22 +24,6 @@ class OrdersActivityTest {
 
     @get:Rule
     val shop = ShopApp()
-
-    private val phone = "79001234567"
-    private val app get() = (shop.app as MyApplication).applicationComponent
-
-    private fun login() = app.accountInteractor().run {
-        requestAuthCode(shop.app.getString(R.string.salt), phone).blockingGet()
-        register(phone, shop.server.smsCode(phone)!!, "Ivan", "Petrov", true).blockingGet()
-    }
-
-    /** A pickup order paid in cash, placed through the app's cart and order repositories. */
-    private fun placeOrder(): Long {
-        app.basketManager().addProduct(ProductRequest(101, 3, null, null, 0, null, "test")).blockingGet()
-        return app.internetHelper()
-            .createOrder(OrderRequest("pickup", "cash", null, null, 1, phone, "Ivan", "Petrov", "", null, null, null))
-            .blockingGet().id
-    }
 
     /** The main screen's profile tab, then its history button. */
     private fun openHistory(beforeTap: () -> Unit = {}): OrdersActivity {
@@ -58,8 +41,8 @@ class OrdersActivityTest {
 
     @Test
     fun historyPagesThroughTheOrdersAndOpensOne() {
-        login()
-        val ids = (1..32).map { placeOrder() }
+        shop.login()
+        val ids = (1..32).map { shop.placeOrder() }
         val history = openHistory()
         val list = history.findViewById<RecyclerView>(R.id.orderList)
         shop.waitUntil("the first page") { history.rows() >= 30 }
@@ -77,7 +60,7 @@ class OrdersActivityTest {
 
     @Test
     fun noOrdersShowTheEmptyState() {
-        login()
+        shop.login()
         val history = openHistory()
         shop.waitUntil("the empty state") { history.shows(shop.app.getString(R.string.empty_order_list_title)) }
         assertEquals(0, history.rows())
@@ -85,8 +68,8 @@ class OrdersActivityTest {
 
     @Test
     fun firstPageErrorsOfferRetryAndLaterPagesTellBySnackbar() {
-        login()
-        repeat(31) { placeOrder() }
+        shop.login()
+        repeat(31) { shop.placeOrder() }
         val port = shop.server.port
         val history = openHistory { shop.server.stop() }
         shop.waitUntil("the no-internet state") { history.shows(shop.app.getString(R.string.error_internet)) }
