@@ -41,12 +41,12 @@ class CartPresenter(
 
     /**
      * Lives for the presenter's lifetime. Every CartChangedEvent re-reads cartProvider.cart and
-     * re-renders the screen from it.
+     * re-renders the screen from it. It listens from here on, before the screen's first refresh
+     * posts its event.
      */
     init {
         val flow = eventBus.observe(CartChangedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io())
         subscribeForever(flow) {
                 view.setDeliveryAvailable(productRepository.isCaloriesVisible())
                 // Compared before the field is overwritten, so onCartChanged fires only when the
