@@ -45,9 +45,12 @@ class UserRepository constructor(
             apiService.listCards(offset, 30).compose(singleErrorTransformer())
 
     internal fun saveUser(user: User) {
-        // The table is cleared first so only the latest user row is kept.
-        databaseHelper.db.userDao().nukeTable()
-        databaseHelper.db.userDao().insertUser(UserEntity.fromUser(user))
+        // The table is cleared first so only the latest user row is kept, in one transaction so
+        // that a reader never finds it empty.
+        databaseHelper.db.runInTransaction {
+            databaseHelper.db.userDao().nukeTable()
+            databaseHelper.db.userDao().insertUser(UserEntity.fromUser(user))
+        }
         preferencesHelper.userId = user.id
         // The short form is preferred, and the full address is used when it is null.
         user.address?.let { preferencesHelper.address = it.shortAddress ?: it.address }
