@@ -18,6 +18,7 @@ import ru.teldevia.presentation.ui.auth.registration.AuthRegistrationActivity
 import ru.teldevia.presentation.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stub.backend.ShopServer
 import stub.backend.User
@@ -50,6 +51,9 @@ class ShopApp(private val grantLocation: Boolean = true) : ExternalResource() {
     }
 
     override fun after() {
+        // the test's screens close as Android closes them: their presenters stop, and no frame or
+        // answer of theirs runs into the next test
+        started.asReversed().forEach { it.destroy() }
         server.stop()
         TimeZone.setDefault(zone) // tests move the device's clock zone to fix the store hours
     }
@@ -68,10 +72,12 @@ class ShopApp(private val grantLocation: Boolean = true) : ExternalResource() {
     /** Starts the manifest's launcher activity. */
     fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
+    private val started = ArrayList<ActivityController<out Activity>>()
+
     /** Creates, starts and resumes the activity the intent names. */
     fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).also { started += it }.setup().get()
     }
 
     /** Lets the main thread, its clock and the background work run until [done] holds (or fails). */
