@@ -27,8 +27,8 @@ class OrderPresenterTest {
 
     @Test
     fun aPromoCodeIsCheckedAppliedAndShownOnTheCart() {
+        val user = shop.signInWithCode() // before the start, as OrderActivityTest signs in: no guest request of the start lands after it
         val main = shop.toMain()
-        val user = shop.signInWithCode()
         synchronized(shop.server.state) { shop.server.state.addToCart(user, obj("product_id" to 101)) }
         val cart = openCart(main)
         val button = cart.requireView().findViewById<TextView>(R.id.textViewPromocode)

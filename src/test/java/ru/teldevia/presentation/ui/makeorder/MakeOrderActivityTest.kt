@@ -38,11 +38,12 @@ internal fun localTimeAt(hour: Int) {
 
 /**
  * A returning user signs in with the SMS code the server sent, has a delivery address in
- * St. Petersburg and [products] in the cart, and goes from the cart tab to checkout; [before] sees the
- * signed-in user's account on the server first.
+ * St. Petersburg and [products] in the cart, starts the app and goes from the cart tab to checkout;
+ * [before] sees the signed-in user's account on the server first. The sign-in comes before the start:
+ * a guest session's user request that the start sends could otherwise land after it and put the guest
+ * back in the app's store.
  */
 internal fun ShopApp.checkout(vararg products: Long, street: String = "Невский проспект, 28", before: (User) -> Unit = {}): Pair<MainActivity, MakeOrderActivity> {
-    val main = toMain()
     val app = app as MyApplication
     val c = app.applicationComponent
     val phone = "79990001122"
@@ -52,6 +53,7 @@ internal fun ShopApp.checkout(vararg products: Long, street: String = "Невс�
     before(server.state.users.values.single { it.registered })
     c.auth().getUserAuthData().blockingGet()
     products.forEach { c.basketManager().addProduct(ProductRequest(it, 1, null, null, 0, null, "test")).blockingGet() }
+    val main = toMain(street)
     main.binding.bottomNavigation.getViewAtPosition(2).performClick()
     val title = server.state.product(products.last())!!.title
     waitUntil("the cart") { ShopApp.texts(main).contains(title) }
