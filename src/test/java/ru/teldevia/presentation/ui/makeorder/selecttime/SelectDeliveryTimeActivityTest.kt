@@ -1,6 +1,7 @@
 package ru.teldevia.presentation.ui.makeorder.selecttime
 
 import android.app.Activity
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import org.junit.Assert.assertEquals
@@ -27,16 +28,17 @@ class SelectDeliveryTimeActivityTest {
         val (_, checkout) = shop.checkout(111)
         checkout.binding.radioButtonTimeSpecific.performClick()
         val wheel = shop.awaitNext("the time wheel") as SelectDeliveryTimeActivity
-        shop.waitUntil { true }
+        // the wheels scroll to the chosen day and slot 100 ms after they open: that runs before the swipe
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks()
         // today from an hour ahead, then the six days after it
         assertEquals(7, wheel.dateAdapter.dates.size)
         assertEquals("13:30", wheel.timeAdapter.items.first())
         assertEquals("23:30", wheel.timeAdapter.items.last())
 
-        // a slow swipe up on the day wheel, to the next day
+        // a slow swipe up on the day wheel by one row (one day), too slow for a fling
         wheel.binding.recyclerViewWheelDate.run {
             val t = SystemClock.uptimeMillis()
-            val touch = { action: Int, step: Int -> dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100L, action, width / 2f, height - step * 6f, 0)) }
+            val touch = { action: Int, step: Int -> dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100L, action, width / 2f, height - step * height / 10f, 0)) }
             touch(MotionEvent.ACTION_DOWN, 0); (1..10).forEach { touch(MotionEvent.ACTION_MOVE, it) }; touch(MotionEvent.ACTION_UP, 10)
         }
         shop.waitUntil { true }
