@@ -167,9 +167,9 @@ class ProductListPresenter(
                 // The next offset is the number of product rows already shown. With 40 products
                 // loaded, the next request starts at 40.
                 val position = (0 until scount).count { recyclerView.adapter != null && recyclerView.adapter!!.getItemViewType(it) != 2147483597 }
-                // This searchQuery is the parameter captured at attach time, which shadows the
-                // property updated by searches.
-                loadNextPage(categoryId, sortOrder, position, searchQuery)
+                // The current query (the property updated by searches), not the parameter captured
+                // at attach time, which shadows it.
+                loadNextPage(categoryId, sortOrder, position, this@ProductListPresenter.searchQuery)
             }
         }).setLoadingTriggerThreshold(5).addLoadingListItem(true).setLoadingListItemCreator(LoadingAdapter()).build()
     }

@@ -62,6 +62,9 @@ class CategoryProductsFragmentTest {
 
     @Test
     fun inlineSearchNarrowsTheListAndNothingFoundShowsTheEmptyState() {
+        @Suppress("UNCHECKED_CAST")
+        (shop.server.state.seed.products as MutableList<SeedProduct>).addAll(listOf("угрём", "крабом").mapIndexed { i, t ->
+            SeedProduct(id = 202L + i, storeId = 1, title = "Запечённый ролл с $t", categories = listOf(2), price = 30000) })
         val main = shop.toMain()
         main.openBakedRolls()
         shop.waitUntil("the baked rolls") { "Запечённый ролл с лососем" in texts(main) }
@@ -69,7 +72,9 @@ class CategoryProductsFragmentTest {
         field.setText("щщщ")
         shop.waitUntil("the empty state") { main.getString(R.string.empty_search_title) in texts(main) }
         field.setText("лосос")
-        shop.waitUntil("the match") { "Запечённый ролл с лососем" in texts(main) }
+        // the next page follows the query: it adds nothing, and the paging row goes
+        val list = (field.parent.parent as View).findViewById<RecyclerView>(R.id.productList)
+        shop.waitUntil("the match alone") { "Запечённый ролл с лососем" in texts(list) && list.adapter!!.itemCount == 1 }
     }
 
     @Test
