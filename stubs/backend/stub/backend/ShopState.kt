@@ -306,7 +306,7 @@ class ShopState(val seed: Seed) {
 
     fun products(u: User?, q: Query): List<SeedProduct> {
         val storeId = q.long("store_id")
-        val type = q.str("type")?.let { if (it == "menu") "restaurant" else it }
+        val types = q.str("type")?.let { if (it == "menu") listOf("restaurant", "delivery_products") else listOf(it) }
         val cats = q.str("category_ids")?.split(",")?.mapNotNull { it.trim().toIntOrNull() }?.let { ids ->
             val all = HashSet(ids)
             while (all.addAll(seed.categories.filter { it.parentId in all }.map { it.id })) Unit
@@ -315,7 +315,7 @@ class ShopState(val seed: Seed) {
         val text = q.str("q")?.lowercase()
         return seed.products.filter { p ->
             val s = store(p.storeId) ?: return@filter false
-            (if (storeId != null) p.storeId == storeId else inCity(s, u)) && (type == null || s.type == type) &&
+            (if (storeId != null) p.storeId == storeId else inCity(s, u)) && (types == null || s.type in types) &&
                 (cats == null || p.categories.any { it in cats }) && (q.str("popular") != "1" || p.popular) &&
                 (q.str("set") != "1" || p.type == "set") && (text == null || p.title.lowercase().contains(text)) &&
                 p.price >= (q.long("min_price") ?: 0) && p.price <= (q.long("max_price") ?: Long.MAX_VALUE)

@@ -54,6 +54,7 @@ class SearchActivityTest {
 
         search.search("ро")
         shop.waitUntil("the dishes") { "Ролл с огурцом" in texts(search.list(R.id.recyclerViewProductsFood)) }
+        assertTrue("a grocery store's goods are among them", "Сыр «Российский»" in texts(search.list(R.id.recyclerViewProductsFood)))
         assertFalse("Букет из 15 роз" in texts(search))
         search.list(R.id.recyclerViewTitles).click("Restaurants")
         shop.waitUntil("the restaurants") { "Суши-бар «Волна»" in texts(search.list(R.id.recyclerViewStores)) }
