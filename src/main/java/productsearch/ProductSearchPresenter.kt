@@ -38,8 +38,9 @@ class ProductSearchPresenter(private val productRepository: ProductApi) : BasePr
                 .filter { it.trim().length >= 3 }
                 .switchMap { productRepository.getStoreProducts(storeId, it.trim()) },
             { result ->
-                val products = result.data?.items
-                if (products.isNullOrEmpty()) view.showEmptyState() else view.showProducts(products)
+                val products = result.data?.items.orEmpty()
+                view.showProducts(products)
+                if (products.isEmpty()) view.showEmptyState()
             },
             {
                 view.showError((it as? ApiException)?.description ?: it.message)

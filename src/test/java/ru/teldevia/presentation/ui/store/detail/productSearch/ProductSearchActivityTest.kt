@@ -45,6 +45,9 @@ class ProductSearchActivityTest {
         assertEquals(3, list.adapter!!.itemCount)
         field.setText("суп")
         shop.waitUntil("the soup") { texts(list).contains("Мисо-суп") && list.adapter!!.itemCount == 1 }
+        field.setText("щщщ")
+        shop.waitUntil("nothing found") { search.getString(R.string.error_no_internet_message) in texts(search) }
+        assertEquals(0, list.adapter!!.itemCount)
     }
 
     @Test
