@@ -36,6 +36,8 @@ class CardAdapter(private val onItemClick: (Card, Int) -> Unit, private val onDe
     fun removeCardAt(position: Int) {
         cards.removeAt(position)
         notifyItemRemoved(position)
+        // The rows below are bound again, so their clicks carry their new positions.
+        notifyItemRangeChanged(position, cards.size - position)
     }
 
     fun selectCard(position: Int) {

@@ -55,6 +55,12 @@ class CardsActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shop.waitUntil("deleted") { screen.binding.cardList.adapter!!.itemCount == 1 }
         assertEquals(listOf("**** 1881"), cards.map { it.number })
+        // the row left was bound second: its delete still acts on its own card
+        screen.row(0).findViewById<View>(R.id.btnDelete).performClick()
+        shop.waitUntil("second confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shop.waitUntil("empty state") { ShopApp.texts(screen.binding.stateViewFlipper).contains(screen.getString(R.string.empty_card_title)) }
+        assertTrue(cards.isEmpty())
     }
 
     @Test
