@@ -4,8 +4,9 @@ import app.base.BasePresenter
 import ru.teldevia.data.local.db.DatabaseHelper
 
 /**
- * Checks the points to give against the balance of the stored user. The stores the points are
- * taken from and the request (StoreRepositoryImpl.sendPresentPoints) come after this screen.
+ * Checks the points to give against the stored user's store points: welcome points are not given
+ * (the request, StoreRepositoryImpl.sendPresentPoints, carries only the stores the points are
+ * taken from, chosen after this screen).
  */
 class PresentPointsPresenter(private val databaseHelper: DatabaseHelper) : BasePresenter<PresentPointsView>() {
 
@@ -13,7 +14,7 @@ class PresentPointsPresenter(private val databaseHelper: DatabaseHelper) : BaseP
 
     fun loadUser() {
         subscribeSingle(databaseHelper.db.userDao().getUserSingle(), { user ->
-            bonuses = user.toUser().bonuses ?: 0L
+            bonuses = user.toUser().let { (it.bonuses ?: 0L) - (it.registrationBonusPoints ?: 0L) }
             view.showBonuses(bonuses)
         }, { view.showBonuses(null) })
     }

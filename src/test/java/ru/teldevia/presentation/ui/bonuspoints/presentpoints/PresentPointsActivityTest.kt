@@ -32,7 +32,7 @@ class PresentPointsActivityTest {
         shop.waitUntil("give points") { bonuses.binding.presentPointsCard.isShown }
         bonuses.binding.presentPointsCard.performClick()
         val present = shop.awaitNext() as PresentPointsActivity
-        shop.waitUntil("balance") { present.binding.textDescription.text.contains(100000L.formatPriceLong()) }
+        shop.waitUntil("balance") { present.binding.textDescription.text.contains(70000L.formatPriceLong()) }
         return present
     }
 
@@ -58,7 +58,7 @@ class PresentPointsActivityTest {
     @Test
     fun pointsBeyondTheBalanceAndTheSendersOwnPhoneAreRefused() {
         val present = presentScreen()
-        present.give("89007654321", "1001")
+        present.give("89007654321", "701")
         assertEquals(present.getString(R.string.present_points_error), present.binding.inputEnterPoints.error)
         present.give("89007654321", "0")
         assertEquals(present.getString(R.string.present_points_error), present.binding.inputEnterPoints.error)
