@@ -716,7 +716,8 @@ class ShopState(val seed: Seed) {
         val c = o.cart
         val r = o.request
         return obj(
-            "store" to c["store"], "items" to c["items"], "bonus_points" to c["bonus_points"], "quantity" to c["quantity"],
+            "store" to c["store"], "items" to c["items"], "bonus_points" to c["bonus_points"],
+            "quantity" to o.lines.sumOf { if (product(it.productId)!!.quantity > 1) 1L else it.quantity }, // a weighed line counts once
             "product_cost" to c["product_cost"], "address" to (if (o.type == "pickup") null else c["address"]),
             "delivery_cost" to c["delivery_cost"], "cost" to c["cost"], "promo_code" to c["promo_code"], "id" to o.id,
             "type" to o.type, "payment_type" to o.paymentType, "payment_status" to (if (o.paymentRequired) "unpaid" else "not_required"),

@@ -178,9 +178,11 @@ class OrderActivityTest {
     @Test
     fun anOrderAwaitingPaymentIsPaidWithAChosenCard() {
         shop.login()
+        (shop.app as MyApplication).applicationComponent.basketManager().addProduct(ProductRequest(109, 3, null, null, 0, null, "test")).blockingGet()
         val id = shop.placeOrder(later = true)
         val detail = openOrder()
         shop.waitUntil("the order") { detail.loaded() }
+        assertTrue(detail.shows(shop.app.resources.getQuantityString(R.plurals.products, 4, 4))) // 3 milk and one weighed line
         assertEquals(shop.app.getString(R.string.pay_order), detail.binding.buttonOrderDetailRepeat.text.toString())
         assertFalse(detail.binding.btnRate.isShown)
         assertFalse(detail.binding.flipperCheck.isShown)
