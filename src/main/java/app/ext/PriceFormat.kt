@@ -55,6 +55,18 @@ fun Int?.formatPriceWithCurrencyInt(isPennies: Boolean = true) = this?.let { it.
 
 fun Long?.formatPriceWithCurrencyLong(isPennies: Boolean = true) = this?.let { it.toDouble().formatPriceWithCurrency(isPennies) } ?: ""
 
+fun Double?.formatPriceNoCurrency(isPennies: Boolean): String =
+    this?.let { value ->
+        val formatter = NumberFormat.getInstance(Locale.FRENCH).apply {
+            minimumFractionDigits = 0
+            maximumFractionDigits = 2
+        }
+        // As formatPriceWithCurrency, without the symbol: 12345 becomes "123,45".
+        formatter.format(if (isPennies) (value / 100) else value).trim().toString()
+    } ?: ""
+
+fun Long?.formatPriceNoCurrencyLong(isPennies: Boolean = true) = this?.let { it.toDouble().formatPriceNoCurrency(isPennies) } ?: ""
+
 fun Double?.formatWholeNumber(): String =
     this?.let { value ->
         val formatter = NumberFormat.getInstance(Locale.FRENCH).apply {

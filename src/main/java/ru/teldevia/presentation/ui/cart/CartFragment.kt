@@ -24,6 +24,7 @@ import app.cart.CartAdapter
 import app.cart.CartPresenter
 import app.cart.CartView
 import app.ext.formatPriceLong
+import app.ext.formatPriceNoCurrencyLong
 import app.ext.formatPriceInt
 import app.ext.formatPriceWithCurrencyLong
 import app.ext.formatWholeLong
@@ -244,13 +245,13 @@ class CartFragment : LifecycleFragment(), CartView {
 
         show(binding.constraintLayoutCartFooter)
 
-        binding.textViewOrderPriceSide.text = cart.productCost.formatPriceLong()
+        binding.textViewOrderPriceSide.text = cart.productCost.formatPriceNoCurrencyLong()
 
         val labelPriceSell = binding.textViewOrderPriceSell
 
         // The old price is shown only when it differs from the current cost.
         if (cart.productCost != cart.oldProductCost) {
-            labelPriceSell.text = cart.oldProductCost.formatPriceLong()
+            labelPriceSell.text = cart.oldProductCost.formatPriceNoCurrencyLong()
             // Assigning paintFlags replaces every existing flag with strike-through only.
             labelPriceSell.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             show(labelPriceSell)

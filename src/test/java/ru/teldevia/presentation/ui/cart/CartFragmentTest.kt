@@ -44,7 +44,7 @@ class CartFragmentTest {
         val cart = openCart(main)
         val texts = texts(cart.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Суши-бар «Волна»", "Ролл «Филадельфия»", "2 шт", "1 080 P", "Ролл с огурцом", "190 P")))
-        assertTrue(texts.toString(), texts.any { it.startsWith("1 270") })
+        assertTrue(texts.toString(), texts.contains("1 270"))
 
         row(cart, "Ролл «Филадельфия»").findViewById<View>(R.id.buttonProductAdd).performClick()
         shop.waitUntil("three rolls") { quantities() == listOf(101L to 3L, 102L to 1L) && texts(cart.requireView()).contains("3 шт") }
