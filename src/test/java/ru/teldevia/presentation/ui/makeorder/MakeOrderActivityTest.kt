@@ -21,6 +21,7 @@ import ru.teldevia.data.model.Address
 import ru.teldevia.data.model.ProductRequest
 import ru.teldevia.presentation.ui.cart.CartFragment
 import ru.teldevia.presentation.ui.main.MainActivity
+import ru.teldevia.presentation.ui.makeorder.selecttime.SelectDeliveryTimeActivity
 import ru.teldevia.testing.ShopApp
 import stub.backend.User
 import java.util.Calendar
@@ -111,6 +112,18 @@ class MakeOrderActivityTest {
         assertEquals("Call at the door", order.request["comment"].asString)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(order.id, MakeOrderActivity.getOrder(shadowOf(screen).resultIntent)!!.id)
+    }
+
+    @Test
+    fun backFromTheTimeScreenLeavesOneTimeChecked() {
+        localTimeAt(12)
+        val (_, checkout) = shop.checkout(111)
+        checkout.binding.radioButtonTimeSpecific.performClick()
+        val wheel = shop.awaitNext("the time wheel") as SelectDeliveryTimeActivity
+        wheel.onBackPressed()
+        shop.waitUntil("the wheel closed") { wheel.isFinishing }
+        shop.back(wheel, checkout)
+        assertEquals(listOf(true, false), checkout.binding.run { listOf(radioButtonTimeFast.isChecked, radioButtonTimeSpecific.isChecked) })
     }
 
     @Test

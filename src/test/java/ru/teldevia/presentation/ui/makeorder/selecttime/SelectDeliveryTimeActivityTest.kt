@@ -59,16 +59,4 @@ class SelectDeliveryTimeActivityTest {
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
         assertEquals(listOf(tomorrow[Calendar.DAY_OF_YEAR], 13, 30), listOf(at[Calendar.DAY_OF_YEAR], at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))
     }
-
-    @Test
-    fun backFromTheTimeScreenLeavesOneTimeChecked() {
-        localTimeAt(12)
-        val (_, checkout) = shop.checkout(111)
-        checkout.binding.radioButtonTimeSpecific.performClick()
-        val wheel = shop.awaitNext("the time wheel") as SelectDeliveryTimeActivity
-        wheel.onBackPressed()
-        shop.waitUntil("the wheel closed") { wheel.isFinishing }
-        shop.back(wheel, checkout)
-        assertEquals(listOf(true, false), checkout.binding.run { listOf(radioButtonTimeFast.isChecked, radioButtonTimeSpecific.isChecked) })
-    }
 }
