@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.home.HomeFragment
 import app.profile.ProfileFragment
 import app.store.AppInfo
 import app.store.EndpointProvider
@@ -16,6 +17,7 @@ import ru.teldevia.data.local.PreferencesHelper
 import ru.teldevia.presentation.ui.auth.enterPhone.AuthEnterPhoneActivity
 import ru.teldevia.presentation.ui.auth.registration.AuthRegistrationActivity
 import ru.teldevia.presentation.ui.main.MainActivity
+import ru.teldevia.presentation.views.StateViewFlipper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -61,12 +63,18 @@ class ShopApp(private val grantLocation: Boolean = true) : ExternalResource() {
     /**
      * A returning user's start: the main screen was shown before and a delivery address chosen
      * (what onboarding saves), so the launcher goes from the splash, through the guest session,
-     * straight to MainActivity.
+     * straight to MainActivity. It returns once the home tab's first load (the dashboard, then the
+     * cart) is over, so no answer to the start's requests changes the app's cart after the test has.
      */
     fun toMain(address: String = "Nevsky prospekt, 1"): MainActivity {
         PreferencesHelper(app).run { isShownMainScreen = true; this.address = address }
         launch()
-        return awaitNext("the main screen") as MainActivity
+        val main = awaitNext("the main screen") as MainActivity
+        waitUntil("the main screen's first load") {
+            main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>()
+                .any { it.binding.stateFlipperRoot.displayedChild == StateViewFlipper.ViewState.DATA.displayedChild }
+        }
+        return main
     }
 
     /** Starts the manifest's launcher activity. */
