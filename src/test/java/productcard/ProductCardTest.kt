@@ -116,7 +116,9 @@ class ProductCardTest {
 
         page.requireView().findViewById<View>(R.id.buttonAddToCart).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shop.waitUntil("only the tomatoes") { lines().map { it.productId to it.quantity } == listOf(107L to 500L) }
+        // the page shows the line once the app holds it, so "+" asks to change that line
+        val count = page.requireView().findViewById<TextView>(R.id.textProductCount)
+        shop.waitUntil("only the tomatoes") { lines().map { it.productId to it.quantity } == listOf(107L to 500L) && count.isShown && count.text.toString() == "500 г" }
 
         // the cart was emptied elsewhere: the server's refusal is shown
         synchronized(shop.server.state) { shop.server.state.clearCart(guest()) }
