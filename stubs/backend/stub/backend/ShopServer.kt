@@ -22,9 +22,10 @@ class ApiError(val status: Int, message: String, val fields: Map<String, String>
 
 fun fail(message: String, vararg fields: Pair<String, String>): Nothing = throw ApiError(422, message, mapOf(*fields))
 
-// ---- JSON: every key is sent (nulls included); dates as yyyy-MM-dd'T'HH:mm:ssZ in Moscow time
+// ---- JSON: every key is sent (nulls included); dates as yyyy-MM-dd'T'HH:mm:ssZ in this machine's clock zone,
+// the one the app beside it reads (store hours are judged in it too)
 
-val TZ: TimeZone = TimeZone.getTimeZone("Europe/Moscow")
+val TZ: TimeZone get() = TimeZone.getDefault()
 private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
 
 fun formatDate(d: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).apply { timeZone = TZ }.format(d)

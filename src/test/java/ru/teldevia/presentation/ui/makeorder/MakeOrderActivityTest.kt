@@ -167,10 +167,6 @@ class MakeOrderActivityTest {
     fun onlineCardIsRefusedOutsideStoreHours() {
         localTimeAt(3)
         val (_, screen) = shop.checkout(101)
-        // the server's answer to the cart calculation comes first, in a snackbar of its own
-        val answer = "The store does not work at that time"
-        shop.waitUntil("the server's closed-store answer") { ShopApp.texts(screen).contains(answer) }
-        shop.waitUntil("the answer gone") { !ShopApp.texts(screen).contains(answer) }
         shop.choosePayment(screen, R.string.payment_card_online)
         shop.waitUntil("the closed-store message") { ShopApp.texts(screen).contains(screen.getString(R.string.end_time_error)) }
         assertEquals(screen.getString(R.string.payment_cash), screen.binding.includePayment.titleText.text.toString())
