@@ -58,7 +58,8 @@ class CommentsActivityTest {
     @Test
     fun lostConnectionShowsTheNoConnectionState() {
         val checkout = checkout()
-        shop.waitUntil("the comments") { checkout.binding.btnAllComments.isShown }
+        // the button shows from the start; it opens the list only once the comments have come
+        shop.waitUntil("the comments") { ShopApp.texts(checkout.binding.recyclerComments).containsAll(saved.take(3)) }
         shop.server.stop()
         checkout.binding.btnAllComments.performClick()
         val comments = shop.awaitNext("all comments") as CommentsActivity
