@@ -33,7 +33,6 @@ class AddressPickerPresenter(
     private var user: User? = null
     private var userLoaded: Boolean = false
     private var saving: Boolean = false
-    private var userCityIdFromUser: Long = 0
     private var splashMode: Boolean = false
     private var scrollListener: Paginate? = null
     private var addressesDisposable: Disposable? = null
@@ -304,8 +303,11 @@ class AddressPickerPresenter(
             w.data?.address?.let {
                 // The address is marked final so proceedFromStart will accept it.
                 it.final = true
-                // Index 1 puts the saved address right after emptyAddress. The list must already
-                // hold at least one item, or add throws IndexOutOfBoundsException.
+                // Index 1 puts the saved address right after emptyAddress, which is added first
+                // when the list is still empty.
+                if (addresses.isEmpty()) {
+                    addresses.add(emptyAddress)
+                }
                 addresses.add(1, it)
                 viewState.showAddresses(addresses, true)
             }
@@ -325,10 +327,9 @@ class AddressPickerPresenter(
             return
         }
         subscribeSingle(userRepository.getUser(), {
-            // userCityIdFromUser is 0 until loadUser succeeds with a user that has a city.
-            if (it.city != null && (it.city!!.id != userCityIdFromUser || it.address == null)) {
+            if (it.city != null && (it.city!!.id != selectedCityId || it.address == null)) {
                 setCity(
-                    userCityIdFromUser,
+                    selectedCityId,
                     animate = false,
                     closeScreenAfterResponse = true
                 )
@@ -414,8 +415,6 @@ class AddressPickerPresenter(
         subscribeSingle(userRepository.getUser(), { u ->
             userLoaded = true
             user = u
-            // This is 0 when the user has no city.
-            userCityIdFromUser = user?.city?.id ?: 0
             fetchAddressesAtLocation()
         }, { e ->
             userLoaded = true
