@@ -101,6 +101,7 @@ class AlteLinFragment :
         }
         binding.buttonSilver.setText(R.string.bottom_sheet_info_sbp_bank_not_found_silver_button)
         binding.buttonSilver.setOnClickListener {
+            dialog?.setOnDismissListener(null)
             listener?.onBankNotFoundCancel()
             dismiss()
         }
@@ -124,6 +125,7 @@ class AlteLinFragment :
         }
         binding.buttonSilver.setText(R.string.bottom_sheet_info_sbp_payment_loading_silver_button)
         binding.buttonSilver.setOnClickListener {
+            dialog?.setOnDismissListener(null)
             listener?.onPaymentCancel()
             dismiss()
         }
