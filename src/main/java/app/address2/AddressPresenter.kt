@@ -15,6 +15,8 @@ class AddressPresenter(
 
     private val querySubject = BehaviorSubject.create<String>()
 
+    private var searchRequestId = 0
+
     override fun onDetach() {
 
     }
@@ -47,16 +49,19 @@ class AddressPresenter(
     }
 
     private fun searchAddresses(query: String) {
+        val requestId = ++searchRequestId
         view.showLoading()
         subscribeObservableWithError(
             geoRepository.searchAddresses(query),
             { response ->
+                if (requestId != searchRequestId) return@subscribeObservableWithError
                 val addresses = response.data?.addresses
                 // Null data, a null list and an empty list all show the empty state.
                 if (addresses.isNullOrEmpty()) view.showEmpty()
                 else view.showAddresses(addresses)
             },
             { error ->
+                if (requestId != searchRequestId) return@subscribeObservableWithError
                 if (error is NetworkException) {
                     view.showNetworkError()
                 } else {
