@@ -198,7 +198,7 @@ class PhoneAuthPresenter(
 
         // Allows only Latin or Cyrillic letters, whitespace and hyphens. The + rejects an empty
         // name.
-        val pattern = "^[a-zA-Zа-яА-Я\\s\\-]+$"
+        val pattern = "^[a-zA-Zа-яА-ЯёЁ\\s\\-]+$"
 
         var error = false
 
