@@ -62,8 +62,8 @@ abstract class LocationFragment : LifecycleFragment() {
 		}
 		fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext())
 		val lastLocationTask = fusedLocationClient.lastLocation
-		// A null location, meaning no cached fix, produces no callback at all. locationReady then
-		// stays false.
+		// A null location, meaning no cached fix, or a failed lookup reports onLocationUnavailable.
+		// locationReady then stays false.
 		lastLocationTask.addOnSuccessListener { location: Location? ->
 			location?.let {
 				lastLatLng = LatLng(it.latitude, it.longitude)
@@ -71,7 +71,10 @@ abstract class LocationFragment : LifecycleFragment() {
 				// This flag is set after the callback, so it is still false inside
 				// onLocationReceived.
 				locationReady = true
-			}
+			} ?: onLocationUnavailable()
+		}
+		lastLocationTask.addOnFailureListener {
+			onLocationUnavailable()
 		}
 		// This is called as soon as the request is issued, not when it completes.
 		onLocationRequestStarted()
