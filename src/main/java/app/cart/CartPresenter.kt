@@ -206,7 +206,13 @@ class CartPresenter(
     }
 
     fun updateUser(user: User) {
-        subscribeSingle(userRepository.updateUser(user), {}, { })
+        subscribeSingle(userRepository.updateUser(user), {}, {
+            if (it is NetworkException) {
+                view.showNetworkError()
+            } else {
+                view.showGenericError()
+            }
+        })
     }
 
     fun decreaseQuantity(productInCart: ProductInCart) {
