@@ -9,7 +9,7 @@ fun Activity.createProgressDialog(message: String? = null): ProgressDialog {
 
     return ProgressDialog(this).apply {
 
-        setMessage(getString(R.string.progress_dialog))
+        setMessage(message ?: getString(R.string.progress_dialog))
         // The user cannot dismiss the dialog with back; it must be closed in code.
         setCancelable(false)
 
