@@ -209,6 +209,7 @@ class FavoritesFragment : LifecycleFragment(), FavoritesView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        listener = requireContext() as? FragmentRouter
         (activity as KeyboardActivity?)
             ?.activityComponent
             ?.injectStockPresenter(this)
