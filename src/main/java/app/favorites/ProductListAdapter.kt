@@ -126,8 +126,8 @@ class ProductListAdapter : RecyclerView.Adapter<FavoriteProductViewHolder>() {
         cartProducts?.forEach { cart ->
             lastQuantity = cart.quantity
         }
-        if (lastQuantity == 0L) {
-            products[position].quantityInCart = products[position].quantityInCart
+        if (lastQuantity != 0L) {
+            products[position].quantityInCart = lastQuantity
         }
         // Passing true redraws every row. Passing false redraws only the given position.
         if (targetRecyclerView) notifyDataSetChanged() else notifyItemChanged(position)
