@@ -311,8 +311,8 @@ class HomeAdapter(
         private var cachedHeight = -1
 
         /**
-         * The texts and animation are chosen once, from the adapter flags at creation time.
-         * bindHeights does not apply them again.
+         * The texts and animation are applied by bindState from the adapter flags on every bind.
+         * bindHeights does not apply them.
          */
         init {
             val wm = itemContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -320,14 +320,18 @@ class HomeAdapter(
             @Suppress("DEPRECATION")
             wm.defaultDisplay.getSize(size)
             screenHeight = size.y
+        }
 
+        fun bindState() {
             if (isError) {
+                binding.textAsButtonError.show()
                 binding.animation.setAnimation(R.raw.unknown_error)
                 binding.titleText.text = itemContext.getString(R.string.error_title)
                 binding.messageText.text = errorMessage
                     ?: itemContext.getText(R.string.error_description)
                 binding.textAsButtonError.bind { onRetry() }
             } else if (isNoInternet) {
+                binding.textAsButtonError.show()
                 binding.animation.setAnimation(R.raw.wi_fi)
                 binding.animation.playAnimation()
                 binding.titleText.text = itemContext.getString(R.string.error_no_internet_title)
@@ -398,7 +402,8 @@ class HomeAdapter(
                 // Remembers where the empty state is so setViewportHeight knows a resize is
                 // needed.
                 emptyPosition = position
-                (holder as EmptyViewHolder).bindHeights(headerHeight, viewportHeight)
+                (holder as EmptyViewHolder).bindState()
+                holder.bindHeights(headerHeight, viewportHeight)
             }
         }
     }
@@ -428,8 +433,8 @@ class HomeAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun showError(message: String?) {
-        // Takes effect only in newly created EmptyViewHolders, because their content is set in
-        // init.
+        // Takes effect when the EmptyViewHolder is bound again, because its content is set in
+        // bindState.
         isError = true
         isNoInternet = false
         errorMessage = message
@@ -438,10 +443,10 @@ class HomeAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun showNoInternet() {
-        // errorMessage is left as it was. If it is non-null, it is shown instead of the default
-        // no-internet text.
+        // errorMessage is cleared, so the default no-internet text is shown.
         isError = false
         isNoInternet = true
+        errorMessage = null
         notifyDataSetChanged()
     }
 
