@@ -73,6 +73,7 @@ class HomeFragment : LifecycleFragment(), HomeView {
         super.onViewCreated(view, savedInstanceState)
         (activity as BaseActivity?)?.activityComponent?.injectAnalyticsTracker(this)
         presenter.attachView(this)
+        (context as? FragmentRouter)?.let { host = it }
 
         binding.dashboardList.layoutManager = LinearLayoutManager(context)
         binding.dashboardList.adapter = adapter
