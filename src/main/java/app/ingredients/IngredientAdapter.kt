@@ -42,8 +42,8 @@ class IngredientAdapter(private val ingredients: MutableList<Ingredient>,
     }
 
     override fun onBindViewHolder(holder: IngredientViewHolder, position: Int) {
-        // The bind-time position is captured by the click handler and passed back to the
-        // callbacks.
+        // The click handler reads the holder's current adapter position at click time and
+        // passes it back to the callbacks.
         holder.bind(ingredients[position], position)
     }
 
@@ -86,14 +86,17 @@ class IngredientAdapter(private val ingredients: MutableList<Ingredient>,
 
             // The spinner set below stays until the row is rebound, for example by updateUnwanted.
             binding.btnAction.bind {
-                if (ingredient.unwanted == true) {
-                    onRemoveClick.invoke(ingredient.id, position)
-                } else {
-                    onAddClick.invoke(ingredient.id, ingredient.title.orEmpty(), position)
-                }
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    if (ingredient.unwanted == true) {
+                        onRemoveClick.invoke(ingredient.id, currentPosition)
+                    } else {
+                        onAddClick.invoke(ingredient.id, ingredient.title.orEmpty(), currentPosition)
+                    }
 
-                binding.btnAction.showProgress {
-                    progressColor = Color.BLACK
+                    binding.btnAction.showProgress {
+                        progressColor = Color.BLACK
+                    }
                 }
             }
         }
