@@ -27,6 +27,9 @@ class IngredientPresenter constructor(private val ingredientRepository: Ingredie
 
     override fun onDetach() {
         if (pagingHelper != null) pagingHelper!!.release()
+        if (loadDisposable != null) loadDisposable!!.dispose()
+        loading = false
+        super.onDetach()
     }
 
     fun addIngredient(id: Long, title: String, position: Int) {
@@ -201,7 +204,7 @@ class IngredientPresenter constructor(private val ingredientRepository: Ingredie
 
     private fun loadIngredients(query: String, pageUrl: Int) {
         // While loading is true, the controller requests no further page. It is cleared on error
-        // and on a response with items. A response without items leaves it set.
+        // and on every response.
         loading = true
         // The earlier page request is disposed so only the latest offset can deliver rows.
         if (loadDisposable != null) loadDisposable!!.dispose()
@@ -211,8 +214,8 @@ class IngredientPresenter constructor(private val ingredientRepository: Ingredie
                 val items = r.data?.items
                 if (items != null) {
                     view.showIngredients(items)
-                    loading = false
                 }
+                loading = false
             }, Consumer { throwable: Throwable ->
                 loading = false
                 when (throwable) {
