@@ -197,8 +197,12 @@ class ProfileFragment : LifecycleFragment(), ProfileView {
 
     override fun onDestroyView() {
         presenter.detachView()
-        router = null
         super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        router = null
+        super.onDetach()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
