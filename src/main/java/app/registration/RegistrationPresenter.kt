@@ -109,7 +109,7 @@ internal class RegistrationPresenter(
         if (emailValid && email.isEmpty()) {
             isValid = false
             view.showEmailError("emptyField")
-        } else if (!email.matches("^[a-zA-Z0-9._+-]+@[a-zA-Z0-9]+\\.[a-zA-Z0-9]+\$".toRegex()) && !email.isBlank()) {
+        } else if (!email.matches("^[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+\$".toRegex()) && !email.isBlank()) {
             isValid = false
             view.showEmailError()
         }
