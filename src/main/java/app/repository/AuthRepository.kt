@@ -214,7 +214,7 @@ class AuthRepository(private val apiService: ApiService,
     private fun clearLocalData() {
         Single.fromCallable {
             clearDatabase()
-        }.subscribeOn(AppSchedulers.io()).subscribe()
+        }.subscribeOn(AppSchedulers.io()).blockingGet()
         // Preferences are cleared at once, so whatever the caller writes after this call survives.
         preferencesHelper.clear()
     }
