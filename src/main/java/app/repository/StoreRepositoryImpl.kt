@@ -90,7 +90,7 @@ class StoreRepositoryImpl(
     fun sendPresentPoints(storesWithPoints: HashMap<Long, Long>, number: String, points: Long)
             : Single<WebResponse<EmptyResponse>> {
 
-        return apiService.sendBonusPoints(PresentPoints(storesWithPoints, number, points))
+        return apiService.sendBonusPoints(PresentPoints(storesWithPoints, number, points)).compose(singleErrorTransformer())
     }
 
     override fun getStoreTagKitchens(): Single<WebResponse<ListResponse<StoreTagKitchen>>> {
