@@ -137,7 +137,7 @@ class FragmentNavigator(
             if (collection.contains(topFragment)) {
                 collection.remove(topFragment)
 
-                fragmentManager?.beginTransaction()?.remove(topFragment)?.commitAllowingStateLoss()
+                fragmentManager?.beginTransaction()?.remove(topFragment)?.commitNowAllowingStateLoss()
             }
             // An emptied stack is removed, so lastRouteKey falls back to the previous route.
             if (collection.isEmpty()) {
