@@ -83,6 +83,7 @@ class SearchPresenter
     }
 
     private fun searchItems(query: String?) {
+        searchDisposable?.dispose()
         // A storeId of 0 means no store and is sent as null.
         searchDisposable = subscribeSingle(searchRepository.search(
             query,
