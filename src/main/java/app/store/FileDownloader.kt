@@ -22,7 +22,7 @@ class FileDownloader(private val api: ApiService) {
             try {
                 // Copies in 4096-byte chunks until read returns -1 at end of stream.
                 val fileReader = ByteArray(4096)
-                inputStream = body?.byteStream()
+                inputStream = body?.byteStream() ?: return false
                 // Creates the file, or truncates it if it already exists.
                 outputStream = FileOutputStream(fileName)
                 while (true) {
