@@ -57,9 +57,9 @@ class StoreListPresenter(
 
 		pendingRequest?.dispose()
 
-		// This passes the fixed TABS index, not the visible position. If restaurants are hidden,
+		// This passes the visible position, not the fixed TABS index. If restaurants are hidden,
 		// position 0 is delivery, whose index is 1.
-		view.selectTab(visibleTabs[selectedTab].type, offsets[tab], null)
+		view.selectTab(selectedTab, offsets[tab], null)
 	}
 
 	fun applyKitchenFilter() {
