@@ -219,7 +219,7 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
     }
 
     override fun scrollTo(scrollY: Int?) {
-        binding.storeList.scrollTo(0, scrollY ?: 0)
+        binding.storeList.scrollBy(0, scrollY ?: 0)
     }
 
     override fun showStores(stores: List<Store>) {
@@ -258,6 +258,11 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
         }
     }
 
+    override fun onDetach() {
+        host = null
+        super.onDetach()
+    }
+
     override fun showNoInternet() {
         showError(getString(R.string.error_no_internet_message))
     }
@@ -274,7 +279,6 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
         // The presenter is detached before the view is torn down, so it stops calling into this
         // binding.
         presenter.detachView()
-        host = null
         super.onDestroyView()
     }
 
@@ -308,16 +312,16 @@ class WelveMexFragment : LifecycleFragment(), WelveMexView {
 
     // Keeps the selected tab, the loaded counts and the scroll position in the arguments
     fun saveState() {
-        // The arguments are rewritten only while the fragment is not added. The keys must match
+        // The arguments are rewritten only while the fragment is added. The keys must match
         // the ones initTabs reads in onViewCreated.
-        if (!isAdded()) {
+        if (isAdded()) {
             val args = arguments ?: Bundle()
             args.putInt("tab", titleAdapter.selectedIndex)
             args.putInt("limit.restaurant", adapterRestaurant.itemCount)
             args.putInt("limit.delivery.product", adapterDeliveryProducts.itemCount)
             args.putInt("limit.flowers.and.gifts", adapterFlowersAndGifts.itemCount)
             args.putInt("limit.ginza.show", adapterGinzaShop.itemCount)
-            args.putInt("scroll_y", binding.storeList.scrollY)
+            args.putInt("scroll_y", scrollOffset)
             arguments = args
         }
     }
