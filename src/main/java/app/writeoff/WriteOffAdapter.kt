@@ -130,7 +130,7 @@ class WriteOffAdapter : RecyclerView.Adapter<WriteOffAdapter.WriteOffViewHolder>
         list.forEach { item ->
             stores.find { it.id == item.id }?.let {
                 it.writeOffPoints = item.points
-                notifyItemChanged(stores.indexOf(it))
+                notifyItemChanged(stores.indexOf(it) + if (hasWelcome && welcomePoints != 0L) 1 else 0)
             }
         }
     }
