@@ -55,6 +55,7 @@ class WriteOffPresenter(
                     view.showStores(it.stores)
                 }
             }, { error ->
+                view.hideLoading()
                 when (error) {
                     is ApiException -> view.showServerError(error)
                     is NetworkException -> view.showNetworkError()
@@ -67,6 +68,7 @@ class WriteOffPresenter(
             // The store list is requested only after a user arrives. A response without data or
             // without a user stops here and shows no stores.
             subscribeSingle(userRepository.getUserAuthData(), { dataResponse ->
+                if (dataResponse.data?.user == null) view.hideLoading()
                 dataResponse.data?.let { data ->
                     data.user?.let { user ->
                         view.showUser(user)
@@ -76,6 +78,7 @@ class WriteOffPresenter(
                     }
                 }
             }, { error ->
+                view.hideLoading()
                 when (error) {
                     is ApiException -> view.showErrorMessage(error.description)
                     is NetworkException -> { view.showOfflineMessage() }
@@ -101,6 +104,7 @@ class WriteOffPresenter(
 
     private inner class CallbackLoadStoreError : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
+            view.hideLoading()
             when (error) {
                 is ApiException -> view.showServerError(error)
                 is NetworkException -> view.showNetworkError()
