@@ -124,7 +124,7 @@ class CartAdapter : RecyclerView.Adapter<CartAdapter.CartViewHolder>() {
     fun updateFavorites(favorites: List<Long>) {
         items.forEach { item ->
             if (favorites.contains(item.product.id) != item.product.favorite) {
-                item.product.favorite = item.product.favorite?.not()
+                item.product.favorite = favorites.contains(item.product.id)
                 notifyItemChanged(items.indexOf(item))
             }
         }
