@@ -113,9 +113,9 @@ class OrderFormalizeBottomFragment : LifecycleBottomSheet(), OrderFormalizeView 
     private fun formatDeliveryDate(date: Date): String {
         val day = when {
             DateUtils.isToday(date.time) -> getString(R.string.today)
-            // Adding one day makes tomorrow's date land on today. For example, tomorrow 10:00 plus
-            // 86,400,000 ms counts as today, so it is labelled tomorrow.
-            DateUtils.isToday(date.time + dayMillis) -> getString(R.string.tomorrow)
+            // Subtracting one day makes tomorrow's date land on today. For example, tomorrow 10:00
+            // minus 86,400,000 ms counts as today, so it is labelled tomorrow.
+            DateUtils.isToday(date.time - dayMillis) -> getString(R.string.tomorrow)
             else -> dayMonthFormat.format(date)
         }
         return getString(R.string.order_formalize_bottom_formatted_date, day, timeFormat.format(date))
