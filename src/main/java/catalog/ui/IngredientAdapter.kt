@@ -82,6 +82,9 @@ class IngredientAdapter : RecyclerView.Adapter<IngredientAdapter.IngredientHolde
             if (removable == false) {
                 binding.imageRemovable.gone()
                 itemView.isEnabled = false
+            } else {
+                binding.imageRemovable.visibility = View.VISIBLE
+                itemView.isEnabled = true
             }
             // toggle the ingredient and report all unwanted ids
             itemView bind {
