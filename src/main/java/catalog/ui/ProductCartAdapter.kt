@@ -98,8 +98,8 @@ class ProductCartAdapter : RecyclerView.Adapter<ProductCartAdapter.ViewHolder>()
         // Rounds the entered amount up to a multiple of the product's step, capped below 10000
         private fun roundToStep(value: Long, quantity: Long): Long {
             // quantity is the step and must not be zero, since the division would throw. With step
-            // 3, 7 gives 9, 2 gives 3, 6 stays 6 and 0 stays 0. Over 9999 the result is 10000
-            // minus the step, so step 3 gives 9997.
+            // 3, 7 gives 9, 2 gives 3, 6 stays 6 and 0 stays 0. Over 9999 the result is the
+            // largest multiple of the step within 9999, so step 3 gives 9999.
             var sum = value
             val iterations = sum / quantity
             val remaining = sum % quantity
@@ -110,7 +110,7 @@ class ProductCartAdapter : RecyclerView.Adapter<ProductCartAdapter.ViewHolder>()
                 else -> sum
             }
             return if (sum > 9999L) {
-                10000 - quantity
+                9999L / quantity * quantity
             } else sum
         }
 
@@ -241,12 +241,12 @@ class ProductCartAdapter : RecyclerView.Adapter<ProductCartAdapter.ViewHolder>()
                                                 if ((s.toString()
                                                         .toIntOrNull().takeIf { it != 0 } ?: 0) > 9999
                                                 ) {
-                                                    // The text is replaced by the number of whole steps
-                                                    // within 9999, so step 5 gives 1999. That value is
+                                                    // The text is replaced by the largest multiple of the
+                                                    // step within 9999, so step 5 gives 9995. That value is
                                                     // at most 9999, so the re-triggered watcher does not
                                                     // loop.
                                                     editInputCount.setText(
-                                                        (9999 / item.product.quantity).toString(),
+                                                        (9999 / item.product.quantity * item.product.quantity).toString(),
                                                     )
                                                     // Replacing the text resets the cursor, so it is
                                                     // moved back to the end.
@@ -261,14 +261,14 @@ class ProductCartAdapter : RecyclerView.Adapter<ProductCartAdapter.ViewHolder>()
                                 )
                                 textUnit.text = item.product.unit
                                 buttonConfirm.bind {
-                                    // Empty text becomes "0" so toLong does not throw, and
-                                    // rounding 0 yields 0.
+                                    // Empty text becomes "0" so it is not read as the maximum,
+                                    // and rounding 0 yields 0.
                                     if (editInputCount.text.toString() == "") editInputCount.setText(
                                         "0",
                                     )
                                     val result =
                                         roundToStep(
-                                            editInputCount.text.toString().toLong(),
+                                            editInputCount.text.toString().toLongOrNull() ?: 9999L,
                                             item.product.quantity,
                                         )
                                     // The listener runs only when rounding changed the quantity.
