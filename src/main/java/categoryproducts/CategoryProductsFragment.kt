@@ -110,6 +110,7 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
         // before the presenter and adapter are used below, or the lateinit fields throw.
         val baseActivity: BaseActivity? = activity as KeyboardActivity?
         baseActivity?.activityComponent?.injectImageLoader(this)
+        host = context as? FragmentRouter
 
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         binding.toolbarCustomTitle.text = categoryTitle
@@ -303,7 +304,12 @@ class CategoryProductsFragment : LifecycleFragment(), CategoryProductsView {
     }
 
     override fun showApiError(apiError: ApiException) {
-        binding.stateViewFlipper.showData()
+        if (adapter.getProductList().isEmpty()) {
+            showError()
+        } else {
+            binding.stateViewFlipper.showData()
+            showErrorSnackbar(apiError.description)
+        }
     }
 
     fun setRoute(route: Route) {
