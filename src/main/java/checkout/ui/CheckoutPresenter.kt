@@ -126,6 +126,10 @@ class CheckoutPresenter(private val cartRepository: CartApi,
                                 setDeliveryDate(context, StoreSchedule.getNearestDeliveryDate(currentDayOfWeek, interval?.start))
                                 foundSlot = true
                                 view.showLoading(cart?.store?.open ?: true)
+                            } else if (intervals.size > 1 && StoreSchedule.isOpenNow(interval?.end, intervals[1]?.start)) {
+                                setDeliveryDate(context, StoreSchedule.getNearestDeliveryDate(currentDayOfWeek, intervals[1]?.start))
+                                foundSlot = true
+                                view.showLoading(cart?.store?.open ?: true)
                             }
                         }
                     }
@@ -437,7 +441,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
 
         cart?.let { cart ->
             cart.store?.let { store ->
-                val paymentTypes = store.paymentTypes as MutableList<Store.PaymentType>
+                val paymentTypes = store.paymentTypes.toMutableList()
                 paymentTypes.remove(Store.PaymentType.BONUSES)
                 val storeByType = store.type == Store.StoreType.GINZA_SHOP.type
                 view.showPaymentTypes(paymentTypes, deliveryPaymentType, paymentType, cart.deliveryCost == 0L, storeByType)
@@ -956,7 +960,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
     fun updatePaymentOptions() {
         cart?.let { cart ->
             cart.store?.let { store ->
-                val types = store.paymentTypes as MutableList<Store.PaymentType>
+                val types = store.paymentTypes.toMutableList()
                 types.remove(Store.PaymentType.BONUSES)
 
                 // The empty state is shown exactly when BONUSES is the main payment.
