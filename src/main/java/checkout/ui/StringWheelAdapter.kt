@@ -21,8 +21,9 @@ class StringWheelAdapter : RecyclerView.Adapter<StringWheelAdapter.StringWheelVi
         set(value) {
             // Assigning replaces the whole list and rebinds every row. Nothing is merged with the
             // earlier items.
+            val newItems = value.toList()
             itemList.clear()
-            itemList.addAll(value)
+            itemList.addAll(newItems)
             notifyDataSetChanged()
         }
 
