@@ -71,7 +71,7 @@ class CommentsPresenter(private val userRepository: UserRepository) : BasePresen
      * The chosen comment is marked selected in the list returned with it.
      */
     fun onCommentSelected(comment: Comment, comments: ArrayList<Comment>?) {
-        view.selectPosition(this.comments.indexOfFirst { it.id == comment.id })
+        view.selectPosition((comments ?: this.comments).indexOfFirst { it.id == comment.id })
         view.setResultAndFinish(comment, comments)
     }
 
