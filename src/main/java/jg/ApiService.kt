@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit
 import app.store.AppInfo
 import app.store.AuthStorage
 import app.store.EndpointProvider
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import io.reactivex.rxjava3.core.Completable
@@ -392,9 +393,10 @@ interface ApiService {
                         .header("X-App-Version", "4.2.2")
                         .header("Accept-Language", LocaleManager.getLanguage(context).toString()).apply {
                             // the guest token wins when both are present
-                            if (!guestToken.isBlankText() || !token.isBlankText())
-                                // If either token is non-blank a header is sent. If both are
-                                // blank, the request goes out with no X-Auth-Token at all.
+                            if (original.url.host == endpointProvider.getEndpoint().toString().toHttpUrlOrNull()?.host &&
+                                (!guestToken.isBlankText() || !token.isBlankText()))
+                                // If either token is non-blank a header is sent to the API host.
+                                // If both are blank, the request goes out with no X-Auth-Token at all.
                                 header("X-Auth-Token", (if (guestToken.isBlankText()) token else guestToken)!!)
                         }
                         .method(original.method, original.body)
