@@ -109,6 +109,7 @@ class UserRepository(private val storeRepository: StoreApi,
         if(store != null) {
             this.store = store
             // Each enabled pseudo-category shifts the store categories by one in the shown list.
+            popularCount = 0
             if(store.popular == true) {
                 popularCount++
             }
@@ -157,7 +158,7 @@ class UserRepository(private val storeRepository: StoreApi,
         // Positions below popularCount are pseudo-categories; from there on, subtracting
         // popularCount gives the store category, e.g. popularCount 2 and index 3 give
         // categories[1].
-        if(selection >= popularCount) {
+        if(index >= popularCount) {
             title = store?.categories?.get(index-popularCount)?.title
         }
         view.setCategoryTitle(selection, title)
