@@ -51,7 +51,9 @@ class WrapCategoryAdapter(private var categories: List<MenuCategory>, private va
                 // children is nullable, so the elvis keeps the argument non-null even though the
                 // check above already rules out null and empty.
                 binding.innerCategoryList.adapter = CategoryAdapter(category.children ?: emptyList(), onInnerCategoryClick)
+                binding.categoryTitle.setOnClickListener(null)
             } else {
+                binding.innerCategoryList.adapter = null
                 // Only leaf categories get a title click; a category with children is reached
                 // through its nested rows.
                 binding.categoryTitle.bind {
