@@ -78,6 +78,15 @@ open class PhoneMaskWatcher(
             s.append(s1)
         }
         if (isFormatting || isDeleting || s.isEmpty()) {
+            if (!isFormatting) {
+                val digits = extractDigits(s.toString())
+                btnAuthGetCode?.isEnabled = when {
+                    digits.isEmpty() -> false
+                    digits[0] == '7' && digits.length != notMaskEnableLength + 1 -> false
+                    digits[0] != '7' && digits.length != notMaskLength - 1 -> false
+                    else -> true
+                }
+            }
             return
         }
         isFormatting = true
