@@ -108,14 +108,13 @@ class StoreSchedule {
         }
 
         fun getRelativeDateLabel(context: Context, calendar: Calendar): String {
-            val dayOfWeek = calendar[Calendar.DAY_OF_WEEK]
             val now = Calendar.getInstance()
-            val nowDayOfWeek = now[Calendar.DAY_OF_WEEK]
             
-            // Matching is on the weekday number alone, not on the full date.
-            when (dayOfWeek) {
-                nowDayOfWeek -> return context.getString(R.string.today)
-                nowDayOfWeek + 1 -> return context.getString(R.string.tomorrow)
+            // Matching is on the full date, not on the weekday number alone.
+            val nextDay = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+            when (truncateToDay(calendar.time)) {
+                truncateToDay(now.time) -> return context.getString(R.string.today)
+                truncateToDay(nextDay.time) -> return context.getString(R.string.tomorrow)
                 else -> {
                     // The pattern uses the default locale and time zone.
                     val formatter = SimpleDateFormat("dd.MM.yy")
@@ -142,7 +141,7 @@ class StoreSchedule {
 
             return when {
                 dayOfWeek == firstDay -> context.getString(R.string.today)
-                dayOfWeek == firstDay + 1 -> context.getString(R.string.tomorrow)
+                dayOfWeek == firstDay % 7 + 1 -> context.getString(R.string.tomorrow)
                 dayOfWeek > firstDay -> {
                     val days = currentDayOfWeek
                     calendar.add(Calendar.DAY_OF_MONTH, -calendar.get(Calendar.DAY_OF_WEEK))
@@ -189,9 +188,10 @@ class StoreSchedule {
                 }
                 
                 if (startParts != null && endParts != null) {
-                    // Only the minute is set here. The hour stays at the current hour until one of
-                    // the branches below sets it.
+                    // The hour and minute are set here from the interval start; the branches below
+                    // may move them later.
                     val start = Calendar.getInstance().apply {
+                        set(Calendar.HOUR_OF_DAY, startParts[0].toInt())
                         set(Calendar.MINUTE, startParts[1].toInt())
                         set(Calendar.SECOND, 0)
                         set(Calendar.MILLISECOND, 0)
@@ -227,10 +227,9 @@ class StoreSchedule {
                         } else if (meetingTime.before(start)) {
                             start.set(Calendar.HOUR_OF_DAY, startParts[0].toInt())
                         } else {
-                            // forEach is inline, so this returns from getTimeSlots itself. Later
-                            // intervals are not visited, and slots from earlier intervals are
-                            // kept.
-                            return timeSlots
+                            // This skips only the current interval. Later intervals are still
+                            // visited, and slots from earlier intervals are kept.
+                            return@forEach
                         }
                     } else {
                         start.set(Calendar.HOUR_OF_DAY, startParts[0].toInt())
