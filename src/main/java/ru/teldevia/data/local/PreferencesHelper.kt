@@ -144,7 +144,7 @@ class PreferencesHelper (context: Context) {
 
             var id = sharedPreferencesDeviceId.getString(KEY_DEVICE_ID, "")
 
-            if (id.isBlank()) {
+            if (id.isNullOrBlank()) {
 
                 id = UUID.randomUUID().toString()
                 sharedPreferencesDeviceId.edit().putString(KEY_DEVICE_ID, id).apply()
