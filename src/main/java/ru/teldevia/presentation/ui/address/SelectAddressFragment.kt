@@ -143,7 +143,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
 
         // Центрируем подпись маркера после отрисовки фрагмента карты.
         Handler(Looper.getMainLooper()).postDelayed({
-            centerMarkerLabel()
+            if (view != null) centerMarkerLabel()
         }, 500)
 
         binding.addressEdit.setOnClickListener {
@@ -426,9 +426,8 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
     }
 
     override fun moveMapTo(lat: Double, lng: Double) {
-        clearMapIdleListener()
-
         if (::map.isInitialized) {
+            clearMapIdleListener()
             val location = LatLng(lat, lng)
             map.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(location, 12f),
