@@ -70,9 +70,8 @@ class SelectAddressMapActivity : KeyboardActivity() {
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
         )
 
-        // This runs on every create, including recreation, so a restored fragment is replaced with
-        // a new one.
-        startFrom?.let { startFrom ->
+        // This runs only on the first create; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) startFrom?.let { startFrom ->
             SelectAddressFragment.newInstance(startFrom)?.run {
                 supportFragmentManager
                     .beginTransaction()
