@@ -48,6 +48,7 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
   private var progressDialog: ProgressDialog? = null
   private var cursorPosition = 0
   private var smsActive = false
+  private var codeTimer: CountDownTimer? = null
 
   companion object {
     private const val EXTRA_PHONE = "phone"
@@ -135,7 +136,7 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
             // A code counts as complete at five chars with no placeholder left. Change mode
             // verifies it and login mode signs in at once. New users submit with the registration
             // button instead.
-            if (!it.contains(getString(R.string.sms_code_placeholder)[0]) && it.length >= 5) {
+            if (!it.contains(getString(R.string.sms_code_placeholder)[0]) && it.length == 5) {
               if (!newUser)
                 if (isChangeMode)
                   presenter.verifyCode(phone, it.toString())
@@ -203,7 +204,8 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
     // Resending stays off until the countdown finishes, and onFinish sets the flag back.
     smsActive = false
     // Ticks once a second. For example, 90500 ms left gives 90 s, shown as "01:30".
-    object : CountDownTimer(time, 1000) {
+    codeTimer?.cancel()
+    codeTimer = object : CountDownTimer(time, 1000) {
       override fun onFinish() {
         smsActive = true
         binding.regCodeTimer.text = ""
@@ -233,6 +235,10 @@ class AuthRegistrationActivity : KeyboardActivity(), PhoneAuthView {
   }
 
   override fun onDestroy() {
+    codeTimer?.cancel()
+    codeTimer = null
+    progressDialog?.dismiss()
+    progressDialog = null
     super.onDestroy()
     presenter.detachView()
   }
