@@ -75,6 +75,7 @@ class CartFragment : LifecycleFragment(), CartView {
      */
     private var bottomSheet: BottomSheetDialog? = null
     private var host: FragmentRouter? = null
+    private val ageCheckHandler = Handler(Looper.getMainLooper())
     val binding: FragmentCartBinding by viewBinding(FragmentCartBinding::bind)
 
     /**
@@ -111,6 +112,7 @@ class CartFragment : LifecycleFragment(), CartView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as KeyboardActivity?)?.activityComponent?.injectCartFragment(this)
+        host = activity as? FragmentRouter
         presenter.attachView(this)
         presenter.trackScreenView()
         setupViews()
@@ -535,7 +537,7 @@ class CartFragment : LifecycleFragment(), CartView {
 
     override fun showUserAgeCheck(user: User) {
         // Shown on the main looper 500 ms after the request instead of immediately.
-        Handler(Looper.getMainLooper()).postDelayed({
+        ageCheckHandler.postDelayed({
             showAdultConfirm(user)
         }, 500)
     }
@@ -564,6 +566,7 @@ class CartFragment : LifecycleFragment(), CartView {
         // detached so it stops calling into the destroyed binding.
         bottomSheet?.dismiss()
         bottomSheet = null
+        ageCheckHandler.removeCallbacksAndMessages(null)
         presenter.detachView()
         host = null
         super.onDestroyView()
