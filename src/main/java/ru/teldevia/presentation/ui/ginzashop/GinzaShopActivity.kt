@@ -37,8 +37,8 @@ class GinzaShopActivity : KeyboardActivity(), FragmentRouter, CartCountView {
     }
 
     override fun showItemCount(itemCount: Long?) {
-        // The badge is hidden only for exactly 0. A null count keeps it visible.
-        if(itemCount == null || itemCount != 0L){
+        // The badge is hidden for 0 and for a null count.
+        if(itemCount != null && itemCount != 0L){
             binding.emojiTextViewStoreActivityCartCounter.show()
             binding.layoutFabContainerGinzaShopActivity.show()
             binding.emojiTextViewStoreActivityCartCounter.text = itemCount.toString()
