@@ -208,7 +208,8 @@ class GinzaShopFragment : LifecycleFragment(), CartView {
             itemInputBottomSheetBinding.editInputCount.setText("$currentValue")
             itemInputBottomSheetBinding.editInputCount.moveCursorToEnd()
             itemInputBottomSheetBinding.buttonConfirm.setOnClickListener {
-                val inputNumber = itemInputBottomSheetBinding.editInputCount.text.toString().toLong()
+                val inputNumber = itemInputBottomSheetBinding.editInputCount.text.toString()
+                    .toLongOrNull() ?: return@setOnClickListener
                 if (fromNumber) {
                     // Clamps the lower bound to [minPrice, anotherValue] so it cannot pass the
                     // upper one. With minPrice 100 and anotherValue 500, an input of 50 gives 100
