@@ -36,6 +36,7 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
    */
   private var searchReset = true
   private var ingredientsEnabled = true
+  private var searchWatcher: TextWatcher? = null
 
   private lateinit var adapter: IngredientAdapter
 
@@ -51,6 +52,8 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
     binding.btnSearch.bind {
       binding.customTitle.gone()
       binding.btnSearch.gone()
+      searchWatcher?.let { binding.editSearchIngredients.removeTextChangedListener(it) }
+      presenter.cancelSearch()
       // Clearing happens before the watcher is attached, so this reset is not handled as a search.
       binding.editSearchIngredients.setText("")
       binding.editSearchIngredients.show()
@@ -96,7 +99,7 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
     // Queries of three or more characters are pushed into this stream, which the presenter
     // observes below.
     val search = PublishSubject.create<String>()
-    binding.editSearchIngredients.addTextChangedListener(object : TextWatcher {
+    val watcher = object : TextWatcher {
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
       override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -115,7 +118,9 @@ class UnwantedIngredientsActivity : KeyboardActivity(), IngredientView {
           searchReset = true
         }
       }
-    })
+    }
+    searchWatcher = watcher
+    binding.editSearchIngredients.addTextChangedListener(watcher)
 
     presenter.observeSearch(search)
   }
