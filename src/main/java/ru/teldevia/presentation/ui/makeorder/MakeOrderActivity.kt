@@ -1085,7 +1085,7 @@ class MakeOrderActivity : KeyboardActivity(),
 
         val emailInput = editText.text?.toString().orEmpty()
         val isEmpty = emailInput.trim().isBlank()
-        val isInvalid = !Regex("^[a-zA-Z0-9._+-]+@[a-zA-Z0-9]+\\.[a-zA-Z0-9]+$").matches(emailInput)
+        val isInvalid = !Regex("^[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$").matches(emailInput)
 
         return if (isEmpty || isInvalid) {
             inputLayout.error = if (isEmpty) {
