@@ -87,7 +87,7 @@ class PaymentActivity : KeyboardActivity(), PaymentView, AlteLinListener {
 								}
 							} else {
 								webView?.loadUrl(url)
-								return false
+								return true
 							}
 						}
 					}
