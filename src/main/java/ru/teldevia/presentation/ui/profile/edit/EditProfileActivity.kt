@@ -215,5 +215,7 @@ class EditProfileActivity : KeyboardActivity(), RegistrationView {
         // The presenter is detached only after super.onDestroy has run.
         super.onDestroy()
         presenter.detachView()
+        progressDialog?.dismiss()
+        progressDialog = null
     }
 }
