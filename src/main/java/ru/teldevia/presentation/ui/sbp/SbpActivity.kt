@@ -8,10 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.KeyboardActivity
-import altelin.AlteLinFragment
 import altelin.AlteLinListener
-import altelin.AlteLinType
-import java.util.Random
 import javax.inject.Inject
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import ru.teldevia.R
@@ -101,12 +98,7 @@ class SbpActivity : KeyboardActivity(), SbpView, AlteLinListener {
             hideKeyboard2()
         }
         sbpAdapter.setOnBankClickListener {
-            // Randomly reports the chosen bank as not found instead of returning it
-            if (Random().nextBoolean()) {
-                AlteLinFragment.show(supportFragmentManager, AlteLinType.SBP_BANK_NOT_FOUND)
-            } else {
-                finishWithResult(it)
-            }
+            finishWithResult(it)
         }
 
         binding.recyclerView.layoutManager =
