@@ -86,7 +86,7 @@ class SettingsFragment : LifecycleFragment(), SettingsView {
 
     override fun onDestroyView() {
         presenter.detachView()
-        // Cleared with the view, so selectTab can only reach a router attached in onAttach.
+        // Cleared with the view and set again in onViewCreated when the view is recreated.
         listener = null
         super.onDestroyView()
     }
@@ -106,6 +106,7 @@ class SettingsFragment : LifecycleFragment(), SettingsView {
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
         super.onViewCreated(view, savedState)
+        listener = context as? FragmentRouter
         (activity as KeyboardActivity?)?.activityComponent?.injectSettingsFragment(this)
         // Injection on the line above must come first. presenter is lateinit, and the host must be
         // a KeyboardActivity for it to be set.
