@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.util.Base64
 import android.view.View
 import app.base.KeyboardActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -149,12 +150,15 @@ class StockActivity : KeyboardActivity(), StoreView {
         binding.titleText.text = stock?.title
         // A null description loads an empty page. The charset in the MIME type makes non-ASCII
         // text decode as UTF-8.
-        binding.descriptionWebView.loadData(stock?.description.orEmpty(), "text/html; charset=utf-8", "utf-8")
+        binding.descriptionWebView.loadData(encodeHtml(stock?.description.orEmpty()), "text/html; charset=utf-8", "base64")
     }
 
     override fun showStoreInfo(info: Info?) {
         binding.imageViewStockDetail.loadImage(info?.image)
         binding.titleText.text = info?.title
-        binding.descriptionWebView.loadData(info?.description.orEmpty(), "text/html; charset=utf-8", "utf-8")
+        binding.descriptionWebView.loadData(encodeHtml(info?.description.orEmpty()), "text/html; charset=utf-8", "base64")
     }
+
+    private fun encodeHtml(html: String): String =
+        Base64.encodeToString(html.toByteArray(Charsets.UTF_8), Base64.NO_PADDING)
 }
