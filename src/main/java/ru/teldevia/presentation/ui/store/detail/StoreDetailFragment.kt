@@ -94,6 +94,7 @@ class StoreDetailFragment : LifecycleFragment(), MenuView {
         super.onViewCreated(view, savedInstanceState)
         (activity as BaseActivity?)?.activityComponent?.injectStoreDetailPresenter(this)
         presenter.attachView(this)
+        (context as? FragmentRouter)?.let { host = it }
 
         binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         binding.btnSearch.bind {
