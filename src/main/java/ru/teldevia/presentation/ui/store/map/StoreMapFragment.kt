@@ -180,6 +180,7 @@ class StoreMapFragment :
     }
 
     override fun onLocationReceived() {
+        if (!::googleMap.isInitialized) return
         lastLatLng?.let(::showUserLocation2)
         // cameraPending is set only by the refresh button, so the camera follows a location fix
         // once per press.
@@ -314,6 +315,7 @@ class StoreMapFragment :
         options.strokeWidth(2f)
         // areaCircle holds only the latest circle built from these options.
         areaCircle = googleMap.addCircle(options)
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point, CAMERA_ZOOM_LEVEL))
     }
 
     override fun onCameraIdle() {
