@@ -133,6 +133,9 @@ open class StateViewFlipper constructor(context: Context, attrs: AttributeSet?) 
         setErrorAnimimation(R.raw.unknown_error)
         titleError.text = context.getString(R.string.error_title)
         textError.text = context.getString(R.string.error_description)
+        // An earlier setStateError may have hidden them while they were blank.
+        titleError.show()
+        textError.show()
         setState(ViewState.ERROR)
     }
 
