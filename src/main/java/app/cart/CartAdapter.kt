@@ -271,7 +271,8 @@ class CartAdapter : RecyclerView.Adapter<CartAdapter.CartItemViewHolder>() {
         }
 
 
-        // Rounds num up to a multiple of n; results above 9999 become 10000 - n.
+        // Rounds num up to a multiple of n; results above 9999 become the largest multiple of n
+        // within 9999.
         private fun roundToMultiple(num: Long, n: Long): Long {
             // Worked cases: num 7 with n 3 gives 9, num 2 with n 3 gives 3, and num 0 stays 0.
             // With n 500, num 9800 rounds to 10000 and is capped to 9500. n must be nonzero, or
@@ -287,7 +288,7 @@ class CartAdapter : RecyclerView.Adapter<CartAdapter.CartItemViewHolder>() {
                 newNum = n * (m + 1)
             }
             if (newNum > 9999L) {
-                return 10000 - n
+                return 9999L / n * n
             } else {
                 return newNum
             }

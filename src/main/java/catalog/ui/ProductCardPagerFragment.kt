@@ -436,8 +436,8 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
             else -> value                                // ноль остаётся нулём
         }
 
-        // Caps the result below 10000. With step 3, any result above 9999 becomes 9997.
-        return if (snapped > 9999L) (10000L - step) else snapped
+        // Caps the result below 10000. With step 3, any result above 9999 becomes 9999.
+        return if (snapped > 9999L) (9999L / step * step) else snapped
     }
 
     /**
