@@ -151,7 +151,7 @@ class ProductOptionsAdapter : RecyclerView.Adapter<ProductOptionsAdapter.OptionV
             )
             binding.buttonConfirm.bind {
                 // Reads the field as last adjusted by the watcher.
-                quantities[position] = binding.editInputCount.text.toString().toInt()
+                quantities[position] = binding.editInputCount.text.toString().toIntOrNull() ?: (MAX_OPTIONS_COUNT - countWithoutCurrent)
                 refreshLimitReached()
                 dialog.dismiss()
             }

@@ -397,14 +397,14 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
 
         bottomSheetBinding?.buttonConfirm?.let { button ->
             button.bind {
-                // Empty input becomes "0" so that toLong does not throw. The 0 then stays 0 after
-                // snapping.
+                // Empty input becomes "0" so it is not read as the maximum. The 0 then stays 0
+                // after snapping.
                 if (bottomSheetBinding?.editInputCount?.text.toString() == "") {
                     bottomSheetBinding?.editInputCount?.setText("0")
                 }
                 bottomSheetBinding?.editInputCount?.moveCursorToEnd()
                 presenter.changeCartQuantity(
-                    snapQuantityFor(bottomSheetBinding?.editInputCount?.text.toString().toLong()),
+                    snapQuantityFor(bottomSheetBinding?.editInputCount?.text.toString().toLongOrNull() ?: 9999L),
                     cartItem?.id ?: -1L, productIdArg ?: -1L, cartItem?.toProductRequest("sku")
                 )
             }
