@@ -95,14 +95,14 @@ internal class RegistrationPresenter(
         if (name.isEmpty()) {
             isValid = false
             view.showNameError("emptyField")
-        } else if (!name.matches("^[a-zA-Zа-яА-Я\\s\\-]+\$".toRegex())) {
+        } else if (!name.matches("^[a-zA-Zа-яА-ЯёЁ\\s\\-]+\$".toRegex())) {
             isValid = false
             view.showNameError()
         }
         if (surname.isEmpty()) {
             isValid = false
             view.showSurnameError("emptyField")
-        } else if (!surname.matches("^[a-zA-Zа-яА-Я\\s\\-]+\$".toRegex())) {
+        } else if (!surname.matches("^[a-zA-Zа-яА-ЯёЁ\\s\\-]+\$".toRegex())) {
             isValid = false
             view.showSurnameError()
         }
