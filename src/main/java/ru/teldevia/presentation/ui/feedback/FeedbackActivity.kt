@@ -126,6 +126,8 @@ class FeedbackActivity : KeyboardActivity(), ContactFormView {
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
+        progressDialog?.dismiss()
+        progressDialog = null
     }
 
     companion object Launcher {

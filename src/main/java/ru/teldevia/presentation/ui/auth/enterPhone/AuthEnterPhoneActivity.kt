@@ -168,5 +168,7 @@ class AuthEnterPhoneActivity : KeyboardActivity(), EnterPhoneView {
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
+        progressDialog?.dismiss()
+        progressDialog = null
     }
 }
