@@ -30,6 +30,11 @@ class AuthRegistrationActivityTest {
         val enter = shop.awaitNext("phone entry") as AuthEnterPhoneActivity
         enter.binding.editAuthPhone.setText("8900123456")
         assertFalse(enter.binding.btnAuthGetCode.isEnabled)
+        // a complete number whose last digit is deleted again is incomplete
+        enter.binding.editAuthPhone.append("8")
+        assertTrue(enter.binding.btnAuthGetCode.isEnabled)
+        enter.binding.editAuthPhone.text!!.run { delete(length - 1, length) }
+        assertFalse(enter.binding.btnAuthGetCode.isEnabled)
         enter.binding.editAuthPhone.append("7")
         assertEquals("+7 (900) 123-45-67", enter.binding.editAuthPhone.text.toString())
         assertTrue(enter.binding.btnAuthGetCode.isEnabled)
@@ -88,7 +93,7 @@ class AuthRegistrationActivityTest {
         reg.binding.btnRegistration.performClick()
         assertEquals(reg.getString(R.string.error_validation_registred), reg.binding.layoutRegName.error)
         assertEquals(null, reg.binding.layoutRegSurname.error)
-        reg.binding.editRegName.setText("Ivan")
+        reg.binding.editRegName.setText("Фёдор")
         reg.binding.btnRegistration.performClick()
         shop.waitUntil("the server's code error") { reg.binding.layoutRegCode.error == "Wrong or expired code" }
         assertEquals(users, shop.server.state.users.size)

@@ -10,7 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import providers.StoreSchedule
 import ru.teldevia.R
+import ru.teldevia.data.model.Day
+import ru.teldevia.data.model.Interval
 import ru.teldevia.presentation.ui.makeorder.checkout
 import ru.teldevia.presentation.ui.makeorder.localTimeAt
 import ru.teldevia.testing.ShopApp
@@ -58,5 +61,13 @@ class SelectDeliveryTimeActivityTest {
         val at = Calendar.getInstance().apply { time = shop.server.state.orders.single().deliveryAt!! }
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
         assertEquals(listOf(tomorrow[Calendar.DAY_OF_YEAR], 13, 30), listOf(at[Calendar.DAY_OF_YEAR], at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))
+    }
+
+    /** At noon, with the morning hours over and the store opening again at 14:00, today's slots start at 14:00. */
+    @Test
+    fun todaysSlotsSkipAnIntervalThatIsOverAndStartAtTheNextOpening() {
+        localTimeAt(12)
+        val day = Day(listOf(Interval("08:00", "10:00"), Interval("14:00", "16:00")), null)
+        assertEquals(listOf("14:00", "14:30", "15:00", "15:30", "16:00"), StoreSchedule.getTimeSlots(shop.app, day, isToday = true))
     }
 }
