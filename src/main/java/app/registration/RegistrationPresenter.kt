@@ -95,21 +95,21 @@ internal class RegistrationPresenter(
         if (name.isEmpty()) {
             isValid = false
             view.showNameError("emptyField")
-        } else if (!name.matches("^[a-zA-Zа-яА-Я\\s\\-]+\$".toRegex())) {
+        } else if (!name.matches("^[a-zA-Zа-яА-ЯёЁ\\s\\-]+\$".toRegex())) {
             isValid = false
             view.showNameError()
         }
         if (surname.isEmpty()) {
             isValid = false
             view.showSurnameError("emptyField")
-        } else if (!surname.matches("^[a-zA-Zа-яА-Я\\s\\-]+\$".toRegex())) {
+        } else if (!surname.matches("^[a-zA-Zа-яА-ЯёЁ\\s\\-]+\$".toRegex())) {
             isValid = false
             view.showSurnameError()
         }
         if (emailValid && email.isEmpty()) {
             isValid = false
             view.showEmailError("emptyField")
-        } else if (!email.matches("^[a-zA-Z0-9._+-]+@[a-zA-Z0-9]+\\.[a-zA-Z0-9]+\$".toRegex()) && !email.isBlank()) {
+        } else if (!email.matches("^[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+\$".toRegex()) && !email.isBlank()) {
             isValid = false
             view.showEmailError()
         }

@@ -397,14 +397,14 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
 
         bottomSheetBinding?.buttonConfirm?.let { button ->
             button.bind {
-                // Empty input becomes "0" so that toLong does not throw. The 0 then stays 0 after
-                // snapping.
+                // Empty input becomes "0" so it is not read as the maximum. The 0 then stays 0
+                // after snapping.
                 if (bottomSheetBinding?.editInputCount?.text.toString() == "") {
                     bottomSheetBinding?.editInputCount?.setText("0")
                 }
                 bottomSheetBinding?.editInputCount?.moveCursorToEnd()
                 presenter.changeCartQuantity(
-                    snapQuantityFor(bottomSheetBinding?.editInputCount?.text.toString().toLong()),
+                    snapQuantityFor(bottomSheetBinding?.editInputCount?.text.toString().toLongOrNull() ?: 9999L),
                     cartItem?.id ?: -1L, productIdArg ?: -1L, cartItem?.toProductRequest("sku")
                 )
             }
@@ -436,8 +436,8 @@ class ProductCardPagerFragment : LifecycleFragment(), ProductCartView {
             else -> value                                // ноль остаётся нулём
         }
 
-        // Caps the result below 10000. With step 3, any result above 9999 becomes 9997.
-        return if (snapped > 9999L) (10000L - step) else snapped
+        // Caps the result below 10000. With step 3, any result above 9999 becomes 9999.
+        return if (snapped > 9999L) (9999L / step * step) else snapped
     }
 
     /**
