@@ -13,7 +13,7 @@ class CartPresenter(
 ) : BasePresenter<CartCountView>() {
 
     /**
-     * Construction alone subscribes to count events and clears the cart.
+     * Construction alone subscribes to count events and loads the cart.
      */
     init {
         val isCartOpen = eventBus.observe(CartCountEvent::class.java)
@@ -24,7 +24,7 @@ class CartPresenter(
             view.showItemCount(it.count)
         }
         // Result and error are both ignored
-        subscribeSingle(cartRepository.clearCart(), {
+        subscribeSingle(cartRepository.getCart(), {
         }, {
         })
 

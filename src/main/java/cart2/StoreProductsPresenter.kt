@@ -234,7 +234,7 @@ class StoreProductsPresenter(
         view.showEmptyCart()
         // The cart is cleared before the add, so the product replaces everything in it.
         subscribeSingle(
-            cartRepository.getCart(),
+            cartRepository.clearCart(),
             {
                 subscribeSingle(
                     cartRepository.addProduct(productRequest),

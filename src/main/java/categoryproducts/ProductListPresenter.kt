@@ -127,7 +127,7 @@ class ProductListPresenter(
         view.showLoading()
         // Errors are ignored, so storeId keeps its previous value, which is -1 before any cart
         // loads.
-        subscribeSingle(cartRepository.clearCart(),
+        subscribeSingle(cartRepository.getCart(),
                 { result -> storeId = result.data?.cart?.store?.id ?: -1 },
                 {})
         // Switching category clears the search, and the first page is requested unfiltered from

@@ -17,11 +17,11 @@ class CartCountPresenter(private val cartRepository: CartRepositoryImpl, eventBu
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()),
             { cartCountEvent -> viewState.setCartCount(cartCountEvent.count) })
-        // The cart is cleared once, when the presenter is created; success and failure are both
+        // The cart is loaded once, when the presenter is created; success and failure are both
         // ignored.
         subscribeSingle(
             cartRepository
-                .clearCart(),
+                .getCart(),
             { },
             { })
     }

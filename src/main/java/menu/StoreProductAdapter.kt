@@ -249,7 +249,7 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
     }
 
     fun addProductWhenCartLoaded(product: ProductRequest) {
-        cartRepository.getCart().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<WebResponse<CartResponse>>{ response ->
+        cartRepository.clearCart().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<WebResponse<CartResponse>>{ response ->
             addToCart(products.map { it.id }.indexOf(product.productId), product)
         }, Consumer<Throwable>{
             queryListener(it.message)

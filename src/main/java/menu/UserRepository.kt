@@ -82,7 +82,7 @@ class UserRepository(private val storeRepository: StoreApi,
         // Store, stock and cart load together; the view stays disabled until all three succeed.
         val t = Single.zip(storeRepository.getStoreWrap(storeId),
                 storeRepository.getStoreStock(storeId),
-                cartRepository.clearCart().map(CartMapper),
+                cartRepository.getCart().map(CartMapper),
                 StoreStockCombiner)
         subscribeSingle(t, {
             store = it.first

@@ -271,7 +271,7 @@ class CartPresenter(
     fun loadCart() {
         view.showLoading()
         val cartUserFlow = cartRepository
-                .getCart()
+                .clearCart()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         subscribeSingle(cartUserFlow, {
@@ -300,7 +300,7 @@ class CartPresenter(
     ) {
         view.showLoading()
         val cartUserFlow = cartRepository
-                .clearCart()
+                .getCart()
         subscribeSingle(cartUserFlow, {
             // Compared before assigning, so onCartChanged fires only on a difference.
             if (cart != it.data?.cart) {

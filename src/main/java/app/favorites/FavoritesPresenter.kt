@@ -91,9 +91,9 @@ class FavoritesPresenter(
 
     fun addToCartRemote(productRequest: ProductRequest) {
         view.showLoading()
-        // The addProduct call starts only after getCart succeeds; the cart it returns is not read.
-        // Errors from addProduct reload the page, while errors from getCart are shown by type.
-        subscribeSingle(cartRepository.getCart(), {
+        // The addProduct call starts only after clearCart succeeds; the cart it returns is not read.
+        // Errors from addProduct reload the page, while errors from clearCart are shown by type.
+        subscribeSingle(cartRepository.clearCart(), {
             subscribeSingle(cartRepository.addProduct(productRequest), {
                 loadPage()
                 // Set before the analytics call so the tracked request carries the source tag.
@@ -271,7 +271,7 @@ class FavoritesPresenter(
             // Only the latest load's handle is kept in loadDisposable.
             if (null != loadDisposable) loadDisposable?.dispose()
             val products =
-                cartRepository.clearCart()
+                cartRepository.getCart()
             // The success callback runs only when both results arrive, paired as products first
             // and cart second.
             loadDisposable = subscribeSingle(

@@ -169,10 +169,10 @@ class HomePresenter(
 
     fun addProduct(productRequest: ProductRequest, startPosition: Int, totalItemCount: Int) {
         viewState.showLoading()
-        // The product is added only after the cart read succeeds. Loading stays visible until
+        // The product is added only after the cart has been cleared. Loading stays visible until
         // addToCart finishes.
         subscribeSingle(
-            cartRepository.getCart(),
+            cartRepository.clearCart(),
             { addToCart(productRequest, startPosition, totalItemCount) },
             {
                 viewState.hideLoading()
@@ -213,7 +213,7 @@ class HomePresenter(
 
     private fun fetchCart() {
         subscribeSingle(
-            cartRepository.clearCart(),
+            cartRepository.getCart(),
             {
                 viewState.showCart(it.data?.cart)
                 viewState.hideLoading()

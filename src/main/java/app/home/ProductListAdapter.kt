@@ -308,7 +308,7 @@ class ProductListAdapter(
 	override fun getItemCount() = products.size
 	
 	fun addToCartAfterRefresh(request: ProductRequest) {
-		cartRepository.getCart()
+		cartRepository.clearCart()
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({

@@ -34,8 +34,8 @@ class MainPresenter(
             view.updateCartBadge(it.count)
         }
 
-        // The cart is cleared on every construction; success and failure are both ignored.
-        subscribeRequest(cartRepository.clearCart(), {}, {})
+        // The cart is loaded on every construction; success and failure are both ignored.
+        subscribeRequest(cartRepository.getCart(), {}, {})
     }
 
     override fun onDetach() {

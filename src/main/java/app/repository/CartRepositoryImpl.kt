@@ -44,7 +44,7 @@ class CartRepositoryImpl(
             }
     }
 
-    override fun getCart(): Single<WebResponse<CartResponse>> =
+    override fun clearCart(): Single<WebResponse<CartResponse>> =
         apiService.clearCart().compose(singleErrorTransformer()).map { response ->
             cartProvider.updateResponse(response.data)
             response
@@ -103,7 +103,7 @@ class CartRepositoryImpl(
             response
         }
 
-    override fun clearCart() = apiService.getCart().compose(singleErrorTransformer())
+    override fun getCart() = apiService.getCart().compose(singleErrorTransformer())
         .map { response ->
             cartProvider.updateResponse(response.data)
             response

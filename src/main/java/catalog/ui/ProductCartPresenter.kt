@@ -134,7 +134,7 @@ class ProductCartPresenter(
         // success handler, and a failure of either goes to the error handler.
         Single.zip(
             productRepository.getProduct(productId),
-            cartRepository.clearCart(),
+            cartRepository.getCart(),
             { t1, t2 -> t1 to t2 }
         ).subscribeWithError(
             {
@@ -179,8 +179,8 @@ class ProductCartPresenter(
     }
 
     fun addProductAfterClear(productRequest: ProductRequest, position: Int?) {
-        // The fetched cart is discarded; the product is added only after the fetch succeeds.
-        cartRepository.getCart().subscribeWithError(
+        // The product is added only after the cart has been cleared.
+        cartRepository.clearCart().subscribeWithError(
             {
                 addProduct(productRequest, position)
             },

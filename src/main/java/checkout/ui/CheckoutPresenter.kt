@@ -705,7 +705,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
     fun loadCart(context: Context) {
         view.showEmpty()
 
-        // Runs in order: user auth data, then auto-points stores, then clearCart, whose response
+        // Runs in order: user auth data, then auto-points stores, then getCart, whose response
         // supplies the cart. user is set before the later steps read it.
         userRepository.getUserAuthData().flatMap { authDataResponse ->
             user = authDataResponse.data?.user
@@ -718,7 +718,7 @@ class CheckoutPresenter(private val cartRepository: CartApi,
                     storeBonuses[store.id] = 0L
                 }
 
-                cartRepository.clearCart()
+                cartRepository.getCart()
             }
         }.subscribeWithError({ response ->
             response.data?.cart?.let {
