@@ -47,11 +47,10 @@ class OrderFormalizePresenter(
     }
 
     /**
-     * Adds the product to favorites; removeFavorite is the repository's POST favorites/{id}. On
-     * failure the row's heart goes back.
+     * Adds the product to favorites. On failure the row's heart goes back.
      */
     fun onQuantityChanged(product: Pair<Int, Long>) {
-        subscribeSingle(favoritesRepository.removeFavorite(product.second), {
+        subscribeSingle(favoritesRepository.addFavorite(product.second), {
             view.updateItemCount(product.first)
         }, { error ->
             view.removeItem(product.first)
@@ -60,11 +59,10 @@ class OrderFormalizePresenter(
     }
 
     /**
-     * Removes the product from favorites; addFavorite is the repository's DELETE
-     * favorites/{product_id}. On failure the row's heart goes back.
+     * Removes the product from favorites. On failure the row's heart goes back.
      */
     fun onFavoriteChanged(product: Pair<Int, Long>) {
-        subscribeSingle(favoritesRepository.addFavorite(product.second), {
+        subscribeSingle(favoritesRepository.removeFavorite(product.second), {
             view.removeItem(product.first)
         }, { error ->
             view.updateItemCount(product.first)

@@ -30,9 +30,8 @@ class CartPresenter constructor(
     override fun onDetach() {}
 
     fun toggleFavorite(position: Int, id: Long, isFavorite: Boolean) {
-        // True adds the favorite (the repository's removeFavorite is POST favorites/{id}) and false
-        // removes it.
-        val request = if (isFavorite) favoriteRepository.removeFavorite(id) else favoriteRepository.addFavorite(id)
+        // True adds the favorite and false removes it.
+        val request = if (isFavorite) favoriteRepository.addFavorite(id) else favoriteRepository.removeFavorite(id)
 
         subscribeSingle(request, { view.showFavoriteChanged(position) }, {
             when (it) {

@@ -151,7 +151,7 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
     @SuppressLint("CheckResult")
     fun addFavorite(position: Int, productId: Long) {
         if (favoritesRepository.hasFavorites()) {
-            favoritesRepository.removeFavorite(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<EmptyResponse>{ favoritesResponse ->
+            favoritesRepository.addFavorite(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<EmptyResponse>{ favoritesResponse ->
                 if (position >= 0 && position < products.size) {
                     products[position].favorite = true
                     notifyItemChanged(position)
@@ -296,7 +296,7 @@ class StoreProductAdapter(private val cartRepository: CartRepositoryImpl, privat
     @SuppressLint("CheckResult")
     fun removeFavorite(position: Int, productId: Long) {
         if (favoritesRepository.hasFavorites()) {
-            favoritesRepository.addFavorite(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<EmptyResponse>{ favoritesResponse ->
+            favoritesRepository.removeFavorite(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<EmptyResponse>{ favoritesResponse ->
                 if (position >= 0 && position < products.size) {
                     products[position].favorite = false
                     notifyItemChanged(position)

@@ -113,7 +113,7 @@ class FavoritesPresenter(
     }
 
     fun removeFromFavorites(position: Int, productId: Long) {
-        subscribeSingle(favoritesRepository.addFavorite(productId),
+        subscribeSingle(favoritesRepository.removeFavorite(productId),
             { view.setFavoriteState(false, position) },
             {
                 view.setFavoriteState(null, position)
@@ -126,7 +126,7 @@ class FavoritesPresenter(
     }
 
     fun addToFavorites(position: Int, productId: Long) {
-        subscribeSingle(favoritesRepository.removeFavorite(productId),
+        subscribeSingle(favoritesRepository.addFavorite(productId),
             { view.setFavoriteState(true, position) },
             {
                 view.setFavoriteState(null, position)

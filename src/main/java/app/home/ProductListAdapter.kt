@@ -188,7 +188,7 @@ class ProductListAdapter(
 		productId: Long,
 	) {
 		if (favoritesRepository.hasFavorites()) {
-			favoritesRepository.removeFavorite(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+			favoritesRepository.addFavorite(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 					if (position in products.indices) {
 						products[position].favorite = true
@@ -364,7 +364,7 @@ class ProductListAdapter(
 		productId: Long,
 	) {
 		if (favoritesRepository.hasFavorites()) {
-			favoritesRepository.addFavorite(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+			favoritesRepository.removeFavorite(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 					if (position in products.indices) {
 						products[position].favorite = false

@@ -17,7 +17,7 @@ class FavoritesRepositoryImpl(
         return !(token == null || token.isBlank())
     }
 
-    override fun addFavorite(productId: Long) = apiService.removeFavorite(productId).map {
+    override fun removeFavorite(productId: Long) = apiService.removeFavorite(productId).map {
         favoriteProvider.removeFavorite(productId)
         it
     }.compose(singleErrorTransformer())
@@ -46,7 +46,7 @@ class FavoritesRepositoryImpl(
         it
     }.compose(singleErrorTransformer())
 
-    override fun removeFavorite(productId: Long) = apiService.postFavorite(productId).map {
+    override fun addFavorite(productId: Long) = apiService.postFavorite(productId).map {
         favoriteProvider.addFavorite(productId)
         it
     }.compose(singleErrorTransformer())

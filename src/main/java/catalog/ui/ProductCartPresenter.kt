@@ -420,7 +420,7 @@ class ProductCartPresenter(
         if (position == null) {
             view.hideAlert()
             view.hideRecommendations()
-            favoritesRepository.addFavorite(productId).subscribeWithError(
+            favoritesRepository.removeFavorite(productId).subscribeWithError(
                 {
                     view.showSuccess()
                 },
@@ -434,7 +434,7 @@ class ProductCartPresenter(
                 }
             )
         } else {
-            favoritesRepository.addFavorite(productId).subscribeWithError(
+            favoritesRepository.removeFavorite(productId).subscribeWithError(
                 { view.updateFavorite(false, position, isRecommend) },
                 {
                     when (it) {
@@ -452,7 +452,7 @@ class ProductCartPresenter(
         if (position == null) {
             view.showEmptyState()
             view.hideRecommendations()
-            favoritesRepository.removeFavorite(productId).subscribeWithError(
+            favoritesRepository.addFavorite(productId).subscribeWithError(
                 {
                     view.showSuccess()
                 },
@@ -466,7 +466,7 @@ class ProductCartPresenter(
                 }
             )
         } else {
-            favoritesRepository.removeFavorite(productId).subscribeWithError(
+            favoritesRepository.addFavorite(productId).subscribeWithError(
                 { view.updateFavorite(true, position, isRecommend) },
                 {
                     when (it) {
