@@ -177,7 +177,7 @@ class CartPresenter(
         view.showItemDetails(item)
     }
 
-    fun increaseQuantity(productInCart: ProductInCart) {
+    fun removeItem(productInCart: ProductInCart) {
         trackProductRequest(productInCart.toProductRequest("cart"))
         view.showItemLoading(productInCart)
         // With a token, the cart request and getUserAuthData run in parallel on io via zip, and
@@ -215,7 +215,7 @@ class CartPresenter(
         })
     }
 
-    fun decreaseQuantity(productInCart: ProductInCart) {
+    fun changeQuantity(productInCart: ProductInCart) {
         trackProductRequest(productInCart.toProductRequest("cart"))
         view.showItemLoading(productInCart)
         val flow = if (authProvider.hasToken()) Single.zip(cartRepository.updateProduct(productInCart)
@@ -268,7 +268,7 @@ class CartPresenter(
         }, {})
     }
 
-    fun loadCart() {
+    fun clearCart() {
         view.showLoading()
         val cartUserFlow = cartRepository
                 .clearCart()

@@ -158,9 +158,9 @@ class CartFragment : LifecycleFragment(), CartView {
             }
         }
 
-        cartAdapter.setQuantityChangeListener { presenter.decreaseQuantity(it) }
+        cartAdapter.setQuantityChangeListener { presenter.changeQuantity(it) }
         cartAdapter.setOptionsListener { presenter.openItemDetails(it) }
-        cartAdapter.setRemoveListener { presenter.increaseQuantity(it) }
+        cartAdapter.setRemoveListener { presenter.removeItem(it) }
 
         binding.textViewDropCart.bind { presenter.loadUserProfile() }
         binding.buttonConfirmOrder.bind { presenter.refreshCartIfAuthorized() }
@@ -459,7 +459,7 @@ class CartFragment : LifecycleFragment(), CartView {
             .setMessage(if (name.isNotEmpty()) getString(R.string.do_you_want_drop_cart, name) else getString(R.string.do_you_want_drop_cart_unauth))
             .setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
             .setPositiveButton(getString(R.string.clean_out)) { dialog, _ ->
-                presenter.loadCart()
+                presenter.clearCart()
                 dialog.dismiss()
             }
             .show()
