@@ -351,10 +351,10 @@ class MainActivity : KeyboardActivity(), MainView, FragmentRouter {
             override fun onGlobalLayout() {
                 binding.bottomNavigation.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Position 4 is the last tab.
-                val cartView = binding.bottomNavigation.getViewAtPosition(4)
-                cartView.viewTreeObserver.addOnGlobalLayoutListener(
+                val lastTabView = binding.bottomNavigation.getViewAtPosition(4)
+                lastTabView.viewTreeObserver.addOnGlobalLayoutListener(
                     HintPositionListener(
-                        cartView,
+                        lastTabView,
                         this@MainActivity
                     )
                 )
