@@ -69,7 +69,7 @@ class AddressPickerPresenter(
                     }
                     viewState.showAddresses(addresses)
                     totalItems = addressWrap.data?.total ?: 0
-                    viewState.showError()
+                    viewState.attachPagination()
                 } else {
                     addressWrap.data?.items?.let {
                         addresses.addAll(it)

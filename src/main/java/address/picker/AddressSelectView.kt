@@ -15,7 +15,7 @@ interface AddressSelectView: BaseView {
     fun moveMapTo(lat: Double, lng: Double)
     fun setFavoriteState(isFavorite: Boolean)
     fun setSaveButtonEnabled(enabled: Boolean)
-    fun showError()
+    fun attachPagination()
     fun requestLocation()
     fun clearAddressSelection()
     fun hideKeyboard()

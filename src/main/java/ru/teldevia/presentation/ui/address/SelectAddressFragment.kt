@@ -382,7 +382,7 @@ class SelectAddressFragment : LocationFragment(), OnMapReadyCallback, AddressSel
         }
     }
 
-    override fun showError() {
+    override fun attachPagination() {
         presenter.attachPagination(binding.addressList)
     }
 
