@@ -36,7 +36,7 @@ interface MenuView : BaseView {
 
     fun showSubcategories(categories: List<MenuCategory>)
 
-    fun setEnabled(enabled: Boolean)
+    fun setStoreLoading(loading: Boolean)
 
     /**
      * Both arguments may be null; message defaults to null.

@@ -78,8 +78,8 @@ class UserRepository(private val storeRepository: StoreApi,
     }
 
     fun loadStore(storeId: Long) {
-        view.setEnabled(true)
-        // Store, stock and cart load together; the view stays disabled until all three succeed.
+        view.setStoreLoading(true)
+        // Store, stock and cart load together; the loading overlay stays until all three succeed.
         val t = Single.zip(storeRepository.getStoreWrap(storeId),
                 storeRepository.getStoreStock(storeId),
                 cartRepository.getCart().map(CartMapper),
@@ -90,7 +90,7 @@ class UserRepository(private val storeRepository: StoreApi,
             // With a null store the id becomes the string "null".
             analyticsRepository.viewStore(store?.storeTitle, store?.id.toString())
             applyStore(store)
-            view.setEnabled(false)
+            view.setStoreLoading(false)
         }, {
             when (it) {
                 is ApiException -> view.showMessage(it.description)

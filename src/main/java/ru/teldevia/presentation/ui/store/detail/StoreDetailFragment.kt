@@ -262,8 +262,8 @@ class StoreDetailFragment : LifecycleFragment(), MenuView {
     }
 
     // The presenter passes true while the store is loading and false once it has loaded.
-    override fun setEnabled(enabled: Boolean) {
-        if (enabled) binding.progressWrap.show() else binding.progressWrap.gone()
+    override fun setStoreLoading(loading: Boolean) {
+        if (loading) binding.progressWrap.show() else binding.progressWrap.gone()
     }
 
     override fun showMessage(message: String?) {
