@@ -129,10 +129,10 @@ class UserRepository(private val storeRepository: StoreApi,
             store.categories?.let {categories->
                 val cats = arrayListOf<MenuCategory>()
                 if(popular) {
-                    cats.add(MenuCategory(-1, popularTitle))
+                    cats.add(MenuCategory(Store.VIRTUAL_CATEGORY_POPULAR_ID, popularTitle))
                 }
                 if(sets) {
-                    cats.add(MenuCategory(-2, setsTitle))
+                    cats.add(MenuCategory(Store.VIRTUAL_CATEGORY_SET_ID, setsTitle))
                 }
                 cats.addAll(categories)
                 view.showCategories(cats)
@@ -162,8 +162,7 @@ class UserRepository(private val storeRepository: StoreApi,
             title = store?.categories?.get(index-popularCount)?.title
         }
         view.setCategoryTitle(selection, title)
-        // -1 and -2 are the popular and sets pseudo-categories
-        if(selection == -1 || selection == -2) {
+        if(selection == Store.VIRTUAL_CATEGORY_POPULAR_ID || selection == Store.VIRTUAL_CATEGORY_SET_ID) {
             leafSelected = true
             pendingCategoryIndex = index
             pendingSelection = selection
@@ -241,8 +240,8 @@ class UserRepository(private val storeRepository: StoreApi,
         }
         loading = true
         val call = when(selection) {
-            -2-> productRepository.getProducts(store?.id?:0L, offset = offset, sets = true)
-            -1-> productRepository.getProducts(store?.id?:0L, offset = offset, popular = true)
+            Store.VIRTUAL_CATEGORY_SET_ID-> productRepository.getProducts(store?.id?:0L, offset = offset, sets = true)
+            Store.VIRTUAL_CATEGORY_POPULAR_ID-> productRepository.getProducts(store?.id?:0L, offset = offset, popular = true)
             else->productRepository.getProducts(store?.id?:0L, listOf(selection), offset)
         }
         // Only the latest request may update the view, so the previous one is cancelled before the
