@@ -52,8 +52,14 @@ open class PhoneMaskWatcher(
 
         selectionStart = start
 
-        // This digit rule overrides the enable state set above: with defaults, a number starting
-        // with 7 needs exactly 11 digits, any other exactly 15.
+        // This digit rule overrides the enable state set above.
+        applyDigitRule(s)
+    }
+
+    /**
+     * With defaults, a number starting with 7 needs exactly 11 digits, any other exactly 15.
+     */
+    private fun applyDigitRule(s: CharSequence) {
         val value = extractDigits(s.toString())
         btnAuthGetCode?.isEnabled = when {
             value.isEmpty() -> false
@@ -78,15 +84,7 @@ open class PhoneMaskWatcher(
             s.append(s1)
         }
         if (isFormatting || isDeleting || s.isEmpty()) {
-            if (!isFormatting) {
-                val digits = extractDigits(s.toString())
-                btnAuthGetCode?.isEnabled = when {
-                    digits.isEmpty() -> false
-                    digits[0] == '7' && digits.length != notMaskEnableLength + 1 -> false
-                    digits[0] != '7' && digits.length != notMaskLength - 1 -> false
-                    else -> true
-                }
-            }
+            if (!isFormatting) applyDigitRule(s)
             return
         }
         isFormatting = true
@@ -193,13 +191,7 @@ open class PhoneMaskWatcher(
 
         // Reset before the final check so the next user edit is formatted again.
         isFormatting = false
-        val value = extractDigits(s.toString())
-        btnAuthGetCode?.isEnabled = when {
-            value.isEmpty() -> false
-            value[0] == '7' && value.length != notMaskEnableLength + 1 -> false
-            value[0] != '7' && value.length != notMaskLength - 1 -> false
-            else -> true
-        }
+        applyDigitRule(s)
     }
 
     companion object {
