@@ -23,6 +23,17 @@ class DeleteAddressDialog(
     private val onDeleteClick: (Int, Long) -> Unit
 ) : DialogFragment() {
 
+    /**
+     * The system rebuilds a shown dialog through this constructor after a rotation or a restored
+     * process. The callback is gone then, so that dialog closes at once.
+     */
+    constructor() : this(0, 0L, "", { _, _ -> })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     @SuppressLint("UseGetLayoutInflater")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = DialogAddressDeleteBinding.inflate(LayoutInflater.from(requireContext()))

@@ -88,6 +88,9 @@ class ShopApp(private val grantLocation: Boolean = true) : ExternalResource() {
         return Robolectric.buildActivity(cls, intent).also { started += it }.setup().get()
     }
 
+    /** Rebuilds [activity] as a rotation does, from its saved state, and returns the new one. */
+    fun recreate(activity: Activity): Activity = started.first { it.get() === activity }.recreate().get()
+
     /** Lets the main thread, its clock and the background work run until [done] holds (or fails). */
     fun waitUntil(what: String = "condition", timeoutMs: Long = 15_000, done: () -> Boolean) {
         var waited = 0L

@@ -57,6 +57,19 @@ class MyAddressesActivityTest {
     }
 
     @Test
+    fun aRotationWithTheConfirmationOpenRebuildsTheScreen() {
+        val screen = addresses(1)
+        val list = screen.binding.myAddressList
+        shop.waitUntil("the address") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnDelete).performClick()
+        shop.waitUntil("confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rebuilt = shop.recreate(screen) as MyAddressesActivity
+        shop.waitUntil("the address again") { ShopApp.texts(rebuilt.binding.myAddressList).contains("Nevsky prospekt, 1") }
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        assertEquals(1, shop.server.state.users[7000]!!.addresses.size)
+    }
+
+    @Test
     fun noAddressesShowTheEmptyStateAndANetworkErrorCanBeRetried() {
         var port = 0
         val screen = addresses(0) { port = shop.server.port; shop.server.stop() }
