@@ -17,7 +17,7 @@ class ProductResultsAdapter : RecyclerView.Adapter<StoreCardViewHolder>() {
 
     fun addProducts(products: List<Product>) {
         this.products.addAll(products)
-        notifyItemInserted(this.products.size - products.size)
+        notifyItemRangeInserted(this.products.size - products.size, products.size)
     }
 
     @SuppressLint("NotifyDataSetChanged")

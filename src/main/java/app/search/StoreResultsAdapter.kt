@@ -16,7 +16,7 @@ class StoreResultsAdapter : RecyclerView.Adapter<StoreCardViewHolder>() {
 
     fun addStores(products: List<Store>) {
         stores.addAll(products)
-        notifyItemInserted(stores.size - products.size)
+        notifyItemRangeInserted(stores.size - products.size, products.size)
     }
 
     @SuppressLint("NotifyDataSetChanged")
