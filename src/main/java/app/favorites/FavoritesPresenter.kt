@@ -213,7 +213,7 @@ class FavoritesPresenter(
                 analyticsRepository.addToCart(productRequest)
                 view.showContent()
                 val addedItems = cartResponse.data?.cart?.items?.filter { item ->
-                    item.product.id == itemId
+                    item.product.id == productRequest.productId
                 }
                 view.showProductsUpdated(addedItems, position, false)
                 view.setStoreId(
